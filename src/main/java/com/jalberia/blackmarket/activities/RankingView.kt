@@ -1,0 +1,10 @@
+package com.jalberia.blackmarket.activities
+
+import com.jalberia.blackmarket.base.mvp.Presenter
+
+/**
+ * Contract that RankingModel implements, typed on RankingPresenter.
+ */
+interface RankingView : Presenter<RankingPresenter> {
+
+}

@@ -1,0 +1,8 @@
+package com.jalberia.blackmarket.callback
+
+/**
+ * Reports which index was selected.
+ */
+interface OnIndexListener {
+    fun onIndexSelected(index: Int)
+}

@@ -1,0 +1,6 @@
+package com.jalberia.blackmarket.identification.home
+
+import com.jalberia.blackmarket.base.mvp.Presenter
+
+interface IdentificationPresenter : Presenter<IdentificationView>{
+}

@@ -1,0 +1,49 @@
+package com.jalberia.blackmarket.injection.activity;
+
+import android.app.Activity;
+
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
+
+import retrofit2.Retrofit;
+
+/**
+ * Creates a new presenter on every get(); nothing is cached in this class.
+ */
+public final class ActivityFactory implements Factory<SizePresenterImpl> {
+  private final MembersInjector<SizePresenterImpl> membersInjector;
+
+  private final Provider<Activity> activityProvider;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ActivityFactory(
+      MembersInjector<SizePresenterImpl> membersInjector,
+      Provider<Activity> activityProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.membersInjector = membersInjector;
+    this.activityProvider = activityProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public SizePresenterImpl get() {
+    // Arguments evaluate left to right, so the activity is fetched before the Retrofit instance;
+    // members are injected after the constructor runs, and that same object is returned.
+    return MembersInjectors.injectMembers(
+        membersInjector,
+        new SizePresenterImpl(activityProvider.get(), retrofitProvider.get()));
+  }
+
+  public static Factory<SizePresenterImpl> create(
+      MembersInjector<SizePresenterImpl> membersInjector,
+      Provider<Activity> activityProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new ActivityFactory(membersInjector, activityProvider, retrofitProvider);
+  }
+}

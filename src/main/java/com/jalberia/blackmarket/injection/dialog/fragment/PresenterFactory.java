@@ -1,0 +1,44 @@
+package com.jalberia.blackmarket.injection.dialog.fragment;
+
+import android.app.Activity;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the size presenter from the current Activity and Retrofit instance.
+ */
+public final class PresenterFactory implements Factory<SizePresenterImpl> {
+  private final MembersInjector<SizePresenterImpl> membersInjector;
+
+  private final Provider<Activity> activityProvider;
+
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
+
+  public PresenterFactory(MembersInjector<SizePresenterImpl> membersInjector,
+                        Provider<Activity> activityProvider,
+                        Provider<Retrofit> retrofitProvider) {
+    this.membersInjector = membersInjector;
+    this.activityProvider = activityProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public SizePresenterImpl get() {
+    // Construction happens before member injection, so the constructor may use only its two
+    // arguments, not injected fields. Each get() call returns a new presenter; nothing is cached
+    // here.
+    SizePresenterImpl presenter = new SizePresenterImpl(activityProvider.get(), retrofitProvider.get());
+    MembersInjectors.injectMembers(membersInjector, presenter);
+    return presenter;
+  }
+
+  public static Factory<SizePresenterImpl> create(MembersInjector<SizePresenterImpl> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
+    return new PresenterFactory(membersInjector, activityProvider, retrofitProvider);
+  }
+}

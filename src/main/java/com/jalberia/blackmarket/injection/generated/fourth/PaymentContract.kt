@@ -1,0 +1,8 @@
+package com.jalberia.blackmarket.injection.generated.fourth
+
+import com.jalberia.blackmarket.base.mvp.Presenter
+
+/**
+ * Presenter side of the payment dialog.
+ */
+interface PaymentContract : Presenter<PaymentView>

@@ -1,0 +1,47 @@
+package com.jalberia.blackmarket.view.activity.code;
+
+import android.app.Activity;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a new presenter on every get(); nothing here caches the result.
+ */
+public final class CodePresenterFactory implements Factory<CodePresenterImpl> {
+  private final MembersInjector<CodePresenterImpl> membersInjector;
+
+  private final Provider<Activity> activityProvider;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public CodePresenterFactory(
+      MembersInjector<CodePresenterImpl> membersInjector,
+      Provider<Activity> activityProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.membersInjector = membersInjector;
+    this.activityProvider = activityProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public CodePresenterImpl get() {
+    // Field injection runs only after the constructor returns, so the constructor must not rely on
+    // injected members. The activity is fetched before the Retrofit instance.
+    return MembersInjectors.injectMembers(
+        membersInjector,
+        new CodePresenterImpl(activityProvider.get(), retrofitProvider.get()));
+  }
+
+  public static Factory<CodePresenterImpl> create(
+      MembersInjector<CodePresenterImpl> membersInjector,
+      Provider<Activity> activityProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new CodePresenterFactory(membersInjector, activityProvider, retrofitProvider);
+  }
+}

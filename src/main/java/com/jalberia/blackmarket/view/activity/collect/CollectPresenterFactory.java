@@ -1,0 +1,47 @@
+package com.jalberia.blackmarket.view.activity.collect;
+
+import android.app.Activity;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a new presenter on every get(); nothing here caches the result.
+ */
+public final class CollectPresenterFactory implements Factory<CollectPresenterImpl> {
+  private final MembersInjector<CollectPresenterImpl> membersInjector;
+
+  private final Provider<Activity> activityProvider;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public CollectPresenterFactory(
+      MembersInjector<CollectPresenterImpl> membersInjector,
+      Provider<Activity> activityProvider,
+      Provider<Retrofit> retrofitProvider) {
+    this.membersInjector = membersInjector;
+    this.activityProvider = activityProvider;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public CollectPresenterImpl get() {
+    // Field injection runs only after the constructor returns, so the constructor must not rely on
+    // injected members. The activity is fetched before the Retrofit instance.
+    return MembersInjectors.injectMembers(
+        membersInjector,
+        new CollectPresenterImpl(activityProvider.get(), retrofitProvider.get()));
+  }
+
+  public static Factory<CollectPresenterImpl> create(
+      MembersInjector<CollectPresenterImpl> membersInjector,
+      Provider<Activity> activityProvider,
+      Provider<Retrofit> retrofitProvider) {
+    return new CollectPresenterFactory(membersInjector, activityProvider, retrofitProvider);
+  }
+}

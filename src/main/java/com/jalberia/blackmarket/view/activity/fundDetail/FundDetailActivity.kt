@@ -1,0 +1,49 @@
+package com.jalberia.blackmarket.view.activity.fundDetail
+
+import android.os.Bundle
+import android.widget.TextView
+import com.jalberia.blackmarket.R
+import com.jalberia.blackmarket.base.BaseMvpActivity
+import com.jalberia.blackmarket.di.component.DaggerActivityComponent
+import com.jalberia.blackmarket.di.component.NetworkComponent
+import com.jalberia.blackmarket.di.module.ActivityModule
+import kotlinx.android.synthetic.main.activity_fund_detail.*
+
+class FundDetailActivity : BaseMvpActivity<FundDetailView, FundDetailPresenterImpl>(), FundDetailView {
+
+    // Used only when page 1 comes back empty.
+    override fun showEmpty() {
+        cl_list.removeSecondaryLayout()
+        cl_list.addAltLayout()
+        rootView?.run {
+            findViewById<TextView>(R.id.tv_sub_title)?.text = "\u6682\u2f46\u8d44\uf90a\u6d41\u6c34"
+        }
+    }
+
+    override fun showContent() {
+        cl_list.removeSecondaryLayout()
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_fund_detail
+
+    override fun injectComponent(appComponent: NetworkComponent,
+                                 activityModule: ActivityModule) {
+        DaggerActivityComponent.builder()
+                .appModule(appComponent)
+                .netModule(activityModule)
+                .build()
+                .inject(this)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        tv_title_main.text = "资金明细"
+        initBackButton()
+        // The list is set up before the first load because the response handler writes through the
+        // adapter.
+        cl_list.addDefaultLayout()
+        presenter.setupList(rv_list)
+        presenter.loadNextPage()
+    }
+
+
+}

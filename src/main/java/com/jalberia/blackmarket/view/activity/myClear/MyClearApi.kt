@@ -1,0 +1,18 @@
+package com.jalberia.blackmarket.view.activity.myClear
+
+import com.jalberia.blackmarket.entity.CommonList
+import com.jalberia.blackmarket.entity.IdentificationDetailModel
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+import rx.Observable
+
+interface MyClearApi {
+    /**
+     * Lists services filtered by serviceType, sent as a query parameter.
+     */
+    @GET("api/service")
+    fun search(
+            @Query("serviceType") serviceType: Int
+    ): Observable<Response<CommonList<IdentificationDetailModel>>>
+}

@@ -1,0 +1,31 @@
+package com.jalberia.blackmarket.view.activity.productRealize;
+
+import dagger.MembersInjector;
+
+import inject.provider.InstanceProvider;
+
+/**
+ * Gives a RealizeActivity its RealizePresenterImpl by writing the presenter field directly.
+ * Because of that, the field must not be private.
+ */
+public final class RealizeActivityMembersInjector implements MembersInjector<RealizeActivity> {
+    private final InstanceProvider<RealizePresenterImpl> presenterProvider;
+
+    public RealizeActivityMembersInjector(InstanceProvider<RealizePresenterImpl> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<RealizeActivity> create(InstanceProvider<RealizePresenterImpl> presenterProvider) {
+        return new RealizeActivityMembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void injectMembers(RealizeActivity instance) {
+        // A null target throws. Otherwise the provider is queried once per call.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.presenter = presenterProvider.get();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalberia.blackmarket.view.activity.sureBook
+
+import android.content.Context
+import android.content.Intent
+import com.jalberia.blackmarket.BlackMarketApplication
+import com.jalberia.blackmarket.entity.OrderDetailModel
+import com.jalberia.blackmarket.net.RxSubscriber
+import com.jalberia.blackmarket.util.AppManager
+import com.jalberia.blackmarket.view.activity.buyWait.BuyWaitActivity
+import com.jalberia.blackmarket.view.activity.productDetail.ProductDetailActivity
+
+class OrderDetailSubscriber(context: Context?, val presenter: SureBookPresenter2) : RxSubscriber<OrderDetailModel>(context) {
+    override fun _onCompleted() {
+    }
+
+    override fun _onError(msg: String?) {
+    }
+
+    override fun _onNext(t: OrderDetailModel) {
+        // Status 1 shows the order check again instead of leaving the screen.
+        if (t.status == 1) {
+            presenter?.view?.showOrderCheck(true)
+        } else {
+            // statuses 2..8 continue on the waiting screen, anything else goes back to submitting
+            if (2 <= t.status && 8 >= t.status) {
+                val intent = Intent(presenter.activity, BuyWaitActivity::class.java)
+                intent.putExtra(BuyWaitActivity.orderIdKey, t.orderId)
+                // page comes from the last pay call. 2 selects advance mode, while 1 and every
+                // other value select normal mode.
+                if (BlackMarketApplication.requireInstance().page == 2) {
+                    intent.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeAdvance)
+                } else if (BlackMarketApplication.requireInstance().page == 1) {
+                    intent.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeNormal)
+                } else {
+                    intent.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeNormal)
+                }
+                presenter.activity?.startActivity(intent)
+                AppManager.getAppManager().finishActivitiesAbove(ProductDetailActivity::class.java, BuyWaitActivity::class.java)
+            } else {
+                // Any status outside 1..8, including 0 and negatives, hands control back to the
+                // view's submitOrder.
+                presenter.view?.submitOrder()
+            }
+        }
+    }
+
+}
