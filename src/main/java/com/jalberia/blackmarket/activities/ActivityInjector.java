@@ -24,6 +24,6 @@ public final class ActivityInjector implements MembersInjector<RankingDialog> {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.model = provider.get();
+    instance.presenter = provider.get();
   }
 }

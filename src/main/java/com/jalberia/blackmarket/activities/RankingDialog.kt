@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpDialogFragment
-import com.jalberia.blackmarket.di.component.DaggerFragmentDialogComponent
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 
@@ -40,7 +40,7 @@ class RankingDialog : BaseMvpDialogFragment<RankingPresenter, RankingModel>(),
     override fun getAnimationStyle(): Int = 2131755398
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerFragmentDialogComponent.builder()
+        AppComponentImpl.builder()
                 .networkComponent(appComponent)
                 .supportFragmentModule(fragmentDialogModule)
                 .build()

@@ -25,6 +25,6 @@ public final class AdapterInjector implements MembersInjector<PriceFilterDialog>
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.model = provider.get();
+    instance.presenter = provider.get();
   }
 }

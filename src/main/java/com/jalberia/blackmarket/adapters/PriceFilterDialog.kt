@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpDialogFragment
 import com.jalberia.blackmarket.callback.MapCallback
-import com.jalberia.blackmarket.di.component.DaggerFragmentDialogComponent
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.entity.ProductOption
@@ -49,7 +49,7 @@ class PriceFilterDialog : BaseMvpDialogFragment<PriceFilterPresenter, PriceFilte
     override fun getAnimationStyle(): Int = 2131755398
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerFragmentDialogComponent.builder()
+        AppComponentImpl.builder()
                 .networkComponent(appComponent)
                 .supportFragmentModule(fragmentDialogModule)
                 .build()

@@ -25,12 +25,22 @@ open class BaseActivity : AppCompatActivity() {
     lateinit var realm: Realm
 
 
-    private var rootView: View? = null
+    protected var rootView: View? = null
 
+    @JvmName("rootViewOrNull")
     protected fun getRootView() = rootView
 
 
     protected lateinit var mActivity: Activity
+
+    /**
+     * This activity, under the names its subclasses use.
+     */
+    val activity: Activity @JvmName("activityRef") get() = mActivity
+
+    fun getActivity(): Activity = mActivity
+
+    val hostActivity: Activity get() = mActivity
 
     /**
      * A PublishSubject has no replay, so a subscriber only sees events emitted after it
@@ -98,7 +108,6 @@ open class BaseActivity : AppCompatActivity() {
 
         mActivity = this
         realm = Realm.getDefaultInstance()
-        Realm.init(this)
 
     }
 

@@ -63,9 +63,8 @@ open class BaseFragment : Fragment() {
     }
 
     /**
-     * Every subclass must override this: onDestroyView always calls it, and the default throws.
+     * Called once from onDestroyView; subclasses override it to release their views.
      */
     open fun onViewDestroyed() {
-        throw NullPointerException()
     }
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject
 abstract class BaseMvpActivity<in V : BaseView, T : Presenter<V>> : BaseActivity(), BaseView {
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
 
     protected abstract fun injectComponent(appComponent: NetworkComponent,module: ActivityModule)
 
@@ -43,7 +43,7 @@ abstract class BaseMvpActivity<in V : BaseView, T : Presenter<V>> : BaseActivity
 
     /**
      * Order matters: the content view exists before initData, and injection fills the lateinit
-     * mPresenter before attachView reads it.
+     * presenter before attachView reads it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,16 +52,16 @@ abstract class BaseMvpActivity<in V : BaseView, T : Presenter<V>> : BaseActivity
         injectComponent((application as BlackMarketApplication).appComponent,ActivityModule(this))
         // Unchecked cast: with erased generics a subclass that doesn't implement V only fails
         // later, when the presenter uses the view.
-        mPresenter.attachView(this as V)
+        presenter.attachView(this as V)
         initData(savedInstanceState)
     }
 
 
     /**
-     * The current layout must contain an ImageView with id btn_back; otherwise this throws.
+     * The current layout must contain the title bar's back ImageView, iv_title_back; otherwise this throws.
      */
     fun  initBackButton(){
-        val backButton: View = mActivity.findViewById(R.id.btn_back)
+        val backButton: View = mActivity.findViewById(R.id.iv_title_back)
         (backButton as ImageView).
                 setOnClickListener { mActivity.finish() }
     }
@@ -70,7 +70,7 @@ abstract class BaseMvpActivity<in V : BaseView, T : Presenter<V>> : BaseActivity
     override fun onDestroy() {
         super.onDestroy()
         // Runs after BaseActivity.onDestroy, which has already closed realm and emitted DESTROY.
-        mPresenter.detachView()
+        presenter.detachView()
     }
 
 }

@@ -28,7 +28,7 @@ abstract class BaseMvpDialogFragment<in V : BaseView, T : Presenter<V>> : Dialog
 
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
 
     @LayoutRes protected abstract fun getLayoutId(): Int
 
@@ -91,22 +91,22 @@ abstract class BaseMvpDialogFragment<in V : BaseView, T : Presenter<V>> : Dialog
 
         val supportFragmentModule = SupportFragmentModule(this)
 
-        // Must precede attachView, because mPresenter is lateinit and set by injection.
+        // Must precede attachView, because presenter is lateinit and set by injection.
         injectComponent((activity!!.application as BlackMarketApplication).appComponent, supportFragmentModule)
 
         // attachToRoot is false because the fragment framework adds the view to its container.
         mRootView = inflater.inflate(getLayoutId(), container, false)
 
-        mPresenter.attachView(this as V)
+        presenter.attachView(this as V)
         return mRootView
     }
 
 
-    abstract fun onViewDestroyed()
+    open fun onViewDestroyed() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mPresenter.detachView()
+        presenter.detachView()
         // Subclass cleanup runs after the presenter is detached.
         onViewDestroyed()
     }

@@ -28,7 +28,7 @@ abstract class BaseMvpFragment<in V : BaseView, T : Presenter<V>> : BaseFragment
     protected abstract fun initData()
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
 
     private var lazyLoaded = false
 
@@ -36,12 +36,17 @@ abstract class BaseMvpFragment<in V : BaseView, T : Presenter<V>> : BaseFragment
 
     protected lateinit var mContext: Activity
 
+    @JvmName("rootViewRef")
+    protected fun getRootView() = rootView
+
+    protected val hostActivity: Activity get() = mContext
+
     open fun onVisible() {}
 
     open fun onInvisible() {}
 
     /**
-     * Runs after onCreateView, so rootView, mContext and mPresenter are already set.
+     * Runs after onCreateView, so rootView, mContext and presenter are already set.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -59,12 +64,12 @@ abstract class BaseMvpFragment<in V : BaseView, T : Presenter<V>> : BaseFragment
         injectComponent((activity?.application as BlackMarketApplication).appComponent, fragmentModule)
         mContext = activity!!
         // The matching detachView is in onDestroy, not onDestroyView.
-        mPresenter.attachView(this as V)
+        presenter.attachView(this as V)
         return rootView
     }
 
     override fun onDestroy() {
-        mPresenter.detachView()
+        presenter.detachView()
         super.onDestroy()
     }
 
@@ -86,8 +91,4 @@ abstract class BaseMvpFragment<in V : BaseView, T : Presenter<V>> : BaseFragment
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        onViewDestroyed()
-    }
 }

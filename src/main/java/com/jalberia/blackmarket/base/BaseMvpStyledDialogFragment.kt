@@ -24,7 +24,7 @@ abstract class BaseMvpStyledDialogFragment<in V : BaseView, T : Presenter<V>> : 
     protected abstract fun injectComponent(appComponent: NetworkComponent, supportFragmentModule: SupportFragmentModule)
 
     @Inject
-    lateinit var mPresenter: T
+    lateinit var presenter: T
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int
@@ -35,6 +35,13 @@ abstract class BaseMvpStyledDialogFragment<in V : BaseView, T : Presenter<V>> : 
     protected lateinit var mRootView: View
 
     protected lateinit var mContext: Activity
+
+    protected val rootView: View get() = mRootView
+
+    @JvmName("rootViewRef")
+    protected fun getRootView() = mRootView
+
+    protected val hostActivity: Activity get() = mContext
 
     protected abstract fun onDialogCreated(dialog:Dialog)
 
@@ -65,7 +72,7 @@ abstract class BaseMvpStyledDialogFragment<in V : BaseView, T : Presenter<V>> : 
 
         mContext = activity!!
 
-        mPresenter.attachView(this as V)
+        presenter.attachView(this as V)
 
         // Null parent, so the layout root's params are ignored and sizing comes from
         // pickerDialogStyle.
@@ -73,7 +80,7 @@ abstract class BaseMvpStyledDialogFragment<in V : BaseView, T : Presenter<V>> : 
 
         // The theme is fixed; getAnimationStyle only supplies window animations in
         // onActivityCreated.
-        val dialog = Dialog(activity,R.style.pickerDialogStyle)
+        val dialog = Dialog(mContext,R.style.pickerDialogStyle)
         dialog.setContentView(mRootView)
         // Touches outside the dialog do not dismiss it.
         dialog.setCanceledOnTouchOutside(false)
@@ -88,19 +95,17 @@ abstract class BaseMvpStyledDialogFragment<in V : BaseView, T : Presenter<V>> : 
             dialog.window?.statusBarColor = Color.TRANSPARENT
         }
 
-        dialog.show()
-        // The subclass receives the dialog after show() has run and before it is returned to the
-        // fragment framework.
+        // The subclass receives the dialog before it is returned to the fragment framework, which shows it.
         onDialogCreated(dialog)
         return dialog
     }
 
-    abstract fun onViewDestroyed()
+    open fun onViewDestroyed() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The presenter is attached in onCreateDialog and detached with the view.
-        mPresenter.detachView()
+        presenter.detachView()
         onViewDestroyed()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpFragment
-import com.jalberia.blackmarket.di.component.DaggerFragmentComponentBuilder
+import com.jalberia.blackmarket.di.component.ComponentBuilderFactory
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.FragmentModule
 import kotlinx.android.synthetic.main.fragment_collect.*
@@ -33,7 +33,7 @@ class CollectFragment : BaseMvpFragment<CollectView, CollectPresenterImpl>(), Co
     }
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentModule: FragmentModule) {
-        DaggerFragmentComponentBuilder.builder().networkComponent(appComponent).fragmentModule(fragmentModule).build().inject(this)
+        ComponentBuilderFactory.builder().networkComponent(appComponent).fragmentModule(fragmentModule).build().inject(this)
     }
 
     override fun getLayoutId(): Int {

@@ -1,7 +1,9 @@
 package com.jalberia.blackmarket.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Property names are capitalized to match the JSON keys, since no key mapping is declared.
+ * The JSON keys are capitalized; @SerializedName maps them onto the properties the callers read.
  */
 class OssModel {
 
@@ -11,10 +13,13 @@ class OssModel {
      * AccessKeyId : YOUR_ACCESS_KEY_ID
      */
 
-    var AccessKeySecret: String = ""
+    @SerializedName("AccessKeySecret")
+    var accessKeySecret: String = ""
     /**
      * Empty until filled from the response.
      */
-    var SecurityToken: String = ""
-    var AccessKeyId: String = ""
+    @SerializedName("SecurityToken")
+    var securityToken: String = ""
+    @SerializedName("AccessKeyId")
+    var accessKeyId: String = ""
 }

@@ -1,25 +1,23 @@
 package com.jalberia.blackmarket.entity
 
+import java.io.Serializable
 import java.util.ArrayList
 
 /**
  * Three levels: province children are cities, and city children are areas.
  */
-class ProvinceModel {
+class ProvinceModel : Serializable {
     var areaName: String = ""
     var areaCode: String = ""
     var children = ArrayList<CityModel>()
 
-    inner class CityModel {
+    class CityModel : Serializable {
         var areaName: String = ""
         var areaCode: String = ""
         var children = ArrayList<AreaModel>()
     }
 
-    /**
-     * This is inner to ProvinceModel, not CityModel, so it needs a province instance.
-     */
-    inner class AreaModel {
+    class AreaModel : Serializable {
         var areaName: String = ""
         var areaCode: String = ""
     }

@@ -73,7 +73,7 @@ public class UserModel extends RealmObject implements j0{
     /**
      * Returns the field directly, without a realmGet$ accessor.
      */
-    public ArrayList<BinDingModel> getoAuthProviders() {
+    public ArrayList<BinDingModel> getOAuthProviders() {
         return oAuthProviders;
     }
 
@@ -113,7 +113,7 @@ public class UserModel extends RealmObject implements j0{
         realmSet$withdrawAccount(withdrawAccount);
     }
 
-    public void setoAuthProviders(ArrayList<BinDingModel> oAuthProviders) {
+    public void setOAuthProviders(ArrayList<BinDingModel> oAuthProviders) {
         this.oAuthProviders = oAuthProviders;
     }
 

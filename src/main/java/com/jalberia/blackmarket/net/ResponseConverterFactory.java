@@ -27,7 +27,7 @@ public class ResponseConverterFactory extends Converter.Factory {
 
     public static ResponseConverterFactory create() {
         GsonBuilder builder = new GsonBuilder();
-        builder.a(new StringTypeAdapterFactory());
+        builder.registerTypeAdapterFactory(new StringTypeAdapterFactory());
         return create(builder.create());
 
     }

@@ -29,13 +29,13 @@ public class RxResultHelper {
             public Observable<T> call(Observable<ApiResponse<T>> httpResponseObservable) {
                 // The predicate is true only for events equal to lifeCycleEvent; the resulting
                 // observable is used further down this chain.
-                final Observable<ActivityLifeCycleEvent> observable = lifecycleSubject.d(new Func1<ActivityLifeCycleEvent, Boolean>() {
+                final Observable<ActivityLifeCycleEvent> observable = lifecycleSubject.filter(new Func1<ActivityLifeCycleEvent, Boolean>() {
                     @Override
                     public Boolean call(ActivityLifeCycleEvent activityLifeCycleEvent) {
                         return activityLifeCycleEvent.equals(lifeCycleEvent);
                     }
                 });
-                return httpResponseObservable.b(new Func1<ApiResponse<T>, Observable<T>>() {
+                return httpResponseObservable.flatMap(new Func1<ApiResponse<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(ApiResponse<T> httpResponse) {
                         // A null response becomes a NetworkConnectionException instead of a
@@ -54,10 +54,10 @@ public class RxResultHelper {
                             return Observable.error(new ServerException(httpResponse.getCode(), "请求失败"));
                         }
                     }
-                }).a(observable).b(Schedulers.d())
-                        .c(Schedulers.d())
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread());
+                }).takeUntil(observable).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
 
             }
         };
@@ -71,7 +71,7 @@ public class RxResultHelper {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tResponse) {
-                return tResponse.b(new Func1<T, Observable<T>>() {
+                return tResponse.flatMap(new Func1<T, Observable<T>>() {
                     @Override
                     public Observable<T> call(T t) {
                         if (t == null) {
@@ -79,10 +79,10 @@ public class RxResultHelper {
                         }
                         return createData(t);
                     }
-                }).b(Schedulers.d())
-                        .c(Schedulers.d())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
 
             }
         };
@@ -131,7 +131,7 @@ public class RxResultHelper {
         return new Observable.Transformer<Response<T>, T>() {
             @Override
             public Observable<T> call(Observable<Response<T>> tResponse) {
-                return tResponse.b(new Func1<Response<T>, Observable<T>>() {
+                return tResponse.flatMap(new Func1<Response<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(Response<T> t) {
                         if (t == null) {
@@ -163,10 +163,10 @@ public class RxResultHelper {
                             return Observable.error(new ServerException(t.code(), errorModel.getTitle()));
                         }
                     }
-                }).b(Schedulers.d())
-                        .c(Schedulers.d())
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
 
             }
         };

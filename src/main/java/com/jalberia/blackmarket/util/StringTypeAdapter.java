@@ -18,11 +18,11 @@ public class StringTypeAdapter extends TypeAdapter<String> {
      */
     @Override
     public String read(JsonReader in) throws IOException {
-        if (in.A() == JsonToken.NULL) {
-            in.y();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return "";
         }
-        return in.z();
+        return in.nextString();
     }
 
     /**
@@ -31,9 +31,9 @@ public class StringTypeAdapter extends TypeAdapter<String> {
     @Override
     public void write(JsonWriter out, String value) throws IOException {
         if (value == null) {
-            out.h();
+            out.nullValue();
         } else {
-            out.d(value);
+            out.value(value);
         }
     }
 }

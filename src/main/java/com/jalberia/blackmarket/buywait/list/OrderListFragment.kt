@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpFragment
 import com.jalberia.blackmarket.buy.list.SellListFragment
-import com.jalberia.blackmarket.di.component.DaggerBuyWaitComponent
+import com.jalberia.blackmarket.di.component.ComponentBuilderFactory
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.FragmentModule
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
@@ -45,7 +45,7 @@ class OrderListFragment :BaseMvpFragment<OrderListView,BuyWaitPresenter>() ,Orde
 
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentModule: FragmentModule) {
-        DaggerBuyWaitComponent.builder().networkComponent(appComponent).fragmentModule(fragmentModule).build().inject(this)
+        ComponentBuilderFactory.builder().networkComponent(appComponent).fragmentModule(fragmentModule).build().inject(this)
     }
 
 

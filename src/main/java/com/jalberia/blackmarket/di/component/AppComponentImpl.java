@@ -89,16 +89,16 @@ public final class AppComponentImpl implements ViewInjector {
    * packages. The fully qualified names are what keep each pair apart, so copy them exactly when
    * adding or moving a pairing.
    */
-  private Provider<com.jalberia.blackmarket.ui.dialog.sizefragment.SizePresenterImpl>
+  private Provider<com.jalberia.blackmarket.injection.fragment.SizePresenterImpl>
       sizeFragmentPresenterProvider;
 
-  private MembersInjector<com.jalberia.blackmarket.ui.dialog.sizefragment.SizeDialog>
+  private MembersInjector<com.jalberia.blackmarket.injection.fragment.SizeDialog>
       sizeFragmentDialogInjector;
 
-  private Provider<com.jalberia.blackmarket.ui.dialog.sizerepository.SizePresenterImpl>
+  private Provider<com.jalberia.blackmarket.injection.repository.SizePresenterImpl>
       sizeRepositoryPresenterProvider;
 
-  private MembersInjector<com.jalberia.blackmarket.ui.dialog.sizerepository.SizeDialog>
+  private MembersInjector<com.jalberia.blackmarket.injection.repository.SizeDialog>
       sizeRepositoryDialogInjector;
 
   private Provider<SizeSelectPresenterImpl> sizeSelectPresenterProvider;
@@ -129,10 +129,10 @@ public final class AppComponentImpl implements ViewInjector {
 
   private MembersInjector<VerifyCodeDialog> verifyCodeDialogInjector;
 
-  private Provider<com.jalberia.blackmarket.ui.dialog.share.SharePresenterImpl>
+  private Provider<com.jalberia.blackmarket.injection.dialog.SharePresenterImpl>
       sharePresenterProvider;
 
-  private MembersInjector<com.jalberia.blackmarket.ui.dialog.share.ShareDialog>
+  private MembersInjector<com.jalberia.blackmarket.injection.dialog.ShareDialog>
       shareDialogInjector;
 
   private Provider<ImagePreviewPresenter> imagePreviewPresenterProvider;
@@ -151,10 +151,10 @@ public final class AppComponentImpl implements ViewInjector {
 
   private MembersInjector<PaymentDialog> paymentDialogInjector;
 
-  private Provider<com.jalberia.blackmarket.ui.dialog.sharemodel.SharePresenterImpl>
+  private Provider<com.jalberia.blackmarket.models.SharePresenterImpl>
       shareModelPresenterProvider;
 
-  private MembersInjector<com.jalberia.blackmarket.ui.dialog.sharemodel.ShareDialog>
+  private MembersInjector<com.jalberia.blackmarket.models.ShareDialog>
       shareModelDialogInjector;
 
   private Provider<ConfirmPresenter> confirmPresenterProvider;
@@ -185,21 +185,25 @@ public final class AppComponentImpl implements ViewInjector {
 
   private MembersInjector<SizePickerDialog> sizePickerDialogInjector;
 
-  private Provider<com.jalberia.blackmarket.ui.dialog.sizedialog.SizePresenterImpl>
+  private Provider<com.jalberia.blackmarket.injection.generated.sixth.SizePresenterImpl>
       sizeDialogFragmentPresenterProvider;
 
   private MembersInjector<SizeDialogFragment> sizeDialogFragmentInjector;
 
-  private Provider<com.jalberia.blackmarket.ui.dialog.sizeactivity.SizePresenterImpl>
+  private Provider<com.jalberia.blackmarket.injection.activity.SizePresenterImpl>
       sizeActivityPresenterProvider;
 
-  private MembersInjector<com.jalberia.blackmarket.ui.dialog.sizeactivity.SizeDialog>
+  private MembersInjector<com.jalberia.blackmarket.injection.activity.SizeDialog>
       sizeActivityDialogInjector;
 
   /**
    * Builder is the only way to create this component, because the constructor is private.
    */
   public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  public static Builder builder() {
     return new Builder();
   }
 
@@ -248,16 +252,16 @@ public final class AppComponentImpl implements ViewInjector {
     // from it only when inject runs.
     this.priceFilterDialogInjector = AdapterInjector.create(priceFilterModelProvider);
     this.sizeFragmentPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.sizefragment.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.fragment.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.sizeFragmentDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.sizefragment.FieldInjector.create(
+        com.jalberia.blackmarket.injection.dialog.fragment.FieldInjector.create(
             sizeFragmentPresenterProvider);
     this.sizeRepositoryPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.sizerepository.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.repository.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.sizeRepositoryDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.sizerepository.FieldInjector.create(
+        com.jalberia.blackmarket.injection.dialog.repository.FieldInjector.create(
             sizeRepositoryPresenterProvider);
     this.sizeSelectPresenterProvider =
         DialogFactory.create(MembersInjectors.noOp(), activityProvider, retrofitProvider);
@@ -266,23 +270,23 @@ public final class AppComponentImpl implements ViewInjector {
         HolderFactory.create(MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.collectDialogInjector = HolderInjector.create(collectPresenterProvider);
     this.rankingModelProvider =
-        com.jalberia.blackmarket.ui.dialog.ranking.ActivityFactory.create(
+        com.jalberia.blackmarket.activities.ActivityFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.rankingDialogInjector = ActivityInjector.create(rankingModelProvider);
     this.optionSelectPresenterProvider =
         ServiceFactory.create(MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.optionSelectDialogInjector = ServiceInjector.create(optionSelectPresenterProvider);
     this.addressPickerPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.addresspicker.PresenterFactory.create(
+        com.jalberia.blackmarket.address.picker.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.addressPickerDialogInjector =
         PresenterInjector.create(
             addressPickerPresenterProvider);
     this.dayDialogPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.day.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.day.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.dayDialogFragmentInjector =
-        com.jalberia.blackmarket.ui.dialog.day.FieldInjector.create(dayDialogPresenterProvider);
+        com.jalberia.blackmarket.injection.dialog.day.FieldInjector.create(dayDialogPresenterProvider);
     this.walletPayPresenterProvider =
         FragmentFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
@@ -290,70 +294,70 @@ public final class AppComponentImpl implements ViewInjector {
         FragmentFieldInjector.create(
             walletPayPresenterProvider);
     this.sharePresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.share.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.dialog.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.shareDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.share.FieldInjector.create(sharePresenterProvider);
+        com.jalberia.blackmarket.injection.dialog.dialog.FieldInjector.create(sharePresenterProvider);
     this.imagePreviewPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.imagepreview.InteractorFactory.create(
+        com.jalberia.blackmarket.injection.generated.imagepreview.InteractorFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.imagePreviewDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.imagepreview.ScreenMembersInjector.create(
+        com.jalberia.blackmarket.injection.generated.imagepreview.ScreenMembersInjector.create(
             imagePreviewPresenterProvider);
     this.bottomPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.bottom.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.bottom.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.bottomDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.bottom.FieldInjector.create(bottomPresenterProvider);
+        com.jalberia.blackmarket.injection.dialog.bottom.FieldInjector.create(bottomPresenterProvider);
     this.optionPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.option.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.adapter.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.optionDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.option.FieldInjector.create(optionPresenterProvider);
+        com.jalberia.blackmarket.injection.dialog.adapter.FieldInjector.create(optionPresenterProvider);
     this.payPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.payment.PresenterFactory.create(
+        com.jalberia.blackmarket.injection.generated.pay.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.paymentDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.payment.ControllerMembersInjector.create(
+        com.jalberia.blackmarket.injection.generated.pay.ControllerMembersInjector.create(
             payPresenterProvider);
     this.shareModelPresenterProvider =
         ModelFactory.create(MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.shareModelDialogInjector = ModelInjector.create(shareModelPresenterProvider);
     this.confirmPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.confirm.InteractorFactory.create(
+        com.jalberia.blackmarket.injection.generated.confirm.InteractorFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
-    this.confirmDialogInjector = com.jalberia.blackmarket.ui.dialog.confirm.ScreenMembersInjector.create(confirmPresenterProvider);
+    this.confirmDialogInjector = com.jalberia.blackmarket.injection.generated.confirm.ScreenMembersInjector.create(confirmPresenterProvider);
     this.serviceProviderPresenterProvider =
-        com.jalberia.blackmarket.ui.dialog.serviceprovider.Factory.create(
+        com.jalberia.blackmarket.injection.dialog.serviceprovider.PresenterFactory.create(
             MembersInjectors.noOp(), activityProvider, retrofitProvider);
     this.serviceProviderDialogInjector =
-        com.jalberia.blackmarket.ui.dialog.serviceprovider.FieldInjector.create(
+        com.jalberia.blackmarket.injection.dialog.serviceprovider.FieldInjector.create(
             serviceProviderPresenterProvider);
     this.shipmentPresenterProvider =
-                com.jalberia.blackmarket.ui.dialog.shipment.Factory.create(
+                com.jalberia.blackmarket.injection.dialog.service.PresenterFactory.create(
                         MembersInjectors.noOp(), activityProvider, retrofitProvider);
-    this.shipmentDialogInjector = com.jalberia.blackmarket.ui.dialog.shipment.FieldInjector.create(shipmentPresenterProvider);
+    this.shipmentDialogInjector = com.jalberia.blackmarket.injection.dialog.service.FieldInjector.create(shipmentPresenterProvider);
     this.editMoneyPresenterProvider =
-                com.jalberia.blackmarket.ui.dialog.editprice.PresenterFactory.create(
+                com.jalberia.blackmarket.injection.generated.editprice.PresenterFactory.create(
                         MembersInjectors.noOp(), activityProvider, retrofitProvider);
-    this.editMoneyDialogInjector = com.jalberia.blackmarket.ui.dialog.editprice.ControllerMembersInjector.create(editMoneyPresenterProvider);
+    this.editMoneyDialogInjector = com.jalberia.blackmarket.injection.generated.editprice.ControllerMembersInjector.create(editMoneyPresenterProvider);
 
-    this.rechargePresenterProvider = com.jalberia.blackmarket.ui.dialog.recharge.InteractorFactory.create(MembersInjectors.noOp(), activityProvider, retrofitProvider);
-    this.rechargeDialogInjector = com.jalberia.blackmarket.ui.dialog.recharge.ScreenMembersInjector.create(rechargePresenterProvider);
+    this.rechargePresenterProvider = com.jalberia.blackmarket.injection.generated.recharge.InteractorFactory.create(MembersInjectors.noOp(), activityProvider, retrofitProvider);
+    this.rechargeDialogInjector = com.jalberia.blackmarket.injection.generated.recharge.ScreenMembersInjector.create(rechargePresenterProvider);
 
-    this.enteringPresenterProvider = com.jalberia.blackmarket.ui.dialog.entering.InteractorFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
-    this.enteringDialogInjector = com.jalberia.blackmarket.ui.dialog.entering.ScreenMembersInjector.create(enteringPresenterProvider);
+    this.enteringPresenterProvider = com.jalberia.blackmarket.injection.generated.entering.InteractorFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
+    this.enteringDialogInjector = com.jalberia.blackmarket.injection.generated.entering.ScreenMembersInjector.create(enteringPresenterProvider);
 
-    this.sizePickerPresenterProvider = com.jalberia.blackmarket.ui.dialog.sizepicker.InteractorFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
-    this.sizePickerDialogInjector = com.jalberia.blackmarket.ui.dialog.sizepicker.ScreenMembersInjector.create(sizePickerPresenterProvider);
+    this.sizePickerPresenterProvider = com.jalberia.blackmarket.injection.generated.sizepicker.InteractorFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
+    this.sizePickerDialogInjector = com.jalberia.blackmarket.injection.generated.sizepicker.ScreenMembersInjector.create(sizePickerPresenterProvider);
 
-    this.sizeDialogFragmentPresenterProvider = com.jalberia.blackmarket.ui.dialog.sizedialog.InteractorFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
-    this.sizeDialogFragmentInjector = com.jalberia.blackmarket.ui.dialog.sizedialog.ScreenMembersInjector.create(sizeDialogFragmentPresenterProvider);
+    this.sizeDialogFragmentPresenterProvider = com.jalberia.blackmarket.injection.generated.size.InteractorFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
+    this.sizeDialogFragmentInjector = com.jalberia.blackmarket.injection.generated.size.ScreenMembersInjector.create(sizeDialogFragmentPresenterProvider);
 
     // This pairing uses ActivityFieldInjector instead of a FieldInjector from its own package. The
     // argument must still be the sizeactivity presenter provider, to match the SizeDialog type it
     // injects.
-    this.sizeActivityPresenterProvider = com.jalberia.blackmarket.ui.dialog.sizeactivity.ActivityFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
+    this.sizeActivityPresenterProvider = com.jalberia.blackmarket.injection.activity.ActivityFactory.create(MembersInjectors.noOp(),activityProvider,retrofitProvider);
     this.sizeActivityDialogInjector = ActivityFieldInjector.create(sizeActivityPresenterProvider);
   }
 
@@ -372,12 +376,12 @@ public final class AppComponentImpl implements ViewInjector {
    * overloads below take different classes with the same simple name.
    */
   @Override
-  public void inject(com.jalberia.blackmarket.ui.dialog.sizefragment.SizeDialog sizeDialog) {
+  public void inject(com.jalberia.blackmarket.injection.fragment.SizeDialog sizeDialog) {
     sizeFragmentDialogInjector.injectMembers(sizeDialog);
   }
 
   @Override
-  public void inject(com.jalberia.blackmarket.ui.dialog.sizerepository.SizeDialog sizeDialog) {
+  public void inject(com.jalberia.blackmarket.injection.repository.SizeDialog sizeDialog) {
     sizeRepositoryDialogInjector.injectMembers(sizeDialog);
   }
 
@@ -417,7 +421,7 @@ public final class AppComponentImpl implements ViewInjector {
   }
 
   @Override
-  public void inject(com.jalberia.blackmarket.ui.dialog.share.ShareDialog shareDialog) {
+  public void inject(com.jalberia.blackmarket.injection.dialog.ShareDialog shareDialog) {
     shareDialogInjector.injectMembers(shareDialog);
   }
 
@@ -442,7 +446,7 @@ public final class AppComponentImpl implements ViewInjector {
   }
 
   @Override
-  public void inject(com.jalberia.blackmarket.ui.dialog.sharemodel.ShareDialog shareDialog) {
+  public void inject(com.jalberia.blackmarket.models.ShareDialog shareDialog) {
     shareModelDialogInjector.injectMembers(shareDialog);
   }
 
@@ -487,7 +491,7 @@ public final class AppComponentImpl implements ViewInjector {
   }
 
   @Override
-  public void inject(com.jalberia.blackmarket.ui.dialog.sizeactivity.SizeDialog sizeDialog) {
+  public void inject(com.jalberia.blackmarket.injection.activity.SizeDialog sizeDialog) {
     sizeActivityDialogInjector.injectMembers(sizeDialog);
   }
 
@@ -529,6 +533,12 @@ public final class AppComponentImpl implements ViewInjector {
       this.networkModule = networkModule;
       return this;
     }
+
+    // Other names callers use for the same two setters.
+    public Builder networkModule(NetworkComponent networkModule) { return setNetworkModule(networkModule); }
+    public Builder networkComponent(NetworkComponent networkModule) { return setNetworkModule(networkModule); }
+    public Builder activityModule(SupportFragmentModule activityModule) { return setActivityModule(activityModule); }
+    public Builder supportFragmentModule(SupportFragmentModule activityModule) { return setActivityModule(activityModule); }
   }
 
 }

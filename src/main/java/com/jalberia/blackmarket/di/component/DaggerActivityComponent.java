@@ -98,7 +98,7 @@ import com.jalberia.blackmarket.view.activity.login.LoginPresenter2;
 import com.jalberia.blackmarket.view.activity.login.LoginPresenter_Factory;
 import com.jalberia.blackmarket.view.activity.managerAddress.ManagerAddressActivity;
 import com.jalberia.blackmarket.view.activity.managerAddress.ManagerAddressActivity_MembersInjector;
-import com.jalberia.blackmarket.view.activity.managerAddress.ManagerAddressPresenter;
+import com.jalberia.blackmarket.view.activity.managerAddress.ManagerAddressPresenterImpl;
 import com.jalberia.blackmarket.view.activity.managerAddress.ManagerAddressPresenter_Factory;
 import com.jalberia.blackmarket.view.activity.more.MoreActivity;
 import com.jalberia.blackmarket.view.activity.more.MoreActivityMembersInjector;
@@ -214,6 +214,7 @@ import com.jalberia.blackmarket.wxapi.WxLoginPresenter;
 import com.jalberia.blackmarket.wxapi.WxLoginPresenterFactory;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -323,7 +324,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
   private MembersInjector<StartActivity> startActivityInjector;
 
-  private Provider<ManagerAddressPresenter> managerAddressPresenterProvider;
+  private Provider<ManagerAddressPresenterImpl> managerAddressPresenterProvider;
 
   private MembersInjector<ManagerAddressActivity> managerAddressActivityInjector;
 
@@ -467,7 +468,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
    * The only way to obtain this component, since both its constructor and the Builder constructor
    * are private.
    */
-  public static Builder newBuilder() {
+  public static Builder builder() {
     return new Builder();
   }
 
@@ -563,7 +564,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // This is the only place ActivityModule is read. The resulting activityProvider is the single
     // instance passed to every presenter factory in both init steps.
     this.activityProvider =
-        dagger.internal.a_2.a(ActivityFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityFactory.create(builder.activityModule));
 
     // Every presenter factory takes the same three arguments in this order. First, a no-op members
     // injector, so nothing is injected into the presenter beyond its constructor arguments. Then
@@ -724,7 +725,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
     this.managerAddressPresenterProvider =
         ManagerAddressPresenter_Factory.create(
-            MembersInjectors.<ManagerAddressPresenter>noOp(),
+            MembersInjectors.<ManagerAddressPresenterImpl>noOp(),
             activityProvider,
             retrofitProvider);
 
@@ -1278,5 +1279,14 @@ public final class DaggerActivityComponent implements ActivityInjector {
       this.networkComponent = Preconditions.checkNotNull(networkComponent);
       return this;
     }
+
+    // Other names callers use for the same two setters.
+    public Builder appModule(NetworkComponent networkComponent) { return networkComponent(networkComponent); }
+    public Builder setAppModule(NetworkComponent networkComponent) { return networkComponent(networkComponent); }
+    public Builder appComponent(NetworkComponent networkComponent) { return networkComponent(networkComponent); }
+    public Builder mainComponent(NetworkComponent networkComponent) { return networkComponent(networkComponent); }
+    public Builder netModule(ActivityModule activityModule) { return activityModule(activityModule); }
+    public Builder setNetModule(ActivityModule activityModule) { return activityModule(activityModule); }
+    public Builder setActivityModule(ActivityModule activityModule) { return activityModule(activityModule); }
   }
 }

@@ -1,6 +1,6 @@
 package com.jalberia.blackmarket.di.module;
 
-import c.a.a_2;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
@@ -13,15 +13,15 @@ import retrofit2.Retrofit;
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
-    private final a_2<OkHttpClient> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public RetrofitFactory(NetworkModule module, a_2<OkHttpClient> okHttpClientProvider) {
+    public RetrofitFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
     public static Factory<Retrofit> create(NetworkModule module,
-                                       a_2<OkHttpClient> okHttpClientProvider) {
+                                       Provider<OkHttpClient> okHttpClientProvider) {
         return new RetrofitFactory(module, okHttpClientProvider);
     }
 

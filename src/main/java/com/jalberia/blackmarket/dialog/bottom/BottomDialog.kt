@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpStyledDialogFragment
-import com.jalberia.blackmarket.di.component.DaggerAppComponent
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 
@@ -15,7 +15,7 @@ import com.jalberia.blackmarket.di.module.SupportFragmentModule
 class BottomDialog : BaseMvpStyledDialogFragment<BottomView, BottomPresenter>(), BottomView {
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerAppComponent.builder().networkComponent(appComponent).activityModule(fragmentDialogModule).build().inject(this)
+        AppComponentImpl.builder().networkComponent(appComponent).activityModule(fragmentDialogModule).build().inject(this)
     }
 
     override fun getAnimationStyle(): Int {

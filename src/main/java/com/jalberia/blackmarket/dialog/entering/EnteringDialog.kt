@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpStyledDialogFragment
-import com.jalberia.blackmarket.di.component.DaggerAppComponent
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.entity.EnteringStatusModel
@@ -22,7 +22,7 @@ import com.jalberia.blackmarket.view.activity.entering.EnteringActivity
 class EnteringDialog : BaseMvpStyledDialogFragment<EnteringView, EnteringPresenter>(), EnteringView {
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerAppComponent.builder().networkComponent(appComponent).activityModule(fragmentDialogModule).build().inject(this)
+        AppComponentImpl.builder().networkComponent(appComponent).activityModule(fragmentDialogModule).build().inject(this)
     }
 
     override fun getAnimationStyle(): Int {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpStyledDialogFragment
-import com.jalberia.blackmarket.di.component.DaggerAppComponent
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 
@@ -25,7 +25,7 @@ class RechargeDialog : BaseMvpStyledDialogFragment<RechargeView, RechargePresent
     lateinit var listener: OnAmountSelectedListener
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerAppComponent.builder().networkComponent(appComponent).activityModule(fragmentDialogModule).build().inject(this)
+        AppComponentImpl.builder().networkComponent(appComponent).activityModule(fragmentDialogModule).build().inject(this)
     }
 
     override fun getAnimationStyle(): Int {

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpFragment
-import com.jalberia.blackmarket.di.component.DaggerComponentBuilderFactory
+import com.jalberia.blackmarket.di.component.ComponentBuilderFactory
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.FragmentModule
 import com.jalberia.blackmarket.entity.IdentificationHomeModel
@@ -78,7 +78,7 @@ class IdentificationHomeFragment : BaseMvpFragment<IdentificationView, Identific
     }
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentModule: FragmentModule) {
-        DaggerComponentBuilderFactory.builder()
+        ComponentBuilderFactory.builder()
             .appComponent(appComponent)
             .fragmentModule(fragmentModule)
             .build()

@@ -9,7 +9,7 @@ import android.view.View
 import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpFragment
-import com.jalberia.blackmarket.di.component.DaggerIdentificationComponent
+import com.jalberia.blackmarket.di.component.ComponentBuilderFactory
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.FragmentModule
 import com.jalberia.blackmarket.entity.IdentificationOrderModel
@@ -55,7 +55,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 	}
 
 	override fun injectComponent(appComponent: NetworkComponent, fragmentModule: FragmentModule) {
-		DaggerIdentificationComponent
+		ComponentBuilderFactory
 				.builder()
 				.appComponent(appComponent)
 				.fragmentModule(fragmentModule)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpDialogFragment
-import com.jalberia.blackmarket.di.component.DaggerDaggerSizePresenterComponent
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.entity.SizeModel
@@ -63,7 +63,7 @@ class SizeDialog: BaseMvpDialogFragment<SizeView, SizePresenterImpl>(), SizeView
     }
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerDaggerSizePresenterComponent.builder()
+        AppComponentImpl.builder()
                 .networkComponent(appComponent)
                 .supportFragmentModule(fragmentDialogModule).build().inject(this)
     }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.jakewharton.rxbinding.view.RxView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpStyledDialogFragment
-import com.jalberia.blackmarket.di.component.DaggerAppComponentImpl
+import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.input.InputValidator
@@ -95,7 +95,7 @@ class VerifyCodeDialog : BaseMvpStyledDialogFragment<PaymentView, WalletPayPrese
     }
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
-        DaggerAppComponentImpl.builder()
+        AppComponentImpl.builder()
             .networkComponent(appComponent)
             .supportFragmentModule(fragmentDialogModule)
             .build()

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.adapter;
 
+import com.jalberia.blackmarket.injection.adapter.OptionDialog;
+import com.jalberia.blackmarket.injection.adapter.OptionPresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.adapter;
 
+import com.jalberia.blackmarket.injection.adapter.OptionPresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

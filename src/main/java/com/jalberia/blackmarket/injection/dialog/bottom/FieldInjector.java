@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.bottom;
 
+import com.jalberia.blackmarket.dialog.bottom.BottomDialog;
+import com.jalberia.blackmarket.dialog.bottom.BottomPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

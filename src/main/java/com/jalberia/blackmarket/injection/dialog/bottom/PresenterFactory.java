@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.bottom;
 
+import com.jalberia.blackmarket.dialog.bottom.BottomPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.day;
 
+import com.jalberia.blackmarket.dialog.day.DayDialogFragment;
+import com.jalberia.blackmarket.dialog.day.DayDialogPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.day;
 
+import com.jalberia.blackmarket.dialog.day.DayDialogPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.dialog;
 
+import com.jalberia.blackmarket.injection.dialog.ShareDialog;
+import com.jalberia.blackmarket.injection.dialog.SharePresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

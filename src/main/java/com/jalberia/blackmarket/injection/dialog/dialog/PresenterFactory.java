@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.dialog;
 
+import com.jalberia.blackmarket.injection.dialog.SharePresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

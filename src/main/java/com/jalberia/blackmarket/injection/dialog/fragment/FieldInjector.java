@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.fragment;
 
+import com.jalberia.blackmarket.injection.fragment.SizeDialog;
+import com.jalberia.blackmarket.injection.fragment.SizePresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.fragment;
 
+import com.jalberia.blackmarket.injection.fragment.SizePresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.repository;
 
+import com.jalberia.blackmarket.injection.repository.SizeDialog;
+import com.jalberia.blackmarket.injection.repository.SizePresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.repository;
 
+import com.jalberia.blackmarket.injection.repository.SizePresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

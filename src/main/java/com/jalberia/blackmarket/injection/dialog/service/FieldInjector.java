@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.service;
 
+import com.jalberia.blackmarket.injection.service.ShipmentDialog;
+import com.jalberia.blackmarket.injection.service.ShipmentPresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

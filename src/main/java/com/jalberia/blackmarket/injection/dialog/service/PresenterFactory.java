@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.service;
 
+import com.jalberia.blackmarket.injection.service.ShipmentPresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

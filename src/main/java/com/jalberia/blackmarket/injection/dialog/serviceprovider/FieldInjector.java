@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.dialog.serviceprovider;
 
+import com.jalberia.blackmarket.dialog.serviceprovider.ServiceProviderDialogFragment;
+import com.jalberia.blackmarket.dialog.serviceprovider.ServiceProviderPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

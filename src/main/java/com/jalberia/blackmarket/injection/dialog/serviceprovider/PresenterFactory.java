@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.dialog.serviceprovider;
 
+import com.jalberia.blackmarket.dialog.serviceprovider.ServiceProviderPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.confirm;
 
+import com.jalberia.blackmarket.injection.generated.third.ConfirmPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

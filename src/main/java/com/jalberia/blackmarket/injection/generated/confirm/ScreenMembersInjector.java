@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.confirm;
 
+import com.jalberia.blackmarket.injection.generated.third.ConfirmDialog;
+import com.jalberia.blackmarket.injection.generated.third.ConfirmPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.editprice;
 
+import com.jalberia.blackmarket.editprice.EditMoneyDialogFragment;
+import com.jalberia.blackmarket.editprice.EditMoneyPresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

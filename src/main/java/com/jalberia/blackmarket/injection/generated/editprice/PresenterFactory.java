@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.editprice;
 
+import com.jalberia.blackmarket.editprice.EditMoneyPresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

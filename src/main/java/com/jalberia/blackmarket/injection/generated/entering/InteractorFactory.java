@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.entering;
 
+import com.jalberia.blackmarket.dialog.entering.EnteringPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.entering;
 
+import com.jalberia.blackmarket.dialog.entering.EnteringDialog;
+import com.jalberia.blackmarket.dialog.entering.EnteringPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.imagepreview;
 
+import com.jalberia.blackmarket.injection.generated.second.ImagePreviewPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

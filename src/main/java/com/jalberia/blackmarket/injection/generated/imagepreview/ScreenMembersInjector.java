@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.imagepreview;
 
+import com.jalberia.blackmarket.injection.generated.second.ImagePreviewDialog;
+import com.jalberia.blackmarket.injection.generated.second.ImagePreviewPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

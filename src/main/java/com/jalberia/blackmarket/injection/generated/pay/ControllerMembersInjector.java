@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.pay;
 
+import com.jalberia.blackmarket.injection.generated.fourth.PayPresenter;
+import com.jalberia.blackmarket.injection.generated.fourth.PaymentDialog;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.pay;
 
+import com.jalberia.blackmarket.injection.generated.fourth.PayPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.recharge;
 
+import com.jalberia.blackmarket.dialog.recharge.RechargePresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

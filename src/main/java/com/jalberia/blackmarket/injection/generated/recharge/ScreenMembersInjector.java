@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.recharge;
 
+import com.jalberia.blackmarket.dialog.recharge.RechargeDialog;
+import com.jalberia.blackmarket.dialog.recharge.RechargePresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.size;
 
+import com.jalberia.blackmarket.injection.generated.sixth.SizePresenterImpl;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

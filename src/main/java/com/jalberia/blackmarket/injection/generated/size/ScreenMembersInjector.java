@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.size;
 
+import com.jalberia.blackmarket.injection.generated.sixth.SizeDialogFragment;
+import com.jalberia.blackmarket.injection.generated.sixth.SizePresenterImpl;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.injection.generated.sizepicker;
 
+import com.jalberia.blackmarket.injection.generated.fifth.SizePickerPresenter;
+
 import android.app.Activity;
 
 import dagger.MembersInjector;

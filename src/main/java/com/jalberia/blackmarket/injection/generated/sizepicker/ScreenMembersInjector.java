@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.injection.generated.sizepicker;
 
+import com.jalberia.blackmarket.injection.generated.fifth.SizePickerDialog;
+import com.jalberia.blackmarket.injection.generated.fifth.SizePickerPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

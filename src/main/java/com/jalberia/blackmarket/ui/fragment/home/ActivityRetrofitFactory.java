@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.home;
 
+import com.jalberia.blackmarket.home.HomePresenter2;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.home;
 
+import com.jalberia.blackmarket.home.HomeFragment;
+import com.jalberia.blackmarket.home.HomePresenter2;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

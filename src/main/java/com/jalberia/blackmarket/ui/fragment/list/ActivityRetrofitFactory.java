@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.list;
 
+import com.jalberia.blackmarket.buy.list.OrderListPresenter;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.list;
 
+import com.jalberia.blackmarket.buy.list.OrderListPresenter;
+import com.jalberia.blackmarket.buy.list.SellListFragment;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.mine;
 
+import com.jalberia.blackmarket.injection.group3.MinePresenter;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

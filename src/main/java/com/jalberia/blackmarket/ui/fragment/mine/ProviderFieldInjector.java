@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.mine;
 
+import com.jalberia.blackmarket.injection.group3.MineFragment;
+import com.jalberia.blackmarket.injection.group3.MinePresenter;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

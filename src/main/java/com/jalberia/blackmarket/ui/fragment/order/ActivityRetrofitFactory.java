@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.order;
 
+import com.jalberia.blackmarket.identification.order.IdentificationPresenter;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.order;
 
+import com.jalberia.blackmarket.identification.order.IdentificationOrderFragment;
+import com.jalberia.blackmarket.identification.order.IdentificationPresenter;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.service;
 
+import com.jalberia.blackmarket.injection.group5.ServiceHomePresenter;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

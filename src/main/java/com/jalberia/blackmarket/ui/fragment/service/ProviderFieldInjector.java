@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.service;
 
+import com.jalberia.blackmarket.injection.group5.ServiceHomeFragment;
+import com.jalberia.blackmarket.injection.group5.ServiceHomePresenter;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

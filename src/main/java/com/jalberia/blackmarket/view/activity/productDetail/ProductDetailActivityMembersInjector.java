@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.productDetail;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Fills the presenter field of a ProductDetailActivity from the provider. The field is assigned
  * directly, so it must stay visible to this package.
  */
 public final class ProductDetailActivityMembersInjector implements MembersInjector<ProductDetailActivity> {
-    private final InstanceProvider<ProductDetailPresenter2> presenterProvider;
+    private final Provider<ProductDetailPresenter2> presenterProvider;
 
-    public ProductDetailActivityMembersInjector(InstanceProvider<ProductDetailPresenter2> presenterProvider) {
+    public ProductDetailActivityMembersInjector(Provider<ProductDetailPresenter2> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<ProductDetailActivity> create(InstanceProvider<ProductDetailPresenter2> presenterProvider) {
+    public static MembersInjector<ProductDetailActivity> create(Provider<ProductDetailPresenter2> presenterProvider) {
         return new ProductDetailActivityMembersInjector(presenterProvider);
     }
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -16,16 +16,16 @@ import retrofit2.Retrofit;
  */
 public final class ProductDetailPresenterFactory implements Factory<ProductDetailPresenter2> {
     private final MembersInjector<ProductDetailPresenter2> membersInjector;
-    private final InstanceProvider<Activity> activityProvider;
-    private final InstanceProvider<Retrofit> retrofitProvider;
+    private final Provider<Activity> activityProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ProductDetailPresenterFactory(MembersInjector<ProductDetailPresenter2> membersInjector, InstanceProvider<Activity> activityProvider, InstanceProvider<Retrofit> retrofitProvider) {
+    public ProductDetailPresenterFactory(MembersInjector<ProductDetailPresenter2> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
         this.membersInjector = membersInjector;
         this.activityProvider = activityProvider;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static Factory<ProductDetailPresenter2> create(MembersInjector<ProductDetailPresenter2> membersInjector, InstanceProvider<Activity> activityProvider, InstanceProvider<Retrofit> retrofitProvider) {
+    public static Factory<ProductDetailPresenter2> create(MembersInjector<ProductDetailPresenter2> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
         return new ProductDetailPresenterFactory(membersInjector, activityProvider, retrofitProvider);
     }
 

@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.productPreSaleComplete;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Assigns a PreSaleCompletePresenter to a PreSaleCompleteActivity. The presenter field is written
  * directly, so it cannot be private.
  */
 public final class PreSaleCompleteActivityMembersInjector implements MembersInjector<PreSaleCompleteActivity> {
-    private final InstanceProvider<PreSaleCompletePresenter> presenterProvider;
+    private final Provider<PreSaleCompletePresenter> presenterProvider;
 
-    public PreSaleCompleteActivityMembersInjector(InstanceProvider<PreSaleCompletePresenter> presenterProvider) {
+    public PreSaleCompleteActivityMembersInjector(Provider<PreSaleCompletePresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<PreSaleCompleteActivity> create(InstanceProvider<PreSaleCompletePresenter> presenterProvider) {
+    public static MembersInjector<PreSaleCompleteActivity> create(Provider<PreSaleCompletePresenter> presenterProvider) {
         return new PreSaleCompleteActivityMembersInjector(presenterProvider);
     }
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -16,16 +16,16 @@ import retrofit2.Retrofit;
  */
 public final class PreSaleCompletePresenterFactory implements Factory<PreSaleCompletePresenter> {
     private final MembersInjector<PreSaleCompletePresenter> membersInjector;
-    private final InstanceProvider<Activity> activityProvider;
-    private final InstanceProvider<Retrofit> retrofitProvider;
+    private final Provider<Activity> activityProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public PreSaleCompletePresenterFactory(MembersInjector<PreSaleCompletePresenter> membersInjector, InstanceProvider<Activity> activityProvider, InstanceProvider<Retrofit> retrofitProvider) {
+    public PreSaleCompletePresenterFactory(MembersInjector<PreSaleCompletePresenter> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
         this.membersInjector = membersInjector;
         this.activityProvider = activityProvider;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static Factory<PreSaleCompletePresenter> create(MembersInjector<PreSaleCompletePresenter> membersInjector, InstanceProvider<Activity> activityProvider, InstanceProvider<Retrofit> retrofitProvider) {
+    public static Factory<PreSaleCompletePresenter> create(MembersInjector<PreSaleCompletePresenter> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
         return new PreSaleCompletePresenterFactory(membersInjector, activityProvider, retrofitProvider);
     }
 

@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.productRealize;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Gives a RealizeActivity its RealizePresenterImpl by writing the presenter field directly.
  * Because of that, the field must not be private.
  */
 public final class RealizeActivityMembersInjector implements MembersInjector<RealizeActivity> {
-    private final InstanceProvider<RealizePresenterImpl> presenterProvider;
+    private final Provider<RealizePresenterImpl> presenterProvider;
 
-    public RealizeActivityMembersInjector(InstanceProvider<RealizePresenterImpl> presenterProvider) {
+    public RealizeActivityMembersInjector(Provider<RealizePresenterImpl> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<RealizeActivity> create(InstanceProvider<RealizePresenterImpl> presenterProvider) {
+    public static MembersInjector<RealizeActivity> create(Provider<RealizePresenterImpl> presenterProvider) {
         return new RealizeActivityMembersInjector(presenterProvider);
     }
 

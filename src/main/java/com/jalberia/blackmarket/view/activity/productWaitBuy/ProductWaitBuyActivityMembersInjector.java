@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.productWaitBuy;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Sets a ProductWaitBuyActivity's presenter from the provider. The presenter field is assigned
  * from outside the class, so it must not be private.
  */
 public final class ProductWaitBuyActivityMembersInjector implements MembersInjector<ProductWaitBuyActivity> {
-    private final InstanceProvider<ProductWaitBuyPresenter2> presenterProvider;
+    private final Provider<ProductWaitBuyPresenter2> presenterProvider;
 
-    public ProductWaitBuyActivityMembersInjector(InstanceProvider<ProductWaitBuyPresenter2> presenterProvider) {
+    public ProductWaitBuyActivityMembersInjector(Provider<ProductWaitBuyPresenter2> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<ProductWaitBuyActivity> create(InstanceProvider<ProductWaitBuyPresenter2> presenterProvider) {
+    public static MembersInjector<ProductWaitBuyActivity> create(Provider<ProductWaitBuyPresenter2> presenterProvider) {
         return new ProductWaitBuyActivityMembersInjector(presenterProvider);
     }
 

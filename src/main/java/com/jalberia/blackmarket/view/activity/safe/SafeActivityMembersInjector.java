@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.safe;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Writes a SafePresenterImpl into the presenter field of a SafeActivity. Direct assignment
  * requires that field to be non-private.
  */
 public final class SafeActivityMembersInjector implements MembersInjector<SafeActivity> {
-    private final InstanceProvider<SafePresenterImpl> presenterProvider;
+    private final Provider<SafePresenterImpl> presenterProvider;
 
-    public SafeActivityMembersInjector(InstanceProvider<SafePresenterImpl> presenterProvider) {
+    public SafeActivityMembersInjector(Provider<SafePresenterImpl> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<SafeActivity> create(InstanceProvider<SafePresenterImpl> presenterProvider) {
+    public static MembersInjector<SafeActivity> create(Provider<SafePresenterImpl> presenterProvider) {
         return new SafeActivityMembersInjector(presenterProvider);
     }
 

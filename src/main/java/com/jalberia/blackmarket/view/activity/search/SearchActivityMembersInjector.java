@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.search;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies a SearchActivity with its SearchPresenterImpl by assigning the presenter field, which
  * therefore cannot be private.
  */
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
-    private final InstanceProvider<SearchPresenterImpl> presenterProvider;
+    private final Provider<SearchPresenterImpl> presenterProvider;
 
-    public SearchActivityMembersInjector(InstanceProvider<SearchPresenterImpl> presenterProvider) {
+    public SearchActivityMembersInjector(Provider<SearchPresenterImpl> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<SearchActivity> create(InstanceProvider<SearchPresenterImpl> presenterProvider) {
+    public static MembersInjector<SearchActivity> create(Provider<SearchPresenterImpl> presenterProvider) {
         return new SearchActivityMembersInjector(presenterProvider);
     }
 

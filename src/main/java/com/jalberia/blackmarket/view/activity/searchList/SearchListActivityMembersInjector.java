@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.searchList;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Fills a SearchListActivity's presenter field with a SearchListPresenter2. Direct assignment
  * means the field must stay non-private.
  */
 public final class SearchListActivityMembersInjector implements MembersInjector<SearchListActivity> {
-    private final InstanceProvider<SearchListPresenter2> presenterProvider;
+    private final Provider<SearchListPresenter2> presenterProvider;
 
-    public SearchListActivityMembersInjector(InstanceProvider<SearchListPresenter2> presenterProvider) {
+    public SearchListActivityMembersInjector(Provider<SearchListPresenter2> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<SearchListActivity> create(InstanceProvider<SearchListPresenter2> presenterProvider) {
+    public static MembersInjector<SearchListActivity> create(Provider<SearchListPresenter2> presenterProvider) {
         return new SearchListActivityMembersInjector(presenterProvider);
     }
 

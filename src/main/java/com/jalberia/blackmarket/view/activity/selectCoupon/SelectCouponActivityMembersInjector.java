@@ -2,20 +2,20 @@ package com.jalberia.blackmarket.view.activity.selectCoupon;
 
 import dagger.MembersInjector;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Gives a SelectCouponActivity its SelectCouponPresenterImpl by writing the presenter field, so
  * that field cannot be private.
  */
 public final class SelectCouponActivityMembersInjector implements MembersInjector<SelectCouponActivity> {
-    private final InstanceProvider<SelectCouponPresenterImpl> presenterProvider;
+    private final Provider<SelectCouponPresenterImpl> presenterProvider;
 
-    public SelectCouponActivityMembersInjector(InstanceProvider<SelectCouponPresenterImpl> presenterProvider) {
+    public SelectCouponActivityMembersInjector(Provider<SelectCouponPresenterImpl> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<SelectCouponActivity> create(InstanceProvider<SelectCouponPresenterImpl> presenterProvider) {
+    public static MembersInjector<SelectCouponActivity> create(Provider<SelectCouponPresenterImpl> presenterProvider) {
         return new SelectCouponActivityMembersInjector(presenterProvider);
     }
 

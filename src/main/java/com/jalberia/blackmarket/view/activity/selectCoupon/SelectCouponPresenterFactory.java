@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-import inject.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -16,16 +16,16 @@ import retrofit2.Retrofit;
  */
 public final class SelectCouponPresenterFactory implements Factory<SelectCouponPresenterImpl> {
     private final MembersInjector<SelectCouponPresenterImpl> membersInjector;
-    private final InstanceProvider<Activity> activityProvider;
-    private final InstanceProvider<Retrofit> retrofitProvider;
+    private final Provider<Activity> activityProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public SelectCouponPresenterFactory(MembersInjector<SelectCouponPresenterImpl> membersInjector, InstanceProvider<Activity> activityProvider, InstanceProvider<Retrofit> retrofitProvider) {
+    public SelectCouponPresenterFactory(MembersInjector<SelectCouponPresenterImpl> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
         this.membersInjector = membersInjector;
         this.activityProvider = activityProvider;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static Factory<SelectCouponPresenterImpl> create(MembersInjector<SelectCouponPresenterImpl> membersInjector, InstanceProvider<Activity> activityProvider, InstanceProvider<Retrofit> retrofitProvider) {
+    public static Factory<SelectCouponPresenterImpl> create(MembersInjector<SelectCouponPresenterImpl> membersInjector, Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
         return new SelectCouponPresenterFactory(membersInjector, activityProvider, retrofitProvider);
     }
 

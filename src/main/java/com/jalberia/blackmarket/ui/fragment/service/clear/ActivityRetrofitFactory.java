@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.service.clear;
 
+import com.jalberia.blackmarket.injection.group5.sub1.ServiceClearPresenter;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.service.clear;
 
+import com.jalberia.blackmarket.injection.group5.sub1.ServiceClearFragment;
+import com.jalberia.blackmarket.injection.group5.sub1.ServiceClearPresenter;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

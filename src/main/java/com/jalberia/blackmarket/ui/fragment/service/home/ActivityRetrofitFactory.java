@@ -1,5 +1,7 @@
 package com.jalberia.blackmarket.ui.fragment.service.home;
 
+import com.jalberia.blackmarket.identification.home.IdentificationPresenterImpl;
+
 import android.app.Activity;
 
 import javax.inject.Provider;

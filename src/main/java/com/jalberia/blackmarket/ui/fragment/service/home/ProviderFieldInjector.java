@@ -1,5 +1,8 @@
 package com.jalberia.blackmarket.ui.fragment.service.home;
 
+import com.jalberia.blackmarket.identification.home.IdentificationHomeFragment;
+import com.jalberia.blackmarket.identification.home.IdentificationPresenterImpl;
+
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

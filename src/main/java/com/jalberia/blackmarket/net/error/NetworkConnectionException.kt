@@ -1,0 +1,5 @@
+package com.jalberia.blackmarket.net.error
+
+import java.io.IOException
+
+class NetworkConnectionException : IOException()
