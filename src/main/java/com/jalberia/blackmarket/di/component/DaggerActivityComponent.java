@@ -198,7 +198,7 @@ import com.jalberia.blackmarket.view.activity.wallet.WalletPresenterFactory;
 import com.jalberia.blackmarket.view.activity.wallet.WalletPresenterImpl;
 import com.jalberia.blackmarket.view.activity.web.WebActivity;
 import com.jalberia.blackmarket.view.activity.web.WebActivity_MembersInjector;
-import com.jalberia.blackmarket.view.activity.web.WebPresenter;
+import com.jalberia.blackmarket.view.activity.web.WebPresenterImpl;
 import com.jalberia.blackmarket.view.activity.web.WebPresenter_Factory;
 import com.jalberia.blackmarket.view.activity.withDrawAccount.WithDrawAccountActivity;
 import com.jalberia.blackmarket.view.activity.withDrawAccount.WithDrawAccountActivity_MembersInjector;
@@ -344,7 +344,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
   private MembersInjector<WXEntryActivity> wxEntryActivityInjector;
 
-  private Provider<WebPresenter> webPresenterProvider;
+  private Provider<WebPresenterImpl> webPresenterProvider;
 
   private MembersInjector<WebActivity> webActivityInjector;
 
@@ -758,7 +758,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
 
     this.webPresenterProvider =
         WebPresenter_Factory.create(
-            MembersInjectors.<WebPresenter>noOp(), activityProvider, retrofitProvider);
+            MembersInjectors.<WebPresenterImpl>noOp(), activityProvider, retrofitProvider);
 
     this.webActivityInjector = WebActivity_MembersInjector.create(webPresenterProvider);
 
