@@ -21,7 +21,10 @@ public class BlackMarketApplication extends Application {
     public static BlackMarketApplication instance;
 
     private String token;
-    private UserModel user;
+    /**
+     * A field, not a getter: Context already has a getUser() of its own.
+     */
+    public UserModel user;
     private int page;
     private int total;
     private int state;
@@ -61,14 +64,6 @@ public class BlackMarketApplication extends Application {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public UserModel getUser() {
-        return user;
-    }
-
-    public void setUser(UserModel user) {
-        this.user = user;
     }
 
     public int getPage() {

@@ -17,7 +17,7 @@ public class ShareCallbackAdapter implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        Log.e("error", error.b);
+        Log.e("error", error.errorMessage);
     }
 
     @Override

@@ -43,8 +43,8 @@ class CollectFragment : BaseMvpFragment<CollectView, CollectPresenterImpl>(), Co
     override fun showEmpty() {
         removeSecondaryLayout(cl_content)
         addAltLayout(cl_content)
-        // tv_alt is looked up only after the alternate layout has been added.
-        rootView?.findViewById<TextView>(R.id.tv_alt)?.text = "当前无收藏"
+        // textView139 is looked up only after the alternate layout has been added.
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "当前无收藏"
     }
 
     override fun remove() {

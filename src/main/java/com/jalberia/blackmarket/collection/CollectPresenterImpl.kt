@@ -17,7 +17,7 @@ import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
 import com.jalberia.blackmarket.util.DialogUtils
 import com.jalberia.blackmarket.util.ImageLoader
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.view.activity.productDetail.ProductDetailActivity
 import retrofit2.Retrofit
@@ -94,10 +94,10 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
             holder.setVisible(R.id.tv_price, item.spread != 0)
             holder.setImageResource(R.id.iv_more, if (item.spread > 0) R.mipmap.icon_up else R.mipmap.icon_down)
             holder.setTextColor(R.id.tv_price, Color.parseColor(if (item.spread > 0) "#F44049" else "#23b440"))
-            holder.setText(R.id.tv_price, "￥${PriceDue.getPrice(Math.abs(item.spread))}")
+            holder.setText(R.id.tv_price, "￥${PriceFormatter.formatPriceOrDash(Math.abs(item.spread))}")
             // activity!! throws if the presenter has no activity.
             ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.iv_content))
-            val price = PriceDue.getPrice(item.minPrice)
+            val price = PriceFormatter.formatPriceOrDash(item.minPrice)
             holder.setText(R.id.tv_min_price, price)
             holder.setText(R.id.tv_product_name, item.productName)
             holder.setText(R.id.tv_product_type, item.specificationValue)
@@ -109,7 +109,7 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
 
             override fun onClick(v: View?) {
                 val intent = Intent(activity, ProductDetailActivity::class.java)
-                intent.putExtra(ProductDetailActivity.ExtraKeys.productIdKey(), model.productId)
+                intent.putExtra(ProductDetailActivity.idKey, model.productId)
                 activity?.startActivity(intent)
             }
         }

@@ -102,6 +102,7 @@ class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditM
         wantMoneyInput = mRootView.findViewById<EditText>(R.id.tv_want_money)
         commissionView = mRootView.findViewById<TextView>(R.id.tv_commission)
         discountRatioView = mRootView.findViewById<TextView>(R.id.textView103)
+        ratioView = mRootView.findViewById<TextView>(R.id.tv_ratio)
         payView = mRootView.findViewById<TextView>(R.id.tv_pay)
         rankView = mRootView.findViewById<TextView>(R.id.tv_rank)
         mRootView.findViewById<ImageView>(R.id.iv_close).setOnClickListener({ dismiss() })

@@ -48,7 +48,7 @@ class EditMoneyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
         }
 
         // No address is sent, and the order type is always 2.
-        val observable = api.getPrice(price, null, skuId, 2).compose(RxResultHelper.ResponseResult<Any?>())
+        val observable = api.getPrice(price, null, skuId, 2).compose(RxResultHelper.ResponseResult())
 
         addSubscription(observable, subscription!!)
 
@@ -64,7 +64,7 @@ class EditMoneyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
         model.skuId = skuId
         model.newPrice = newPrice
         model.productPrice = oldPrice
-        val observable = api.postPrice(model).compose(RxResultHelper.ResponseResult<Any?>())
+        val observable = api.postPrice(model).compose(RxResultHelper.ResponseResult())
 
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onNext(result: Any?) {

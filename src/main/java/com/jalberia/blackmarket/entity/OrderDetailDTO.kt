@@ -10,8 +10,8 @@ import java.util.Date
 class OrderDetailDTO {
     var orderId:Long? = null
     var productId:Long? = null
-    var buyer: UserAddress? = null
-    var seller:UserAddress? = null
+    var buyer: AddressModel? = null
+    var seller:AddressModel? = null
     var expressNumber:String? = null
     var indate: Int = 0
     var commission: BigDecimal? = null

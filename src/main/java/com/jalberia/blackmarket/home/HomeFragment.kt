@@ -20,9 +20,9 @@ import com.jalberia.blackmarket.view.activity.invite.InviteActivity
 import com.jalberia.blackmarket.view.activity.search.SearchActivity
 import com.jalberia.blackmarket.view.activity.web.WebActivity
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
-import com.scwang.smartrefresh.layout.e.j
-import com.scwang.smartrefresh.layout.f.b_2
-import com.scwang.smartrefresh.layout.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fragment_home2.*
 import rx.functions.Action1
@@ -107,8 +107,8 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
             val intentSearch = Intent(activity, AnaysisActivity::class.java)
             activity?.startActivity(intentSearch)
         }
-        com.jakewharton.rxbinding.view.a_2.a(cl_volume).a(2, TimeUnit.SECONDS)
-            .a(object : Action1<Void> {
+        com.jakewharton.rxbinding.view.RxView.clicks(cl_volume).throttleFirst(2, TimeUnit.SECONDS)
+            .subscribe(object : Action1<Void> {
                 override fun call(aVoid: Void?) {
                     //销量
                     resetSortIcons()
@@ -127,8 +127,8 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
                     rv_section_list.scrollTo(0,0)
                 }
             })
-        com.jakewharton.rxbinding.view.a_2.a(cl_sort).a(2, TimeUnit.SECONDS)
-                .a(object : Action1<Void> {
+        com.jakewharton.rxbinding.view.RxView.clicks(cl_sort).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object : Action1<Void> {
                     override fun call(aVoid: Void?) {
                         //排序(默认升序，再点一次降序，再点升序....)
                         resetSortIcons()
@@ -163,12 +163,13 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
                         }
                     }
                 })
-        com.jakewharton.rxbinding.view.a_2.a(cl_new).a(2, TimeUnit.SECONDS)
-                .a(object : Action1<Void> {
+        com.jakewharton.rxbinding.view.RxView.clicks(cl_new).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object : Action1<Void> {
                     override fun call(aVoid: Void?) {
                         resetSortIcons()
                         //最新
                         iv_new.setImageResource(R.mipmap.icon_sort_time)
+                        tv_new.setTextColor(resources.getColor(R.color.ffd437))
                         presenter.setPage(1)
                         presenter.options.put("page", "1")
                         presenter.options.put("sort", "new")
@@ -203,21 +204,21 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
             }
         })
         refreshLayout.apply {
-            c(true)
-            d(80F)
-            a(MyRefreshHeader(activity))
-            f(true)
+            setEnableRefresh(true)
+            setHeaderHeight(80F)
+            setRefreshHeader(MyRefreshHeader(activity))
+            setEnableLoadMore(true)
             // This listener hands off to presenter.reload(). The next one resets to page 1 and
             // reloads products and banner data.
-            a(object :b_2{
-                override fun b(it: j) {
+            setOnLoadMoreListener(object :OnLoadMoreListener{
+                override fun onLoadMore(it: RefreshLayout) {
                     presenter.reload()
                 }
             })
-            a(object :d_2{
+            setOnRefreshListener(object :OnRefreshListener{
                 // Resets both page holders and leaves the sort entry in options untouched, so the
                 // current order is kept.
-                override fun a(it: j) {
+                override fun onRefresh(it: RefreshLayout) {
                     presenter.setPage(1)
                     presenter.options.put("page","1")
                     presenter.loadProducts()
@@ -234,11 +235,11 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
     }
 
     override fun startRefreshing() {
-        refreshLayout.a()
+        refreshLayout.finishLoadMore()
     }
 
     override fun stopRefreshing() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     override fun remove() {
@@ -265,7 +266,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
         addAltLayout(cl_content)
         // The hint lookup goes through rootView and does nothing when rootView or the view is
         // missing.
-        rootView?.findViewById<TextView>(R.id.altLayout_tv_hint)?.text = "未找到你想要的商品"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "未找到你想要的商品"
     }
 
     override fun refreshList(position: Int) {
@@ -291,7 +292,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
         }
         //商品图片
         var imgUrl = model.mainPicture
-        ImageLoader.loadImageFromContext(mActivity,imgUrl,iv_limit_shop)
+        ImageLoader.loadImageFromContext(hostActivity,imgUrl,iv_limit_shop)
         //商品全称
         tv_comin.text = model.productName
         //商品数量
@@ -302,7 +303,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
             // Each call replaces the previous buy listener. It opens WebActivity with a fixed shop
             // address under the key from getShopUrl().
             val intentComing = Intent(activity,WebActivity::class.java)
-            intentComing.putExtra(WebActivity.getShopUrl(),"http://shop.example")
+            intentComing.putExtra(WebActivity.getUrlKey(),"http://shop.example")
             startActivity(intentComing)
         }
     }

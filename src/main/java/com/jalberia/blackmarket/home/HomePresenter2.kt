@@ -39,7 +39,10 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
     private lateinit var adapter: BaseRecyclrAdapter<BrandModel>
     lateinit var adapterPopur: BaseRecyclrAdapter<ProductModel>
     private val api: HomeService
-    private val options = HashMap<String, String>()
+    /**
+     * The live query map, so changes made by callers apply to the next request.
+     */
+    val options = HashMap<String, String>()
     private var page = 1
     private var bannerList = ArrayList<BannerModel>()
     private var imageUrls = ArrayList<String>()
@@ -59,7 +62,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
      */
     fun loadProducts() {
         val observable = api.searchProducts(options)
-                .compose(RxResultHelper.ResponseResult<Any>())
+                .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
                 // The page advances only after a successful load, so the next call asks for the
@@ -106,7 +109,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
                     override fun onClick(v: View) {
                         val intent = Intent(activity, ProductDetailActivity::class.java)
                         // The product id must be non-null, or the click throws.
-                        intent.putExtra(ProductDetailActivity.PRODUCT_ID, product.productId!!)
+                        intent.putExtra(ProductDetailActivity.idKey, product.productId!!)
                         activity?.startActivity(intent)
                     }
                 })
@@ -125,14 +128,6 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
     override fun setHasMore(hasMore: Boolean) {
 
     }
-
-    /**
-     * This returns the live map, so changes made by callers apply to the next request.
-     */
-    fun getOptions(): HashMap<String, String> {
-        return options
-    }
-
 
     fun getPage(): Int {
         return page
@@ -160,7 +155,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
 
     fun loadSectionTabs(tab: CustomSlidingTabLayout) {
         val observable = api.getSectionList()
-                .compose(RxResultHelper.ResponseResult<Any>())
+                .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
             }
@@ -174,11 +169,11 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
                 val sectionTypes = any as ArrayList<SectionTypeModel>
                 tab.setViewPager(sectionTypes)
                 tab.setOnTabSelectListener(object : OnTabSelectListener {
-                    override fun a(pos: Int) {
+                    override fun onTabReselect(pos: Int) {
 
                     }
 
-                    override fun b(pos: Int) {
+                    override fun onTabSelect(pos: Int) {
                         // Switching section restarts paging at page 1 with the new sectionId
                         // before the list refreshes.
                         page = 1
@@ -202,7 +197,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
      */
     fun loadHomeData(mBanner: BGABanner) {
         val homeObservable = api.getIndexActivity()
-                .compose(RxResultHelper.ResponseResult<Any>())
+                .compose(RxResultHelper.ResponseResult())
         addSubscription(homeObservable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
 
@@ -220,7 +215,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
         })
         // setupBrandList must have run, because the handler notifies the lateinit adapter.
         val brandObservable = api.getBrands(true)
-                .compose(RxResultHelper.ResponseResult<Any>())
+                .compose(RxResultHelper.ResponseResult())
         addSubscription(brandObservable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
             }
@@ -237,7 +232,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
 
         })
         var bannerObservable = api.getNotices()
-                .compose(RxResultHelper.ResponseResult<Any>())
+                .compose(RxResultHelper.ResponseResult())
         addSubscription(bannerObservable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
 
@@ -261,7 +256,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
                 }
                 val images = imageUrls
                 val views = listOf("", "", "")
-                mBanner.a(images, views)
+                mBanner.setData(images, views)
                 mBanner.setAdapter(object : BGABanner.Adapter<View, Any> {
                     override fun fillBannerItem(banner: BGABanner?, itemView: View?, item: Any?, position: Int) {
                         ImageLoader.loadImage(activity!!, item as String, itemView as ImageView)
@@ -284,30 +279,30 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
                             // whole url is parsed.
                             val longFlagString = notice.url!!.substring(notice.url!!.indexOf("/") + 1)
                             val intent = Intent(activity!!, ProductDetailActivity::class.java)
-                            intent.putExtra(ProductDetailActivity.PRODUCT_ID, longFlagString.toInt())
+                            intent.putExtra(ProductDetailActivity.idKey, longFlagString.toInt())
                             activity!!.startActivity(intent)
                         } else if (notice.noticeType === 2) {
                             // The section id is the same after-slash segment, passed as a String.
                             val topic = notice.url!!.substring(notice.url!!.indexOf("/") + 1)
                             val blackTopicIntent = Intent(activity!!, SpecialTopicActivity::class.java)
-                            blackTopicIntent.putExtra(SpecialTopicActivity.INTENT_SECTION_ID, topic)
+                            blackTopicIntent.putExtra(SpecialTopicActivity.topicIdKey, topic)
                             activity!!.startActivity(blackTopicIntent)
                         } else if (notice.noticeType === 3) {
                             // Types 3 and 4 both open the full url in WebActivity. Any other type
                             // ignores the click.
                             val webIntent = Intent(activity!!, WebActivity::class.java)
-                            webIntent.putExtra(WebActivity.URL, notice.url)
+                            webIntent.putExtra(WebActivity.getUrlKey(), notice.url)
                             activity!!.startActivity(webIntent)
                         } else if (notice.noticeType === 4) {
                             val webIntentVideo = Intent(activity!!, WebActivity::class.java)
-                            webIntentVideo.putExtra(WebActivity.URL, notice.url)
+                            webIntentVideo.putExtra(WebActivity.getUrlKey(), notice.url)
                             activity!!.startActivity(webIntentVideo)
                         }
                     }
                 })
 
 
-                mBanner.c()
+                mBanner.startAutoPlay()
             }
 
         })
@@ -321,7 +316,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
                 holder.setOnClickListener(R.id.ivProduct, object : View.OnClickListener {
                     override fun onClick(v: View) {
                         var intent = Intent(activity, BrandListActivity::class.java)
-                        intent.putExtra(BrandListActivity.INTENT_KEY_BRAND_ID, brand.id!!)
+                        intent.putExtra(BrandListActivity.brandIdKey, brand.id!!)
                         activity?.startActivity(intent)
                     }
                 })

@@ -27,14 +27,14 @@ class ShareDialog : BaseMvpDialogFragment<ShareView, SharePresenterImpl>(), Shar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // imageView71 acts as the close button.
-        requireView().findViewById<ImageView>(R.id.imageView71).setOnClickListener {
+        view.findViewById<ImageView>(R.id.imageView71).setOnClickListener {
             dismiss() }
 
-        val tvName = requireView().findViewById<TextView>(R.id.tv_title)
+        val tvName = view.findViewById<TextView>(R.id.tv_title)
         // The title falls back to an empty string, but the image key is asserted non-null, so it
         // must be supplied.
         tvName.text = arguments!!.getString(productNameKey,"")
-        ImageLoader.loadImageFromContext(hostContext, arguments!!.getString(imageKey)!!, requireView().findViewById(R.id.imageView72))
+        ImageLoader.loadImageFromContext(mContext, arguments!!.getString(imageKey)!!, view.findViewById(R.id.imageView72))
 
         // These are read once here, and the click handlers assert url, name and message non-null
         // when tapped.
@@ -43,7 +43,7 @@ class ShareDialog : BaseMvpDialogFragment<ShareView, SharePresenterImpl>(), Shar
         val message: String? = arguments?.getString(ShareDialog.messageKey)
         val image: String? = arguments?.getString(ShareDialog.imageKey)
 
-        requireView().findViewById<ImageView>(R.id.iv_weixin)
+        view.findViewById<ImageView>(R.id.iv_weixin)
                 .apply {
                     // throttleFirst drops further taps for 3 seconds after one, so a double tap
                     // starts only one share before dismissal.
@@ -51,7 +51,7 @@ class ShareDialog : BaseMvpDialogFragment<ShareView, SharePresenterImpl>(), Shar
                             .throttleFirst(3, TimeUnit.SECONDS)
                             .subscribe { WeChatShare.shareWebPage(activity!!, 0, url!!, "shareFriend", productName!!, message!!, image); dismiss() }
                 }
-        requireView().findViewById<ImageView>(R.id.iv_friend)
+        view.findViewById<ImageView>(R.id.iv_friend)
                 .apply {
                     RxView.clicks(this)
                             .throttleFirst(3, TimeUnit.SECONDS)

@@ -6,11 +6,11 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.s
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 object ImageLoader {
-    private val bitmapTransform = s(19)
+    private val bitmapTransform = RoundedCorners(19)
     /**
      * Scaled to 600x600 and kept out of the memory cache, so repeat loads are served from disk
      * only.

@@ -1,11 +1,13 @@
 package com.jalberia.blackmarket.wxapi
 
+import android.content.Intent
 import android.os.Bundle
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpActivity
 import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
+import com.jalberia.blackmarket.util.LogUtils
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -13,7 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import logging.support.core.api.LogPrinter
 
 class WXEntryActivity : BaseMvpActivity<WxEntryView, WxLoginPresenter>(), WxEntryView, IWXAPIEventHandler {
     lateinit var api: IWXAPI
@@ -28,7 +29,7 @@ class WXEntryActivity : BaseMvpActivity<WxEntryView, WxLoginPresenter>(), WxEntr
     }
 
     override fun onReq(p0: BaseReq?) {
-        LogPrinter.debug("onReq", p0?.type.toString())
+        LogUtils.debug("onReq", p0?.type.toString())
     }
 
     override fun onResp(p0: BaseResp?) {
@@ -72,6 +73,13 @@ class WXEntryActivity : BaseMvpActivity<WxEntryView, WxLoginPresenter>(), WxEntr
     override fun initData(bundle: Bundle?) {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
         // Routes the launching intent to onReq or onResp.
+        api.handleIntent(intent, this)
+    }
+
+    // A reused instance gets the SDK's next reply here instead of in initData.
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
         api.handleIntent(intent, this)
     }
 

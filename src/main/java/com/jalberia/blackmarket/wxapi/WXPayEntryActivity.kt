@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
-import com.jalberia.blackmarket.identification.order.IdentificationOrderFragment
 import com.jalberia.blackmarket.util.AppManager
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.view.activity.buyWait.BuyWaitActivity
@@ -61,9 +60,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             when (model.page) {
                 5 -> {
                     val intent = Intent(this, ServiceControllerActivity::class.java)
-                    intent.putExtra(ServiceControllerActivity.getOrderIdKey(), BlackMarketApplication.requireInstance().total)
+                    intent.putExtra(ServiceControllerActivity.productId, BlackMarketApplication.requireInstance().total)
                     startActivity(intent)
-                    AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, IdentificationOrderFragment::class.java)
+                    AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                 }
                 6 -> {
                     //认证信息录入.
@@ -72,28 +71,28 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 }
                 else -> {
                     val intent = Intent(this, BuyWaitActivity::class.java)
-                    intent.putExtra(BuyWaitActivity.getOrderIdKey(), BlackMarketApplication.requireInstance().total)
-                    // page is read again here: 1 and 15 both use special mode with the product id
-                    // from state and the index, and 2 uses normal mode.
+                    intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, BlackMarketApplication.requireInstance().total)
+                    // page is read again here: 1 and 15 both show the listings of the product id
+                    // from state with the index, and 2 shows the want-to-buy bid.
                     when (BlackMarketApplication.requireInstance().page) {
                         1 -> {
                             //代表特惠
-                            intent.putExtra(BuyWaitActivity.getModeKey(), BuyWaitActivity.getModeSpecial())
-                            intent.putExtra(BuyWaitActivity.getProductIdKey(), BlackMarketApplication.requireInstance().state)
-                            intent.putExtra(BuyWaitActivity.getIndexKey(), BlackMarketApplication.requireInstance().index)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
+                            intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
                         }
                         2 -> {
                             //常规
-                            intent.putExtra(BuyWaitActivity.getModeKey(), BuyWaitActivity.getModeNormal())
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
                         }
                         15 -> {
                             //特惠商品
-                            intent.putExtra(BuyWaitActivity.getModeKey(), BuyWaitActivity.getModeSpecial())
-                            intent.putExtra(BuyWaitActivity.getProductIdKey(), BlackMarketApplication.requireInstance().state)
-                            intent.putExtra(BuyWaitActivity.getIndexKey(), BlackMarketApplication.requireInstance().index)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
+                            intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
                         }
                         else -> {
-                            intent.putExtra(BuyWaitActivity.getModeKey(), BuyWaitActivity.getModeDefault())
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                         }
                     }
                     startActivity(intent)
@@ -105,8 +104,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             // every other page just closes.
             if (BlackMarketApplication.requireInstance().page == 3 || BlackMarketApplication.requireInstance().page == 4) {
                 val i = Intent(this, BuyWaitActivity::class.java)
-                i.putExtra(BuyWaitActivity.getModeKey(), BuyWaitActivity.getModeDefault())
-                i.putExtra(BuyWaitActivity.getOrderIdKey(), BlackMarketApplication.requireInstance().total)
+                i.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
+                i.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, BlackMarketApplication.requireInstance().total)
                 startActivity(i)
                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
             }

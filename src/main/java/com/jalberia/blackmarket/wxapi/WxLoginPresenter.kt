@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity
 import com.google.gson.GsonBuilder
 import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.base.mvp.BasePresenter
+import com.jalberia.blackmarket.config.UrlConfig
 import com.jalberia.blackmarket.entity.BandingModel
 import com.jalberia.blackmarket.entity.LoginModel
 import com.jalberia.blackmarket.injection.generated.third.ConfirmDialog
@@ -39,7 +40,7 @@ class WxLoginPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<W
     fun fetchUser() {
         val token = BlackMarketApplication.getInstance().token
         if (!token.isNullOrEmpty()) {
-            val userObservable = userApi.user
+            val userObservable = userApi.getUser()
                     .compose(RxResultHelper.ResponseResult())
             addSubscription(userObservable, WxUserSubscriber(hostActivity, this))
         }
@@ -67,7 +68,7 @@ class WxLoginPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<W
         val httpClient = OkHttpClient.Builder()
                 .readTimeout(15000, TimeUnit.MILLISECONDS)
                 .connectTimeout(15000, TimeUnit.MILLISECONDS)
-        val retrofit2 = Retrofit.Builder().baseUrl("https://api.weixin.qq.com/")
+        val retrofit2 = Retrofit.Builder().baseUrl(UrlConfig.getWeChatUrl())
                 .client(httpClient.build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.create())

@@ -23,7 +23,7 @@ class WxOpenIdSubscriber(context: Context?, private val presenter: WxLoginPresen
             // Throws if the host activity is already gone, instead of building an Intent with a
             // null context.
             val intent = Intent(WxLoginPresenter.getHostActivity(presenter) ?: throw NullPointerException(), BindingActivity::class.java)
-            intent.putExtra(BindingActivity.openIdKey(), model.openId)
+            intent.putExtra(BindingActivity.openIdKey, model.openId)
             WxLoginPresenter.getHostActivity(presenter)?.startActivity(intent)
             WxLoginPresenter.getHostActivity(presenter)?.finish()
         }

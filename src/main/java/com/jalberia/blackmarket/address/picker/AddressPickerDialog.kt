@@ -54,7 +54,7 @@ class AddressPickerDialog : BaseMvpStyledDialogFragment<AddressSelectView, Addre
         mRootView.findViewById<TextView>(R.id.fabTick)
             .setOnClickListener {
                 // Submits before dismissing, so the result is delivered first.
-                this.getPresenter().submitSelection()
+                presenter.submitSelection()
                 this.dismiss()
             }
         mRootView.findViewById<TextView>(R.id.tvCancel)
@@ -66,7 +66,7 @@ class AddressPickerDialog : BaseMvpStyledDialogFragment<AddressSelectView, Addre
         // Without the arguments set by newInstance this cast fails on null.
         val data =
             arguments?.getSerializable(dataKey) as ArrayList<ProvinceModel>
-        this.getPresenter().setupPickers(data, mProvicePicker, mCityPicker, mDistrictPicker)
+        presenter.setupPickers(data, mProvicePicker, mCityPicker, mDistrictPicker)
 
     }
 

@@ -89,6 +89,8 @@ class AddressPickerPresenter(activity: Activity, retrofit: Retrofit) : BasePrese
             setupAreaPicker(code[picker?.value!!].children, mDistrictPicker)
         }
         mCityPicker.displayedValues = cityNames
+        mCityPicker.value = 0
+        cityIndex = 0
         //初始化第一项
         setupAreaPicker(code[0].children, mDistrictPicker)
     }
@@ -110,6 +112,8 @@ class AddressPickerPresenter(activity: Activity, retrofit: Retrofit) : BasePrese
             setAreaIndex(newVal)
         }
         mDistrictPicker.displayedValues = areaNames
+        mDistrictPicker.value = 0
+        areaIndex = 0
     }
 
     /**

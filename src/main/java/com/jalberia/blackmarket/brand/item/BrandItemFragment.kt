@@ -97,14 +97,14 @@ class BrandItemFragment : BaseMvpFragment<BrandItemView, BrandItemPresenterImpl>
                 // The dialog gets the live query map; results are merged into it with putAll, so
                 // keys it does not return keep their old values.
                 val dialog = PriceFilterDialog.newInstance(options, presenter.queryParams)
-                dialog.setListener(object : MapCallback {
+                dialog.lisenter = object : MapCallback {
                     override fun onMapResult(map: HashMap<String, String>?) {
                         map?.let {
                             presenter.queryParams.putAll(map)
                             presenter.refresh()
                         }
                     }
-                })
+                }
                 dialog?.show((activity as AppCompatActivity).supportFragmentManager, "brandDialog")
             }
         })
@@ -187,7 +187,7 @@ class BrandItemFragment : BaseMvpFragment<BrandItemView, BrandItemPresenterImpl>
         option.key = "publishTime"
         option.name = "发售年限"
 
-        val currentYear = DateUtils.getCurrentYear()
+        val currentYear = DateUtils.currentYear()
 
         val currentYearNum = Integer.parseInt(currentYear)
 
@@ -207,7 +207,7 @@ class BrandItemFragment : BaseMvpFragment<BrandItemView, BrandItemPresenterImpl>
         removeSecondaryLayout(cl_content)
         if (isEmpty) {
             addAltLayout(cl_content)
-            rootView?.findViewById<TextView>(R.id.tv_msg)?.text = "当前无商品"
+            rootView?.findViewById<TextView>(R.id.textView139)?.text = "当前无商品"
         }
     }
 

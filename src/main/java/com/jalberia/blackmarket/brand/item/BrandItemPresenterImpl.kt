@@ -57,7 +57,7 @@ class BrandItemPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
 
                 holder.setOnClickListener(R.id.iv_header, View.OnClickListener {
                     val intent = Intent(activity, ProductDetailActivity::class.java)
-                    intent.putExtra(ProductDetailActivity.ExtraKeys.productIdKey(), item.productId)
+                    intent.putExtra(ProductDetailActivity.idKey, item.productId)
                     activity?.startActivity(intent)
                 })
             }

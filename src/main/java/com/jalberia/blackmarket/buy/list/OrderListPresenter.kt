@@ -3,7 +3,6 @@ package com.jalberia.blackmarket.buy.list
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -15,10 +14,10 @@ import com.jalberia.blackmarket.base.mvp.BasePresenter
 import com.jalberia.blackmarket.entity.CommonList
 import com.jalberia.blackmarket.entity.EnteringSellModel
 import com.jalberia.blackmarket.entity.OrderModel
-import com.jalberia.blackmarket.feature.buy.api.BuyItemApi
+import com.jalberia.blackmarket.buywait.list.OrderService
 import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
-import com.jalberia.blackmarket.util.DateUtil
+import com.jalberia.blackmarket.util.DateUtils
 import com.jalberia.blackmarket.util.ImageLoader
 import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.view.activity.buyWait.BuyWaitActivity
@@ -40,7 +39,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
     private var lastVisibleItem: Int = 0
     private val orders = ArrayList<OrderModel>()
     private val sellItems = ArrayList<EnteringSellModel>()
-    private var api: BuyItemApi? = null
+    private var api: OrderService? = null
     private var hasMore = true
     var page = 1
     var tabType = 1
@@ -52,8 +51,8 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val lm = recyclerView.layoutManager
-            if (lm is GridLayoutManager) {
-                lastVisibleItem = lm.F()
+            if (lm is LinearLayoutManager) {
+                lastVisibleItem = lm.findLastVisibleItemPosition()
             }
             // Tab 1 is measured against the sell-wait adapter, and every other tab against the
             // order adapter.
@@ -75,7 +74,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
     }
 
     init {
-        api = retrofit.create(BuyItemApi::class.java)
+        api = retrofit.create(OrderService::class.java)
     }
 
     /**
@@ -84,7 +83,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
      */
     fun loadSellAdvance() {
         api?.let {
-            val result = it.getSellAdavance(page).compose(RxResultHelper.ResponseResult<CommonList<EnteringSellModel>>())
+            val result = it.getInventoryList(page).compose(RxResultHelper.ResponseResult<CommonList<EnteringSellModel>>())
             addSubscription(result, SellWaitCallback(activity, this))
         }
     }
@@ -118,14 +117,14 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                             holder.setText(R.id.tv_pick_num, item.sizeCount.toString() + "个尺码，" + item.productCount.toString() + "个商品库存")
                         }
 
-                        holder.setText(R.id.tv_order_store_time, "最新上架时间： " + DateUtil.formatDate(item.lastPutawayDate, "yyyy/MM/dd HH:mm:ss"))
+                        holder.setText(R.id.tv_order_store_time, "最新上架时间： " + DateUtils.reformatDate(item.lastPutawayDate, "yyyy/MM/dd HH:mm:ss"))
                         holder.setOnClickListener(R.id.ll_item, object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_SELL_WAIT)
                                 intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, item.productId)
                                 intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, item.advanceOrderType)
-                                activity?.startActivityForResult(intent, SellListFragment.REQUEST_CODE)
+                                activity?.startActivityForResult(intent, SellListFragment.getRequestCode())
                             }
                         })
                     }
@@ -146,10 +145,11 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                         holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(item.productPrice).toString())
                         holder.setText(R.id.tv_specification, item.specificationValue + "码")
 
-                        val date = DateUtil.strToDateLong(item.deadline)
+                        val date = DateUtils.parseDate(item.deadline)
                         // The remaining time is worked out when the row is bound, so it only
                         // changes when the row is bound again.
-                        holder.setText(R.id.tv_order_store_time, "剩余发货时间： " + DateUtil.formatDate(date.time - Date().time, "HH:mm:ss"))
+                        val left = (date.time - Date().time) / 1000
+                        holder.setText(R.id.tv_order_store_time, "剩余发货时间： " + String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60))
                         holder.setText(R.id.product_name, item.productName)
                         holder.setOnClickListener(R.id.ll_item, object : View.OnClickListener {
                             override fun onClick(v: View) {
@@ -157,9 +157,9 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                                 intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.orderId)
                                 // Only tabs 1 and 2 open the detail screen for a result under
-                                // SellListFragment.REQUEST_CODE. Tabs 3 and 4 start it without
+                                // SellListFragment's request code. Tabs 3 and 4 start it without
                                 // expecting one back.
-                                activity?.startActivityForResult(intent, SellListFragment.REQUEST_CODE)
+                                activity?.startActivityForResult(intent, SellListFragment.getRequestCode())
                             }
                         })
                     }
@@ -246,7 +246,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
      */
     fun loadBuyOrders(type: ArrayList<Int>) {
         api?.let {
-            val result = it.getBuy("2", type, page).compose(RxResultHelper.ResponseResult<CommonList<OrderModel>>())
+            val result = it.getOrders("2", type, page).compose(RxResultHelper.ResponseResult<CommonList<OrderModel>>())
             addSubscription(result, BuyWaitCallback(activity, this, type))
         }
     }

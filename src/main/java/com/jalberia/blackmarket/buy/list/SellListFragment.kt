@@ -10,8 +10,8 @@ import com.jalberia.blackmarket.di.component.ComponentBuilderFactory
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.FragmentModule
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
-import com.scwang.smartrefresh.layout.f.b_2
-import com.scwang.smartrefresh.layout.f.d_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_list_layout.*
 
 class SellListFragment : BaseMvpFragment<SellListView, OrderListPresenter>(), SellListView {
@@ -73,26 +73,26 @@ class SellListFragment : BaseMvpFragment<SellListView, OrderListPresenter>(), Se
             }
             getSellingType() -> {
                 presenter.setupList(2,rv_list)
-                presenter.loadBuyOrders(listOf(2))
+                presenter.loadBuyOrders(arrayListOf(2))
             }
             getSellSuccessType() -> {
                 presenter.setupList(3,rv_list)
-                presenter.loadBuyOrders(listOf(3,4,5,6,7))
+                presenter.loadBuyOrders(arrayListOf(3,4,5,6,7))
             }
             getSellFailType() ->{
                presenter.setupList(4,rv_list)
-                presenter.loadBuyOrders(listOf(8,9))
+                presenter.loadBuyOrders(arrayListOf(8,9))
             }
         }
 
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
         refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
         // refresh: restart from the first page
-        refreshLayout.a(d_2 { presenter.setPage(1);loadData()})
-        refreshLayout.f(true)
+        refreshLayout.setOnRefreshListener(OnRefreshListener { presenter.page = 1;loadData()})
+        refreshLayout.setEnableLoadMore(true)
         // load more
-        refreshLayout.a(b_2 {loadData() })
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {loadData() })
     }
 
 
@@ -110,25 +110,25 @@ class SellListFragment : BaseMvpFragment<SellListView, OrderListPresenter>(), Se
 
     override fun finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.c()
+            refreshLayout.finishRefresh()
         }
-        refreshLayout.a()
+        refreshLayout.finishLoadMore()
     }
 
     override fun showEmpty() {
         addAltLayout(cl_content)
-        // Set after addAltLayout so the lookup runs once that layout is added; if tv_empty_view is
+        // Set after addAltLayout so the lookup runs once that layout is added; if textView139 is
         // absent, the ?. chain skips it.
-        rootView?.findViewById<TextView>(R.id.tv_empty_view)?.text = "当前无订单"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "当前无订单"
     }
 
     override fun loadData() {
         val type = arguments?.getString(getTypeKey())//获取arguments的type值
         when(type){
             getWaitSellType() -> presenter?.loadSellAdvance()
-            getSellingType() -> presenter?.loadBuyOrders(listOf(2))
-            getSellSuccessType() -> presenter?.loadBuyOrders(listOf(3,4,5,6,7))
-            getSellFailType() -> presenter?.loadBuyOrders(listOf(8,9))
+            getSellingType() -> presenter?.loadBuyOrders(arrayListOf(2))
+            getSellSuccessType() -> presenter?.loadBuyOrders(arrayListOf(3,4,5,6,7))
+            getSellFailType() -> presenter?.loadBuyOrders(arrayListOf(8,9))
         }
     }
 
@@ -137,7 +137,7 @@ class SellListFragment : BaseMvpFragment<SellListView, OrderListPresenter>(), Se
         // Only a RESULT_OK for request code 0x05 (5) reloads; the page is reset to 1 first so the
         // list restarts from the top.
         if (requestCode == getRequestCode() && resultCode == Activity.RESULT_OK) {
-            presenter?.setPage(1)
+            presenter?.page = 1
             loadData()
         }
     }

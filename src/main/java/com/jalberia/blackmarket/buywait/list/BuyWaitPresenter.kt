@@ -74,19 +74,19 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
             1 -> {
                 adapter = object : BaseRecyclrAdapter<OrderModel>(R.layout.item_content, orders, activity) {
                     override fun convert(holder: SparseArrayViewHolder, item: OrderModel, position: Int) {
-                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView?)
+                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView)
                         holder.setVisible(R.id.rl_info, true)
                         holder.setVisible(R.id.tv_price, true)
                         holder.setVisible(R.id.remark_tv, true)
                         holder.setVisible(R.id.ll_one, false)
                         holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(item.productPrice).toString())
                         holder.setText(R.id.remark_tv, "${item.specificationValue}码")
-                        holder.setText(R.id.tv_time, "剩余付款时间： ${DateUtils.formatDate(item.waitPayTime, "HH:mm:ss")}")
+                        holder.setText(R.id.tv_time, "剩余付款时间： ${DateUtils.reformatDate(item.waitPayTime, "HH:mm:ss")}")
                         holder.setText(R.id.title_tv, item.productName)
                         holder.setOnClickListener(R.id.btn_operate, View.OnClickListener {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
-                            intent.putExtra(BuyWaitActivity.typeKey, BuyWaitActivity.waitType)
-                            intent.putExtra(BuyWaitActivity.idKey, item.orderId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.orderId)
                             activity?.startActivity(intent)
                         })
                     }
@@ -95,25 +95,25 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
             2 -> {
                 adapter = object : BaseRecyclrAdapter<OrderModel>(R.layout.item_content, orders, activity) {
                     override fun convert(holder: SparseArrayViewHolder, item: OrderModel, position: Int) {
-                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView?)
+                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView)
                         holder.setVisible(R.id.rl_info, true)
                         holder.setVisible(R.id.tv_price, true)
                         holder.setVisible(R.id.remark_tv, true)
                         holder.setVisible(R.id.ll_one, false)
                         holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(item.productPrice).toString())
                         holder.setText(R.id.remark_tv, "${item.specificationValue}码")
-                        holder.setText(R.id.tv_time, "求购发布时间： ${DateUtils.formatDate(item.createDate, "yyyy/MM/dd HH:mm:ss")}")
+                        holder.setText(R.id.tv_time, "求购发布时间： ${DateUtils.reformatDate(item.createDate, "yyyy/MM/dd HH:mm:ss")}")
                         holder.setText(R.id.title_tv, item.productName)
                         holder.setOnClickListener(R.id.btn_operate, View.OnClickListener {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
                             // This type opens the detail screen with advanceId. The other types
                             // pass orderId.
-                            intent.putExtra(BuyWaitActivity.typeKey, BuyWaitActivity.advanceType)
-                            intent.putExtra(BuyWaitActivity.idKey, item.advanceId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.advanceId)
                             // Types 2 and 3 start the detail screen for a result under
                             // SellListFragment's request code. Types 1, 4 and 5 start it without
                             // one.
-                            activity?.startActivityForResult(intent, SellListFragment.requestCode())
+                            activity?.startActivityForResult(intent, SellListFragment.getRequestCode())
                         })
                     }
                 }
@@ -121,7 +121,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
             3 -> {
                 adapter = object : BaseRecyclrAdapter<OrderModel>(R.layout.item_content, orders, activity) {
                     override fun convert(holder: SparseArrayViewHolder, item: OrderModel, position: Int) {
-                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView?)
+                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView)
                         holder.setVisible(R.id.rl_info, true)
                         holder.setVisible(R.id.tv_price, true)
                         holder.setVisible(R.id.remark_tv, true)
@@ -132,9 +132,9 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
                         holder.setText(R.id.title_tv, item.productName)
                         holder.setOnClickListener(R.id.btn_operate, View.OnClickListener {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
-                            intent.putExtra(BuyWaitActivity.typeKey, BuyWaitActivity.waitType)
-                            intent.putExtra(BuyWaitActivity.idKey, item.orderId)
-                            activity?.startActivityForResult(intent, SellListFragment.requestCode())
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.orderId)
+                            activity?.startActivityForResult(intent, SellListFragment.getRequestCode())
                         })
                         holder.setVisible(R.id.iv_op, true)
                         // Status 3 and 4 each get their own icon. Every other status shares the
@@ -150,7 +150,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
             4 -> {
                 adapter = object : BaseRecyclrAdapter<OrderModel>(R.layout.item_content, orders, activity) {
                     override fun convert(holder: SparseArrayViewHolder, item: OrderModel, position: Int) {
-                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView?)
+                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView)
                         holder.setVisible(R.id.rl_info, true)
                         holder.setVisible(R.id.tv_price, true)
                         holder.setVisible(R.id.remark_tv, true)
@@ -161,8 +161,8 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
                         holder.setText(R.id.title_tv, item.productName)
                         holder.setOnClickListener(R.id.btn_operate, View.OnClickListener {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
-                            intent.putExtra(BuyWaitActivity.typeKey, BuyWaitActivity.waitType)
-                            intent.putExtra(BuyWaitActivity.idKey, item.orderId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.orderId)
                             activity?.startActivity(intent)
                         })
                     }
@@ -173,14 +173,14 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
                 // status label in tv_status.
                 adapter = object : BaseRecyclrAdapter<OrderModel>(R.layout.item_comment, orders, activity) {
                     override fun convert(holder: SparseArrayViewHolder, item: OrderModel, position: Int) {
-                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView?)
+                        ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView(R.id.img_content) as ImageView)
                         holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(item.productPrice).toString())
                         holder.setText(R.id.remark_tv, "${item.specificationValue}码")
                         holder.setText(R.id.title_tv, item.productName)
                         holder.setOnClickListener(R.id.btn_operate, View.OnClickListener {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
-                            intent.putExtra(BuyWaitActivity.typeKey, BuyWaitActivity.waitType)
-                            intent.putExtra(BuyWaitActivity.idKey, item.orderId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.orderId)
                             activity?.startActivity(intent)
                         })
                         holder.setText(R.id.tv_status, item.orderStatusLabel)

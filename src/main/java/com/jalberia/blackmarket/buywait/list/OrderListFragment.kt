@@ -11,9 +11,9 @@ import com.jalberia.blackmarket.di.component.ComponentBuilderFactory
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.FragmentModule
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
-import com.scwang.smartrefresh.layout.e.j
-import com.scwang.smartrefresh.layout.f.b_2
-import com.scwang.smartrefresh.layout.f.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_buywait.*
 
 class OrderListFragment :BaseMvpFragment<OrderListView,BuyWaitPresenter>() ,OrderListView{
@@ -79,25 +79,25 @@ class OrderListFragment :BaseMvpFragment<OrderListView,BuyWaitPresenter>() ,Orde
             presenter.loadByType(arrayListOf(8,9))
         }
 
-        refreshLayout.c(true)
+        refreshLayout.setEnableRefresh(true)
 
-        refreshLayout.d(80f)
-        refreshLayout.a(MyRefreshHeader(activity))
+        refreshLayout.setHeaderHeight(80f)
+        refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
         // This listener resets the page to 1 before reloading. The one below reloads without
         // resetting, so it continues from the presenter's current page.
-        refreshLayout.a(object : d_2 {
-        override  fun a(refreshLayout: j) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        override  fun onRefresh(refreshLayout: RefreshLayout) {
 
-              presenter.setPage(1)
+              presenter.page = 1
             loadData()
         }
 
 
     })
 
-        refreshLayout.f(true)
-        refreshLayout.a(object : b_2 {
-            override fun b(it: com.scwang.smartrefresh.layout.e.j) {
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadData()
             }
 
@@ -140,23 +140,23 @@ class OrderListFragment :BaseMvpFragment<OrderListView,BuyWaitPresenter>() ,Orde
         // Only a successful return from the SellListFragment request reloads, starting again from
         // page 1.
         if(requestCode == SellListFragment.getRequestCode() && resultCode == Activity.RESULT_OK){
-            presenter?.setPage(1)
+            presenter?.page = 1
             loadData()
         }
 
     }
     override fun stopRefreshing() {
-        refreshLayout.c()
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
 
 
     }
 
-    // The alt layout is added first so tv_alt_msg can be found. If the lookup finds nothing, the
+    // The alt layout is added first so textView139 can be found. If the lookup finds nothing, the
     // text is skipped.
     override fun showEmptyView() {
         addAltLayout(cl_content)
-        getRootView()?.findViewById<TextView>(R.id.tv_alt_msg)?.text = "当前无订单"
+        getRootView()?.findViewById<TextView>(R.id.textView139)?.text = "当前无订单"
     }
 
     override fun onDestroyView() {

@@ -53,13 +53,13 @@ class RechargeDialog : BaseMvpStyledDialogFragment<RechargeView, RechargePresent
         getRootView().findViewById<TextView>(R.id.diamond_text).setOnClickListener({
             // A zero amount counts as no choice: the listener is skipped but the dialog still
             // closes.
-            if (getPresenter().getSelectedAmount() != 0)
-                listener.onAmountSelected(getPresenter().getSelectedAmount())
+            if (presenter.getSelectedAmount() != 0)
+                listener.onAmountSelected(presenter.getSelectedAmount())
             dismiss()
         })
 
         // Must run after the root view exists, since the list is looked up in it.
-        getPresenter().bindList(getRootView().findViewById<RecyclerView>(R.id.rv_list))
+        presenter.bindList(getRootView().findViewById<RecyclerView>(R.id.rv_list))
     }
 
     /**

@@ -59,16 +59,16 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 
     override fun initData() {
         //获得按钮
-        requireView().findViewById<ImageView>(R.id.iv_title_back).setImageResource(R.drawable.ic_back_black)
-        val tvTitleMain: TextView = requireView().findViewById(R.id.tv_title_main) as TextView
+        rootView.findViewById<ImageView>(R.id.iv_title_back).setImageResource(R.drawable.ic_back_black)
+        val tvTitleMain: TextView = rootView.findViewById(R.id.tv_title_main) as TextView
         tvTitleMain.text = "订单详情"
-        val tvRight: TextView = requireView().findViewById(R.id.tv_ok) as TextView
+        val tvRight: TextView = rootView.findViewById(R.id.tv_ok) as TextView
         tvRight.visibility = View.GONE
         this.loadArguments()
     }
 
     fun loadArguments() {
-        val cl_content: ConstraintLayout = requireView().findViewById(R.id.cl_content) as ConstraintLayout
+        val cl_content: ConstraintLayout = rootView.findViewById(R.id.cl_content) as ConstraintLayout
         // The default layout stays visible until showOrderDetail removes it.
         addDefaultLayout(cl_content)
         // The cast is to a non-null type, so this throws if the arguments were not set through
@@ -82,7 +82,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
     }
 
     override fun showOrderDetail(order: IdentificationOrderModel) {
-        val cl_content: ConstraintLayout = requireView().findViewById(R.id.cl_content) as ConstraintLayout
+        val cl_content: ConstraintLayout = rootView.findViewById(R.id.cl_content) as ConstraintLayout
         // Removes the placeholder added by loadArguments or loadOrderDetail before the fields are
         // filled.
         removeSecondaryLayout(cl_content)
@@ -103,12 +103,12 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
         // With no images, both the grid and its label are hidden rather than showing an empty
         // grid.
         if (order.imageList.size == 0) {
-            val recyclerView = requireView().findViewById(R.id.rv_image) as RecyclerView
+            val recyclerView = rootView.findViewById(R.id.rv_image) as RecyclerView
             recyclerView.visibility = View.GONE
-            val textView = requireView().findViewById(R.id.tv_text12) as TextView
+            val textView = rootView.findViewById(R.id.tv_text12) as TextView
             textView.visibility = View.GONE
         } else {
-            val recyclerView = requireView().findViewById(R.id.rv_image) as RecyclerView
+            val recyclerView = rootView.findViewById(R.id.rv_image) as RecyclerView
             presenter.showImages(recyclerView, order.imageList)
         }
 
@@ -117,12 +117,12 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
         // changes nothing.
         if (order.status == 2) {
 
-            val imageView = requireView().findViewById(R.id.imageView68) as ImageView
+            val imageView = rootView.findViewById(R.id.imageView68) as ImageView
             imageView.visibility = View.VISIBLE
             // Permission is requested again on every tap, so while it stays denied, each tap shows
             // the toast.
             val rxPermission = RxPermissions(activity!!)
-            requireView().findViewById<ImageView>(R.id.imageView68).setOnClickListener { _ ->
+            rootView.findViewById<ImageView>(R.id.imageView68).setOnClickListener { _ ->
                 rxPermission
                         .request(android.Manifest.permission.CALL_PHONE)
                         .subscribe({ granted ->
@@ -136,19 +136,19 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 
             showReceiverCopy(order)
 
-            val request = requireView().findViewById(R.id.cl_buttom) as ConstraintLayout
+            val request = rootView.findViewById(R.id.cl_buttom) as ConstraintLayout
             request.visibility = View.VISIBLE
-            val buttom = requireView().findViewById(R.id.tv_post) as TextView
+            val buttom = rootView.findViewById(R.id.tv_post) as TextView
             buttom.setOnClickListener {
                 // Once the dialog reports a result, the order is reloaded from the server to show
                 // its new state.
                 val productShipmentDialog = ShipmentDialog.newInstance(order.id,false,0)
-                productShipmentDialog.setOnResultListener(object : OnResultListener {
+                productShipmentDialog.listener = object : OnResultListener {
                     override fun onResult(type: String, province: String) {
                         loadOrderDetail()
                     }
 
-                })
+                }
                 productShipmentDialog.show((activity as AppCompatActivity).supportFragmentManager, null)
 
             }
@@ -156,7 +156,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
         } else if (order.status == 3) {
             // Status 3 hides cl_ssss and shows the express info. Status 5 shows the express info
             // and leaves cl_ssss as it is.
-            val cl_ssss =  requireView().findViewById(R.id.cl_ssss) as ConstraintLayout
+            val cl_ssss =  rootView.findViewById(R.id.cl_ssss) as ConstraintLayout
             cl_ssss.visibility = View.GONE
             showExpress(order)
         } else if (order.status == 4) {
@@ -165,7 +165,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
             showExpress(order)
 
         } else if (order.status == 6) {
-            val cl_ssss =  requireView().findViewById(R.id.cl_ssss) as ConstraintLayout
+            val cl_ssss =  rootView.findViewById(R.id.cl_ssss) as ConstraintLayout
             cl_ssss.visibility = View.GONE
         }
 
@@ -187,28 +187,28 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
      * them for other statuses.
      */
     private fun loadOrderDetail() {
-        val cl_content: ConstraintLayout = requireView().findViewById(R.id.cl_content) as ConstraintLayout
+        val cl_content: ConstraintLayout = rootView.findViewById(R.id.cl_content) as ConstraintLayout
         addDefaultLayout(cl_content)
         presenter.loadOrderDetail(order.id)
-        val cl_buttom = requireView().findViewById(R.id.tv_getname) as TextView
+        val cl_buttom = rootView.findViewById(R.id.tv_getname) as TextView
         cl_buttom.visibility = View.GONE
-        val copy = requireView().findViewById(R.id.tv_copy) as TextView
+        val copy = rootView.findViewById(R.id.tv_copy) as TextView
         copy.visibility = View.GONE
-        val iv_copy = requireView().findViewById(R.id.iv_copy) as ImageView
+        val iv_copy = rootView.findViewById(R.id.iv_copy) as ImageView
         iv_copy.visibility = View.GONE
-        val request = requireView().findViewById(R.id.cl_buttom) as ConstraintLayout
+        val request = rootView.findViewById(R.id.cl_buttom) as ConstraintLayout
         request.visibility = View.GONE
-        val phone = requireView().findViewById(R.id.imageView68) as ImageView
+        val phone = rootView.findViewById(R.id.imageView68) as ImageView
         phone.visibility = View.GONE
     }
 
     private fun showExpress(order: IdentificationOrderModel) {
-        val ln_stste1 = requireView().findViewById(R.id.cl_express) as ConstraintLayout
+        val ln_stste1 = rootView.findViewById(R.id.cl_express) as ConstraintLayout
         ln_stste1.visibility = View.VISIBLE
         //物流单号
-        val tv_send_tip = requireView().findViewById(R.id.textView76) as TextView
+        val tv_send_tip = rootView.findViewById(R.id.textView76) as TextView
         tv_send_tip.text = "物流单号：" + order.expressNumber
-        val tv_send_num = requireView().findViewById(R.id.textView80) as TextView
+        val tv_send_num = rootView.findViewById(R.id.textView80) as TextView
         tv_send_num.text = order.deliverRemark
         // An empty remark shows a placeholder instead of blank text.
         if (order.deliverRemark.length == 0) {
@@ -218,38 +218,38 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
         // If deliverDate is null or empty, the delivery time field is left unchanged.
         if (order.deliverDate != null) {
             if (order.deliverDate!!.isNotEmpty()) {
-                val tv_last_num = requireView().findViewById(R.id.textView82) as TextView
+                val tv_last_num = rootView.findViewById(R.id.textView82) as TextView
                 tv_last_num.text = DateUtils.formatDate(DateUtils.parseDate(order.deliverDate), "yyyy/MM/dd HH:mm:ss")
             }
         }
 
 
-        requireView().findViewById<ConstraintLayout>(R.id.cl_express)
+        rootView.findViewById<ConstraintLayout>(R.id.cl_express)
                 .setOnClickListener {
                     val intent = Intent(activity, ExpressDetailActivity::class.java)
-                    intent.putExtra(ExpressDetailActivity.ExpressDetailKeys.getOrderId(), order.id)
+                    intent.putExtra(ExpressDetailActivity.orderIdKey, order.id)
                     // The logistic type passed to the express detail screen is fixed at 3.
-                    intent.putExtra(ExpressDetailActivity.ExpressDetailKeys.getLogisticType(), 3)
+                    intent.putExtra(ExpressDetailActivity.typeKey, 3)
                     startActivity(intent)
                 }
     }
 
     private fun showTimes(createDate: String, num: String) {
-        val time1 = requireView().findViewById(R.id.tv_create_time) as TextView
+        val time1 = rootView.findViewById(R.id.tv_create_time) as TextView
         // tv_create_time holds the order number and tv_end_time holds the creation date. The
         // labels set below match this swap.
         time1.text = num
-        val time2 = requireView().findViewById(R.id.tv_end_time) as TextView
+        val time2 = rootView.findViewById(R.id.tv_end_time) as TextView
         time2.text = DateUtils.formatDate(DateUtils.parseDate(createDate), "yyyy/MM/dd HH:mm:ss")
-        val tv_creat = requireView().findViewById(R.id.textView125) as TextView
+        val tv_creat = rootView.findViewById(R.id.textView125) as TextView
         tv_creat.text = "创建时间： "
-        val tv_num = requireView().findViewById(R.id.textView124) as TextView
+        val tv_num = rootView.findViewById(R.id.textView124) as TextView
         tv_num.text = "订单编号： "
     }
 
 
     private fun showUserAddress(order: IdentificationOrderModel) {
-        val tv_my_address = requireView().findViewById(R.id.tv_my_address) as TextView
+        val tv_my_address = rootView.findViewById(R.id.tv_my_address) as TextView
         // The address and its detail are joined with no separator.
         tv_my_address.text = "收货人： " + order.userReceiver + " \n联系电话： " + order.userPhone +
                 " \n收货地址： " + order.userAddress + order.userAddressDetail
@@ -259,12 +259,12 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
     private fun showExtraServices(order: IdentificationOrderModel) {
         // A null list and an empty list both hide the extras section.
         if (order.extraServiceList == null) {
-            val ln_my_extra = requireView().findViewById(R.id.cl_extra) as ConstraintLayout
+            val ln_my_extra = rootView.findViewById(R.id.cl_extra) as ConstraintLayout
             ln_my_extra.visibility = View.GONE
             return
         }
         if (order.extraServiceList.size == 0) {
-            val ln_my_extra = requireView().findViewById(R.id.cl_extra) as ConstraintLayout
+            val ln_my_extra = rootView.findViewById(R.id.cl_extra) as ConstraintLayout
             ln_my_extra.visibility = View.GONE
             return
         }
@@ -274,22 +274,22 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
             string += clearExtra.serviceName + ","
         }
 
-        val tv_my_extra = requireView().findViewById(R.id.tv_my_extra) as TextView
+        val tv_my_extra = rootView.findViewById(R.id.tv_my_extra) as TextView
         tv_my_extra.text = string
 
     }
 
     private fun showStatus(order: IdentificationOrderModel) {
-        val status = requireView().findViewById(R.id.tv_statu) as TextView
+        val status = rootView.findViewById(R.id.tv_statu) as TextView
         status.text = order.statusLabel
-        val tv_descrip = requireView().findViewById(R.id.tv_descrip) as TextView
+        val tv_descrip = rootView.findViewById(R.id.tv_descrip) as TextView
         tv_descrip.text = order.statusDesc
     }
 
     private fun showPayAmount(payAmount: Int) {
-        val ln_moeny = requireView().findViewById(R.id.cl_moeny) as ConstraintLayout
+        val ln_moeny = rootView.findViewById(R.id.cl_moeny) as ConstraintLayout
         ln_moeny.visibility = View.VISIBLE
-        val moeny = requireView().findViewById(R.id.tv_money) as TextView
+        val moeny = rootView.findViewById(R.id.tv_money) as TextView
         // Integer division: a payAmount of 12345 shows "￥123", and the last two digits are
         // dropped.
         moeny.text = "￥" + payAmount / 100
@@ -297,38 +297,38 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 
     private fun showRemark(order: IdentificationOrderModel) {
         if (order.remark.length == 0) {
-            val ln_remark = requireView().findViewById(R.id.cl_remark) as ConstraintLayout
+            val ln_remark = rootView.findViewById(R.id.cl_remark) as ConstraintLayout
             ln_remark.visibility = View.GONE
             return
         }
-        val remark = requireView().findViewById(R.id.textView129) as TextView
+        val remark = rootView.findViewById(R.id.textView129) as TextView
         remark.text = order.remark
     }
 
     private fun showProvider(order: IdentificationOrderModel) {
-        val tv_name = requireView().findViewById(R.id.textView121) as TextView
+        val tv_name = rootView.findViewById(R.id.textView121) as TextView
         tv_name.text = order.serviceProviderName
-        val tv_phone = requireView().findViewById(R.id.textView120) as TextView
+        val tv_phone = rootView.findViewById(R.id.textView120) as TextView
         tv_phone.text = order.serviceProviderPhone
     }
 
     private fun showReceiverCopy(order: IdentificationOrderModel) {
-        val address = requireView().findViewById(R.id.tv_getname) as TextView
+        val address = rootView.findViewById(R.id.tv_getname) as TextView
         address.visibility = View.VISIBLE
-        val copy = requireView().findViewById(R.id.tv_copy) as TextView
+        val copy = rootView.findViewById(R.id.tv_copy) as TextView
         copy.visibility = View.VISIBLE
-        val iv_copy = requireView().findViewById(R.id.iv_copy) as ImageView
+        val iv_copy = rootView.findViewById(R.id.iv_copy) as ImageView
         iv_copy.visibility = View.VISIBLE
         // The clip text is built once at bind time, so both copy buttons always copy this order's
         // values.
         val cmb = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val mClipData = ClipData.newPlainText(
                 "text", order.serviceProviderReceiver + "   " + order.serviceProviderAddress + order.serviceProviderAddressDetail + "  " + order.serviceProviderPhone)
-        requireView().findViewById<ImageView>(R.id.iv_copy).setOnClickListener { v ->
+        rootView.findViewById<ImageView>(R.id.iv_copy).setOnClickListener { v ->
             cmb.setPrimaryClip(mClipData)
             ToastUtils.show(activity, "已复制到粘贴板")
         }
-        requireView().findViewById<TextView>(R.id.tv_copy).setOnClickListener { v ->
+        rootView.findViewById<TextView>(R.id.tv_copy).setOnClickListener { v ->
             cmb.setPrimaryClip(mClipData)
             ToastUtils.show(activity, "已复制到粘贴板")
         }

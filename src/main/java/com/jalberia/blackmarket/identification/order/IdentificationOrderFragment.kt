@@ -15,7 +15,7 @@ import com.jalberia.blackmarket.di.module.FragmentModule
 import com.jalberia.blackmarket.entity.IdentificationOrderModel
 import com.jalberia.blackmarket.injection.generated.fourth.PaymentDialog
 import com.jalberia.blackmarket.injection.dialog.ShareDialog
-import com.jalberia.blackmarket.util.DateUtil
+import com.jalberia.blackmarket.util.DateUtils
 import com.jalberia.blackmarket.util.ImageLoader
 import com.jalberia.blackmarket.util.TwoDigitFormatter
 import com.jalberia.blackmarket.util2.ToastUtils
@@ -69,15 +69,15 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 	 */
 	fun showTimeAndNumber(stary: String, num: String) {
 		tv_create_time.text = num
-		tv_end_time.text = DateUtil.formatDate(DateUtil.strToDateLong(stary), "yyyy/MM/dd HH:mm:ss")
+		tv_end_time.text = DateUtils.formatDate(DateUtils.parseDate(stary), "yyyy/MM/dd HH:mm:ss")
 		textView125.text = "创建时间： "
 		textView124.text = "订单编号： "
 	}
 
 
 	fun showCreateAndEndTime(stary: String, end: String) {
-		tv_create_time.text = DateUtil.formatDate(DateUtil.strToDateLong(stary), "yyyy/MM/dd HH:mm:ss")
-		tv_end_time.text = DateUtil.formatDate(DateUtil.strToDateLong(end), "yyyy/MM/dd HH:mm:ss")
+		tv_create_time.text = DateUtils.formatDate(DateUtils.parseDate(stary), "yyyy/MM/dd HH:mm:ss")
+		tv_end_time.text = DateUtils.formatDate(DateUtils.parseDate(end), "yyyy/MM/dd HH:mm:ss")
 	}
 
 	override fun onDestroy() {
@@ -143,7 +143,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 			cl_buttom.visibility = View.VISIBLE
 			cl_buttom.setOnClickListener {
 				val payDialog = PaymentDialog.newInstance(model.id, model.payAmount, 5)
-				payDialog.setCloseListener(IdentificationOrderPayCallback())
+				payDialog.dissmiss = IdentificationOrderPayCallback()
 				payDialog.show(activity!!.supportFragmentManager, null)
 			}
 
@@ -153,7 +153,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 
 			textView131.visibility = View.VISIBLE
 			// Milliseconds left until the deadline; a past deadline starts no timer.
-			val deadHour = DateUtil.strToDateLong(model.waitPayTime).time - Date().time
+			val deadHour = DateUtils.parseDate(model.waitPayTime).time - Date().time
 			if (deadHour > 0) {
 				countDownTimer = object : CountDownTimer(deadHour, 1000) {
 					override fun onTick(millisUntilFinished: Long) {
@@ -172,9 +172,9 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 						if (hh > 24) {
 							hh %= 99
 						}
-						val hhRes = TwoDigitFormatter.format(hh)
-						val mmRes = TwoDigitFormatter.format(mm)
-						val ssRes = TwoDigitFormatter.format(ss)
+						val hhRes = TwoDigitFormatter.padWithZero(hh)
+						val mmRes = TwoDigitFormatter.padWithZero(mm)
+						val ssRes = TwoDigitFormatter.padWithZero(ss)
 						val shh = "$hhRes:$mmRes:$ssRes"
 						textView131.text = shh
 					}
@@ -196,7 +196,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 			val intent = Intent(activity, IdentificationAddPicActivity::class.java)
 			// The extras take data.id from the fragment arguments, not the freshly loaded model.
 			intent.putExtra(IdentificationAddPicActivity.productIdKey, data.id)
-			intent.putExtra(IdentificationAddPicActivity.contentKey, content)
+			intent.putExtra(IdentificationAddPicActivity.contextKey, content)
 			startActivity(intent)
 		}
 		tv_ok.visibility = View.VISIBLE
@@ -206,7 +206,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 		//倒计时
 		textView131.visibility = View.VISIBLE
 		// Same countdown as the unpaid branch, here counting down to the supplement deadline.
-		val deadHour = DateUtil.strToDateLong(detil).time - Date().time
+		val deadHour = DateUtils.parseDate(detil).time - Date().time
 		if (deadHour > 0) {
 			countDownTimer = object : CountDownTimer(deadHour, 1000) {
 				override fun onTick(millisUntilFinished: Long) {
@@ -223,9 +223,9 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 					if (hh > 24) {
 						hh %= 99
 					}
-					val hhRes = TwoDigitFormatter.format(hh)
-					val mmRes = TwoDigitFormatter.format(mm)
-					val ssRes = TwoDigitFormatter.format(ss)
+					val hhRes = TwoDigitFormatter.padWithZero(hh)
+					val mmRes = TwoDigitFormatter.padWithZero(mm)
+					val ssRes = TwoDigitFormatter.padWithZero(ss)
 					val shh = "$hhRes:$mmRes:$ssRes"
 					textView131.text = shh
 				}
@@ -242,7 +242,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 
 		constraintLayout5.visibility = View.VISIBLE
 		// Only year and month are shown, e.g. "2020.05".
-		textView116.text = DateUtil.formatDate(DateUtil.strToDateLong(time), "yyyy.MM")
+		textView116.text = DateUtils.formatDate(DateUtils.parseDate(time), "yyyy.MM")
 
 		if (BlackMarketApplication.instance.user != null)
 			ImageLoader.loadCircleImage(activity!!, BlackMarketApplication.instance.user!!.avatarUrl, imageView61)

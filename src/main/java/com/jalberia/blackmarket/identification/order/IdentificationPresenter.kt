@@ -23,7 +23,7 @@ import retrofit2.Retrofit
  */
 class IdentificationPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<IdentificationOrderView>(retrofit, activity), IdentificationOrderPresenterContract {
 
-    private var api = retrofit.create(IdentificationStatuApi::class.java)
+    private var api = retrofit.create(IdentificationOrderApi::class.java)
 
     lateinit var adapterPurchase: BaseRecyclrAdapter<OrderImageOrder>
     val imageUrls = ArrayList<String>()
@@ -66,12 +66,13 @@ class IdentificationPresenter(activity: Activity, retrofit: Retrofit) : BasePres
 
     fun loadDetail(id: Int) {
 
-        addSubscription(api.detail(id).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(activity) {
+        addSubscription(api.getOrderDetail(id).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(activity) {
             override fun _onNext(data: Any?) {
                 val model = data as IdentificationOrderModel
 
                 // URLs are added in imageList order before showOrderDetail runs. Any preview
                 // opened after the view shows the order then has every URL.
+                imageUrls.clear()
                 model.imageList.forEach { imageUrls.add(it.imageUrl) }
 
                 view?.showOrderDetail(model)

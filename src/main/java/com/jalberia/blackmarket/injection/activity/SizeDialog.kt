@@ -35,7 +35,7 @@ class SizeDialog: BaseMvpDialogFragment<SizeView, SizePresenterImpl>(), SizeView
         wantModel.advanceOrderType = 1
         wantModel.indate = 0
         val intent = Intent(activity, ProductWaitBuyActivity::class.java)
-        intent.putExtra(ProductWaitBuyActivity.wantKey, wantModel)
+        intent.putExtra(ProductWaitBuyActivity.dataKey, wantModel)
         intent.putExtra(ProductWaitBuyActivity.sizeKey, size)
         intent.putExtra(ProductWaitBuyActivity.imgKey, imageUrl)
         intent.putExtra(ProductWaitBuyActivity.nameKey, title)

@@ -17,11 +17,9 @@ import com.jalberia.blackmarket.dialog.day.DayDialogFragment
  * Bottom sheet of choices. Each choice reports a code to lisenter and then closes the dialog.
  */
 class OptionDialog : BaseMvpStyledDialogFragment<OptionView, OptionPresenterImpl>(), OptionView {
-    override val animationStyle: Int
-        get() = R.style.dialogWindowAnim
+    override fun getAnimationStyle() = R.style.dialogWindowAnim
 
-    override val layoutId: Int
-        get() = R.layout.dialog_up_option
+    override fun getLayoutId() = R.layout.dialog_up_option
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
         val builder = AppComponentImpl.builder()

@@ -17,8 +17,7 @@ import com.jalberia.blackmarket.entity.SizeModel
  * Bottom sheet listing sizes in a grid. A tap passes the size to lisenter and closes the dialog.
  */
 class SizeDialog: BaseMvpStyledDialogFragment<SizeView, SizePresenterImpl>(), SizeView{
-    override val animationStyle: Int
-        get() = R.style.dialogWindowAnim
+    override fun getAnimationStyle() = R.style.dialogWindowAnim
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
         val builder = AppComponentImpl.builder()
         builder.networkComponent(appComponent)
@@ -60,8 +59,7 @@ class SizeDialog: BaseMvpStyledDialogFragment<SizeView, SizePresenterImpl>(), Si
         private val sizeDataKey = "sizeData"
 
     }
-    override val layoutId: Int
-        get() = R.layout.dialog_select_size
+    override fun getLayoutId() = R.layout.dialog_select_size
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -7,4 +7,9 @@ interface PaymentView : BaseView {
      * Asks the view to clear its payment input fields.
      */
     fun resetForm()
+
+    /**
+     * Tells the view that the payment went through.
+     */
+    fun onPaid()
 }

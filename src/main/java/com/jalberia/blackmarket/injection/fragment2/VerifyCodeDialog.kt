@@ -16,13 +16,13 @@ import android.widget.TextView
 import com.jakewharton.rxbinding.view.RxView
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpStyledDialogFragment
+import com.jalberia.blackmarket.callback.OnResultListener
 import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.input.InputValidator
 import com.jalberia.blackmarket.input.RequiredTextValidator
 import com.jalberia.blackmarket.util2.ToastUtils
-import com.jalberia.blackmarket.widget.LoadingProgressDialog
 import java.util.concurrent.TimeUnit
 
 /**
@@ -167,7 +167,18 @@ class VerifyCodeDialog : BaseMvpStyledDialogFragment<PaymentView, WalletPayPrese
     override fun resetForm() {
         dismiss()
     }
-    lateinit var loadingDialog: LoadingProgressDialog
+    private var resultListener: OnResultListener? = null
+
+    /**
+     * The listener hears when the payment went through.
+     */
+    fun setDialogSettings(listener: OnResultListener) {
+        resultListener = listener
+    }
+
+    override fun onPaid() {
+        resultListener?.onResult(dealTypeKey, arguments!!.getInt(dealTypeKey).toString())
+    }
 
     /**
      * Runs on every focus gain and non-empty edit, and rebinds the submit label each time.

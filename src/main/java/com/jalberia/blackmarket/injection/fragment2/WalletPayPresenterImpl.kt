@@ -22,7 +22,7 @@ import retrofit2.Retrofit
  * Presenter that submits a wallet payment with the verification code and requests a new code.
  */
 class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : BasePresenter<PaymentView>(retrofit, activity), PaymentPresenter {
-    private var api: WalletPayApi = retrofit.create(WalletPayApi::class.java)
+    private var api: PaymentApi = retrofit.create(PaymentApi::class.java)
     /**
      * One confirm dialog per presenter. It is shown for the duration of a pay request.
      */
@@ -38,8 +38,8 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
         payParam.dealType = dealType
         payParam.code = code
         payParam.orderId = orderId
-        val observable = api.order(payParam)
-            .compose(RxResultHelper.ResponseResult<Any>())
+        val observable = api.payBalance(payParam)
+            .compose(RxResultHelper.ResponseResult())
         // Both the next and error callbacks only dismiss the dialog. Moving to another screen
         // happens only in _onCompleted.
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
@@ -56,13 +56,14 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
                 tag1.put("channel", "钱包")
                 // 支付成功后添加
                 MobclickAgent.onEvent(activity, "pay_order", tag1)
+                view?.onPaid()
                 // Deal type 5 opens the service screen for the order. Type 6 opens the entering
                 // screen and closes the code dialog. Any other type opens the waiting screen for
                 // the order.
                 when (dealType) {
                      5 -> {
                         val intent = Intent(activity, ServiceControllerActivity::class.java)
-                        intent.putExtra(ServiceControllerActivity.orderIdKey(), orderId)
+                        intent.putExtra(ServiceControllerActivity.productId, orderId)
                         activity?.startActivity(intent)
                         AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                     }
@@ -77,7 +78,7 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
                     }
                     else -> {
                         val intent = Intent(activity, BuyWaitActivity::class.java)
-                        intent.putExtra(BuyWaitActivity.BuyWaitExtras.orderIdKey(), orderId)
+                        intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
 
                          // The page value is app-wide state. Pages 1 and 15 both open the
                          // wait-sell view with the stored state and index, page 2 opens the
@@ -85,20 +86,20 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
                          val type = BlackMarketApplication.requireInstance().page
                         when(type) {
                             1  -> {
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.typeKey(), BuyWaitActivity.BuyWaitExtras.waitSellType())
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.stateKey(), BlackMarketApplication.requireInstance().state)
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.indexKey(), BlackMarketApplication.requireInstance().index)
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
+                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
                             }
                             2  -> {
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.typeKey(), BuyWaitActivity.BuyWaitExtras.advanceType())
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
                             }
                             15 -> {
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.typeKey(), BuyWaitActivity.BuyWaitExtras.waitSellType())
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.stateKey(), BlackMarketApplication.requireInstance().state)
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.indexKey(), BlackMarketApplication.requireInstance().index)
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
+                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
                             }
                             else  -> {
-                                intent.putExtra(BuyWaitActivity.BuyWaitExtras.typeKey(), BuyWaitActivity.BuyWaitExtras.normalType())
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                             }
                         }
                         activity?.startActivity(intent)
@@ -115,8 +116,8 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
      * outcome of the request is not shown to the user.
      */
     fun requestCode(code: String) {
-        val observable = api.getCode(code)
-            .compose(RxResultHelper.ResponseResult<Any>())
+        val observable = api.verifyCode(code)
+            .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onNext(t: Any?) {
 

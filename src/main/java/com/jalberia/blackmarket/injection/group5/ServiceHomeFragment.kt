@@ -33,8 +33,7 @@ class ServiceHomeFragment : BaseMvpFragment<ServiceHomeView, ServiceHomePresente
                 .inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_service_home
+    override fun getLayoutId(): Int = R.layout.fragment_service_home
 
     // 页面开始时间(友盟统计)
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

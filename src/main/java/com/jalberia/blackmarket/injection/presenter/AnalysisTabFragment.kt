@@ -14,15 +14,14 @@ class AnalysisTabFragment : BaseMvpFragment<AnalysisTabView, AnalysisTabPresente
     }
 
     fun bindTabs() {
-        // requireView throws IllegalStateException if this runs before the layout view exists or
-        // after it is destroyed.
-        val tabLayout: SegmentTabLayout = requireView().findViewById(R.id.stl_tab)
-        val pager: ViewPager = requireView().findViewById(R.id.vp_viewpager)
+        // rootView is set in onCreateView, so this must not run before it.
+        val tabLayout: SegmentTabLayout = rootView.findViewById(R.id.stl_tab)
+        val pager: ViewPager = rootView.findViewById(R.id.vp_viewpager)
         presenter.bindTabAndPager(tabLayout, pager)
     }
 
     override fun setTabBackground(position: Int) {
-        val tabLayout: SegmentTabLayout = requireView().findViewById(R.id.stl_tab)
+        val tabLayout: SegmentTabLayout = rootView.findViewById(R.id.stl_tab)
         // There are four tabs, so positions outside 0..3 keep the current background.
         when(position) {
             0 ->  tabLayout.setBackgroundResource(2131558429)

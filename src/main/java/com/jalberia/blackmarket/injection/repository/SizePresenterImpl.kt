@@ -45,8 +45,8 @@ class SizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                 holder.setOnClickListener(
                     R.id.cl_content
                 ) {
-                    // viewOf() can return null once the view is detached; a tap then does nothing.
-                    this@SizePresenterImpl.viewOf()?.onSizeSelected(data)
+                    // view is null once the view is detached; a tap then does nothing.
+                    this@SizePresenterImpl.view?.onSizeSelected(data)
                 }
             }
         }

@@ -29,11 +29,9 @@ class ShipmentDialog : BaseMvpStyledDialogFragment<ShipmentView, ShipmentPresent
         builder.build().inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_shipment
+    override fun getLayoutId() = R.layout.dialog_shipment
 
-    override val animationStyle: Int
-        get() = R.style.dialogWindowAnim
+    override fun getAnimationStyle() = R.style.dialogWindowAnim
 
     companion object {
         val productIdKey = "ProductId"

@@ -22,6 +22,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.entity.UpdateModel
+import com.jalberia.blackmarket.service.newDownLoad.MyDownLoadService
 import com.jalberia.blackmarket.util.AppInfo
 import com.jalberia.blackmarket.util.DialogUtils
 import com.jalberia.blackmarket.util.LogUtils
@@ -152,7 +153,7 @@ class UpdateChecker {
         var filter = IntentFilter();
         filter.addAction("com.jalberia.black.android.autoupdate.DownloadService.DownloadOver");
         activity!!.registerReceiver(uploadImgReceiver, filter);
-        var intent = Intent(activity, DownloadService::class.java);
+        var intent = Intent(activity, MyDownLoadService::class.java);
         intent.putExtra("apkUrl", downloadUrl);
         activity!!.startService(intent);
     }
@@ -162,7 +163,7 @@ class UpdateChecker {
      */
     private val uploadImgReceiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action === "com.jalberia.black.android.autoupdate.DownloadService.DownloadOver") {
+            if (intent.action == "com.jalberia.black.android.autoupdate.DownloadService.DownloadOver") {
                  apkName = intent.getStringExtra("apkName");
                 if (Build.VERSION.SDK_INT>=26) {//8.0及以上
                     var b = activity!!.packageManager.canRequestPackageInstalls()
@@ -196,7 +197,7 @@ class UpdateChecker {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setDataAndType(FileProvider.getUriForFile(activity!!, activity!!.packageName + ".fileprovider",installFile), "application/vnd.android.package-archive")
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
             intent.setDataAndType(Uri.fromFile(installFile), "application/vnd.android.package-archive")
         }

@@ -23,7 +23,7 @@ import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.entity.SizeModel
 import com.jalberia.blackmarket.entity.WantModel
 import com.jalberia.blackmarket.util.ImageLoader
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.view.activity.productBuy.ProductBuyActivity
 
@@ -72,7 +72,7 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
      * this size.
      */
     override fun onSizeSelected(skuId: Int, price: Int, key: String) {
-        priceView.text = PriceDue.getPrice(price)
+        priceView.text = PriceFormatter.formatPriceOrDash(price)
         sizeView.text = "已选  $key" + "码"
         buyLayout.visibility = View.VISIBLE
         selectedId = skuId
@@ -85,7 +85,7 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
         // This value is passed unchanged to ProductBuyActivity.
         wantModel.orderType = "1"
 
-        val productPriceLabel = SpannableStringBuilder("￥" + PriceDue.getPrice(price) + "  立即购买")
+        val productPriceLabel = SpannableStringBuilder("￥" + PriceFormatter.formatPriceOrDash(price) + "  立即购买")
         // The last 4 characters are the "立即购买" label. The bold span covers the currency sign and
         // price, and the normal span covers the label.
         productPriceLabel.setSpan(StyleSpan(Typeface.BOLD), 0, productPriceLabel.length - 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -109,11 +109,11 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
                 // non-null here.
                 if (selectedId != null) {
                     val intent = Intent(activity, ProductBuyActivity::class.java)
-                    intent.putExtra(ProductBuyActivity.wantKey(), wantModel)
-                    intent.putExtra(ProductBuyActivity.sizeKey(), key)
-                    intent.putExtra(ProductBuyActivity.imgUrlKey(), imgUrl)
-                    intent.putExtra(ProductBuyActivity.nameKey(), name)
-                    intent.putExtra(ProductBuyActivity.preKey(), isPresale)
+                    intent.putExtra(ProductBuyActivity.extraData, wantModel)
+                    intent.putExtra(ProductBuyActivity.extraSize, key)
+                    intent.putExtra(ProductBuyActivity.extraImg, imgUrl)
+                    intent.putExtra(ProductBuyActivity.extraName, name)
+                    intent.putExtra(ProductBuyActivity.extraPreBuy, isPresale)
                     activity?.startActivity(intent)
                     dismiss()
                 }
@@ -131,9 +131,8 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
         val layoutParams = window.attributes
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         val deviceWidth = BlackMarketApplication.instance.resources.displayMetrics.widthPixels
-        // Height is width × 477/360. Int division runs first, so a 1080 px width gives 3 × 477 =
-        // 1431 px.
-        layoutParams.height = (deviceWidth / 360 * 477 + 0.5).toInt()
+        // Height is width × 477/360, so a 1080 px width gives 1431 px.
+        layoutParams.height = (deviceWidth / 360.0 * 477 + 0.5).toInt()
         window.attributes = layoutParams
         // This throws if the dialog was built without newInstance, since arguments would be null.
         publishPrice = arguments!!.getInt(SizePickerDialog.publishPriceKey, 0)
@@ -144,7 +143,7 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
                 isPresale = false
                 this.refreshTabs()
                 selectedId=null
-                priceView.text=PriceDue.getPrice(0)
+                priceView.text=PriceFormatter.formatPriceOrDash(0)
                 sizeView.text="请选择尺码"
                 buyLayout.visibility=View.GONE
             }
@@ -155,7 +154,7 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
                 isPresale = true
                 this.refreshTabs()
                 selectedId=null
-                priceView.text=PriceDue.getPrice(0)
+                priceView.text=PriceFormatter.formatPriceOrDash(0)
                 sizeView.text="请选择尺码"
                 buyLayout.visibility=View.GONE
             }
@@ -171,7 +170,7 @@ class SizePickerDialog : BaseMvpStyledDialogFragment<SizeSelectListener, SizePic
             mRootView.findViewById<TextView>(R.id.tv_now).visibility = View.GONE
         }
         // This shows the price passed in until a size is chosen.
-        priceView.text = PriceDue.getPrice(arguments!!.getInt(priceKey))
+        priceView.text = PriceFormatter.formatPriceOrDash(arguments!!.getInt(priceKey))
         imgUrl = arguments!!.getString(imgUrlKey)
         name = arguments!!.getString(nameKey)
         ImageLoader.loadImageFromContext(context!!, imgUrl, poster)

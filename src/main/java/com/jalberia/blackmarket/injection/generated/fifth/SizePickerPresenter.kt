@@ -8,7 +8,7 @@ import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.adapter.BaseRecyclrAdapter
 import com.jalberia.blackmarket.base.mvp.BasePresenter
 import com.jalberia.blackmarket.entity.SizeModel
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import retrofit2.Retrofit
 
 class SizePickerPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<SizeSelectListener>(retrofit, activity), SizePickerView {
@@ -24,7 +24,7 @@ class SizePickerPresenter(activity: Activity, retrofit: Retrofit) : BasePresente
             override fun convert(holder: SparseArrayViewHolder, sizeModel: SizeModel, position: Int) {
                 holder.setText(R.id.tv_size, sizeModel.specificationValue)
                 if(!preSale){
-                    holder.setText(R.id.tv_money,PriceDue.getPrice(sizeModel.minPrice))
+                    holder.setText(R.id.tv_money,PriceFormatter.formatPriceOrDash(sizeModel.minPrice))
                     // The marker is shown when publishPrice exceeds the size's lowest price. For
                     // example, 500 vs 450 shows it. A price of 0 always hides it, even though 500
                     // > 0.
@@ -33,7 +33,7 @@ class SizePickerPresenter(activity: Activity, retrofit: Retrofit) : BasePresente
                         holder.setVisible(R.id.ifseeall,false)
                     }
                 } else {
-                    holder.setText(R.id.tv_money,PriceDue.getPrice(sizeModel.minPresalePrice))
+                    holder.setText(R.id.tv_money,PriceFormatter.formatPriceOrDash(sizeModel.minPresalePrice))
                     holder.setVisible(R.id.ifseeall,(if (publishPrice > sizeModel.minPresalePrice) true else false))
                     if (sizeModel.minPresalePrice==0){
                         holder.setVisible(R.id.ifseeall,false)
@@ -42,7 +42,7 @@ class SizePickerPresenter(activity: Activity, retrofit: Retrofit) : BasePresente
 
                 holder.setOnClickListener(R.id.sizeButton, View.OnClickListener {
                     // If no view is attached, the tap is ignored.
-                    val listener = viewOf
+                    val listener = view
                     // The price sent matches the mode shown, so the dialog displays the same
                     // figure as the cell.
                     listener?.onSizeSelected(sizeModel.id, if (preSale) sizeModel.minPresalePrice else sizeModel.minPrice, sizeModel.specificationValue)

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent
 import retrofit2.Retrofit
 
 class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<PaymentView>(retrofit, activity), PaymentContract {
-    private val api = retrofit.create<PayApi>(PayApi::class.java)
+    private val api = retrofit.create<PaymentApi>(PaymentApi::class.java)
     /**
      * Shown while a request runs, and dismissed from every callback that ends it.
      */
@@ -49,7 +49,7 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
         BlackMarketApplication.instance.total = orderId
         model.paymentMode = paymentMode
         model.orderId = orderId
-        val observable = api.order(model).compose(RxResultHelper.ResponseResult())
+        val observable = api.createPreRequest(model).compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
 
@@ -116,14 +116,14 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
                         when (BlackMarketApplication.instance.page) {
                             2 -> {
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
-                                intent.putExtra(BuyWaitActivity.KEY_ORDER_ID, orderId)
-                                intent.putExtra(BuyWaitActivity.KEY_TYPE, BuyWaitActivity.TYPE_BUY)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
                                 activity?.startActivity(intent)
                                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
                             }
                             5 -> {
                                 val intent = Intent(activity, ServiceControllerActivity::class.java)
-                                intent.putExtra(ServiceControllerActivity.KEY_ORDER_ID, orderId)
+                                intent.putExtra(ServiceControllerActivity.productId, orderId)
                                 activity?.startActivity(intent)
                                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                             }
@@ -133,28 +133,29 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
                             }
                             1, 15 -> {
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
-                                intent.putExtra(BuyWaitActivity.KEY_ORDER_ID, orderId)
-                                intent.putExtra(BuyWaitActivity.KEY_TYPE, BuyWaitActivity.TYPE_PAY)
-                                intent.putExtra(BuyWaitActivity.KEY_STATE, BlackMarketApplication.instance.state)
-                                intent.putExtra(BuyWaitActivity.KEY_INDEX, BlackMarketApplication.instance.index)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
+                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.instance.state)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.instance.index)
                                 activity?.startActivity(intent)
                                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
                             }
                             else -> {
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
-                                intent.putExtra(BuyWaitActivity.KEY_ORDER_ID, orderId)
-                                intent.putExtra(BuyWaitActivity.KEY_TYPE, BuyWaitActivity.TYPE_DEFAULT)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                                 activity?.startActivity(intent)
                                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
                             }
                         }
                     } else {
-                        // When the status is not "9000", only pages 3 and 4 navigate, to
-                        // BuyWaitActivity with no order id. Every other page stays where it is.
+                        // When the status is not "9000", only pages 3 and 4 navigate, to the
+                        // order on BuyWaitActivity. Every other page stays where it is.
                         if (BlackMarketApplication.instance.page == 3
                                 || BlackMarketApplication.instance.page == 4) {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
-                            intent.putExtra(BuyWaitActivity.KEY_TYPE, BuyWaitActivity.TYPE_DEFAULT)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                             activity?.startActivity(intent)
                             AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
                         }
@@ -165,21 +166,20 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
         }
     }
 
-    override fun sendVerifyCode(dealType: Int, paymentMode: Int) {
+    override fun sendVerifyCode(dealType: Int, orderId: Int) {
         payHelper?.show((activity as AppCompatActivity).supportFragmentManager, null)
         BlackMarketApplication.instance.page = dealType
-        // Here total carries paymentMode, not an order id.
-        BlackMarketApplication.instance.total = paymentMode
+        BlackMarketApplication.instance.total = orderId
         // This throws if no user is stored. The code is sent to that user's phone.
         val phone = BlackMarketApplication.instance.user!!.phone
-        val observable = api.getCode(phone).compose(RxResultHelper.ResponseResult())
+        val observable = api.requestVerifyCode(phone).compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
                 payHelper?.dismiss()
                 // The verify dialog opens whether the code request completes or fails. It is
                 // skipped only when activity is null.
                 if (activity != null) {
-                    val dialogFragment = VerifyCodeDialog.newInstance(BlackMarketApplication.instance.user!!.phone, paymentMode, dealType)
+                    val dialogFragment = VerifyCodeDialog.newInstance(BlackMarketApplication.instance.user!!.phone, orderId, dealType)
                     dialogFragment.setDialogSettings(object : OnResultListener {
                         override fun onResult(type: String, province: String) {
                             view?.dismissPayment()
@@ -195,7 +195,7 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
             override fun _onError(msg: String?) {
                 payHelper?.dismiss()
                 if (activity != null) {
-                    val dialogFragment = VerifyCodeDialog.newInstance(BlackMarketApplication.instance.user!!.phone, paymentMode, dealType)
+                    val dialogFragment = VerifyCodeDialog.newInstance(BlackMarketApplication.instance.user!!.phone, orderId, dealType)
                     dialogFragment.setDialogSettings(object : OnResultListener {
                         override fun onResult(type: String, province: String) {
                             view?.dismissPayment()

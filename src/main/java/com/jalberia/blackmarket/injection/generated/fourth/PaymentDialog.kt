@@ -38,8 +38,7 @@ class PaymentDialog : BaseMvpStyledDialogFragment<PaymentView, PayPresenter>(), 
     super.onDestroyView()
   }
 
-  override val layoutId: Int
-    get() = R.layout.dialog_payment
+  override fun getLayoutId() = R.layout.dialog_payment
 
   override fun onDialogCreated(dialog: Dialog) {
     // Cancelling by an outside touch does not call dissmiss.close(); only the close button does.
@@ -131,8 +130,7 @@ class PaymentDialog : BaseMvpStyledDialogFragment<PaymentView, PayPresenter>(), 
         .inject(this)
   }
 
-  override val animationStyle: Int
-    get() = R.style.DialogFragmentAnimation
+  override fun getAnimationStyle() = R.style.DialogFragmentAnimation
 
   override fun dismissPayment() {
     dismiss()

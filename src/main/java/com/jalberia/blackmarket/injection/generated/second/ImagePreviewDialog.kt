@@ -18,8 +18,7 @@ import com.jalberia.blackmarket.di.module.SupportFragmentModule
  */
 class ImagePreviewDialog : BaseMvpStyledDialogFragment<ImagePreviewView, ImagePreviewPresenter>(), ImagePreviewView {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_image_preview
+    override fun getLayoutId() = R.layout.dialog_image_preview
 
     override fun onDialogCreated(dialog: Dialog) {
         val window = dialog.window
@@ -57,8 +56,7 @@ class ImagePreviewDialog : BaseMvpStyledDialogFragment<ImagePreviewView, ImagePr
         viewPager.currentItem = position
     }
 
-    override val animationStyle: Int
-        get() = R.style.DialogFragmentAnimation
+    override fun getAnimationStyle() = R.style.DialogFragmentAnimation
 
 
     /**

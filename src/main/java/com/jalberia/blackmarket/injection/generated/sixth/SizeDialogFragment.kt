@@ -20,7 +20,7 @@ import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.entity.SizeModel
 import com.jalberia.blackmarket.entity.WantModel
 import com.jalberia.blackmarket.util.ImageLoader
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.view.activity.productPreSaleComplete.PreSaleCompleteActivity
 import com.jalberia.blackmarket.view.activity.productRealize.RealizeActivity
@@ -34,7 +34,7 @@ import java.util.ArrayList
 class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterImpl>(), SizeView {
     override fun onSizeSelected(sizeModel: SizeModel) {
         // maxPrice is shown here for every saleType, though the grid shows prices only for type 1.
-        tvMoney.text = PriceDue.getPrice(sizeModel.maxPrice)
+        tvMoney.text = PriceFormatter.formatPriceOrDash(sizeModel.maxPrice)
         tvSize.text = "已选  ${sizeModel.specificationValue}码"
         clBuy.visibility = View.VISIBLE
         selectedSkuId = sizeModel.id
@@ -58,8 +58,8 @@ class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterIm
             clBuy.setOnClickListener {
                 if (sizeModel.maxPrice != 0) {
                     val intent = Intent(activity, RealizeActivity::class.java)
-                    intent.putExtra(RealizeActivity.wantModelKey, wantModel)
-                    intent.putExtra(RealizeActivity.imgUrlKey, imgUrl)
+                    intent.putExtra(RealizeActivity.dataKey, wantModel)
+                    intent.putExtra(RealizeActivity.imgKey, imgUrl)
                     intent.putExtra(RealizeActivity.nameKey, name)
                     intent.putExtra(RealizeActivity.sizeKey, sizeModel.specificationValue)
                     activity?.startActivity(intent)
@@ -81,11 +81,11 @@ class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterIm
                     ToastUtils.show(activity, "您暂无预售权限!")
                 } else {
                     val intent = Intent(activity, PreSaleCompleteActivity::class.java)
-                    intent.putExtra(PreSaleCompleteActivity.wantModelKey, wantModel)
-                    intent.putExtra(PreSaleCompleteActivity.sizeModelKey, sizeModel)
-                    intent.putExtra(PreSaleCompleteActivity.imgUrlKey, imgUrl)
+                    intent.putExtra(PreSaleCompleteActivity.dataKey, wantModel)
+                    intent.putExtra(PreSaleCompleteActivity.sizeKey, sizeModel)
+                    intent.putExtra(PreSaleCompleteActivity.imgKey, imgUrl)
                     intent.putExtra(PreSaleCompleteActivity.nameKey, name)
-                    intent.putExtra(PreSaleCompleteActivity.productIdKey, productId)
+                    intent.putExtra(PreSaleCompleteActivity.pidKey, productId)
                     activity?.startActivity(intent)
                     dismiss()
                 }
@@ -163,7 +163,7 @@ class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterIm
                 saleType = 1
                 refreshTabs(saleType)
                 selectedSkuId = null
-                tvMoney.text = PriceDue.getPrice(0)
+                tvMoney.text = PriceFormatter.formatPriceOrDash(0)
                 tvSize.text = "请选择尺码"
                 clBuy.visibility = View.GONE
             }
@@ -175,7 +175,7 @@ class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterIm
                 saleType = 3
                 refreshTabs(saleType)
                 selectedSkuId = null
-                tvMoney.text = PriceDue.getPrice(0)
+                tvMoney.text = PriceFormatter.formatPriceOrDash(0)
                 tvSize.text = "请选择尺码"
                 clBuy.visibility = View.GONE
             }
@@ -187,7 +187,7 @@ class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterIm
                 saleType = 2
                 refreshTabs(saleType)
                 selectedSkuId = null
-                tvMoney.text = PriceDue.getPrice(0)
+                tvMoney.text = PriceFormatter.formatPriceOrDash(0)
                 tvSize.text = "请选择尺码"
                 clBuy.visibility = View.GONE
             }
@@ -216,7 +216,7 @@ class SizeDialogFragment : BaseMvpStyledDialogFragment<SizeView, SizePresenterIm
 
         val ivProduce = mRootView.findViewById<ImageView>(R.id.iv_produce)
         tvMoney = mRootView.findViewById(R.id.tv_money)
-        tvMoney.text = PriceDue.getPrice(arguments!!.getInt(priceKey))
+        tvMoney.text = PriceFormatter.formatPriceOrDash(arguments!!.getInt(priceKey))
         productId = arguments!!.getInt(productIdKey)
         imgUrl = arguments!!.getString(imgUrlKey)
         name = arguments!!.getString(nameKey)

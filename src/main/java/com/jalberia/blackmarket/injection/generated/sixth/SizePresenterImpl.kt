@@ -9,7 +9,7 @@ import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.adapter.BaseRecyclrAdapter
 import com.jalberia.blackmarket.base.mvp.BasePresenter
 import com.jalberia.blackmarket.entity.SizeModel
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 
 import retrofit2.Retrofit
 
@@ -30,7 +30,7 @@ class SizePresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresenter<
                 holder.setText(R.id.tv_size, item.specificationValue)
                 // Only saleType 1 shows a per-size price; types 2 and 3 hide both price views.
                 if (saleType == 1) {
-                    val formatPrice = PriceDue.getPrice(item.maxPrice)
+                    val formatPrice = PriceFormatter.formatPriceOrDash(item.maxPrice)
                     holder.setText(R.id.tv_money, formatPrice)
                     holder.setVisible(R.id.tv_dw_old, true)
                     holder.setVisible(R.id.tv_money, true)

@@ -16,8 +16,7 @@ import com.jalberia.blackmarket.di.module.SupportFragmentModule
  */
 class ConfirmDialog : BaseMvpStyledDialogFragment<ConfirmView, ConfirmPresenter>(), ConfirmView {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_confirm
+    override fun getLayoutId() = R.layout.dialog_confirm
 
     override fun onDialogCreated(dialog: Dialog) {
         val window = dialog.window
@@ -33,8 +32,7 @@ class ConfirmDialog : BaseMvpStyledDialogFragment<ConfirmView, ConfirmPresenter>
 
     }
 
-    override val animationStyle: Int
-        get() = R.style.DialogFragmentAnimation
+    override fun getAnimationStyle() = R.style.DialogFragmentAnimation
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
         AppComponentImpl.builder()

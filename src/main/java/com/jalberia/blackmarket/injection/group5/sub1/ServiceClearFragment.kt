@@ -54,6 +54,5 @@ class ServiceClearFragment : BaseMvpFragment<ServiceClearView, ServiceClearPrese
         presenter.loadData()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_service_clear
+    override fun getLayoutId(): Int = R.layout.fragment_service_clear
 }

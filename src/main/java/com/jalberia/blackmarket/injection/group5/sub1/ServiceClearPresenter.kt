@@ -72,8 +72,8 @@ class ServiceClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresen
                     } else {
                         val intent = Intent(activity, ServiceClearDetailActivity::class.java)
                         // The detail screen receives both the id and the product name.
-                        intent.putExtra(ServiceClearDetailActivity.KEY_ID, item.id)
-                        intent.putExtra(ServiceClearDetailActivity.KEY_PRODUCT_NAME, item.productName)
+                        intent.putExtra(ServiceClearDetailActivity.getProductIdKey(), item.id)
+                        intent.putExtra(ServiceClearDetailActivity.getProductTitleKey(), item.productName)
                         activity?.startActivity(intent)
                     }
                 })

@@ -17,14 +17,14 @@ import com.umeng.analytics.MobclickAgent
 
 class RankingFragment : BaseMvpFragment<RankingView, RankingPresenterImpl>(), RankingView {
     override fun initData() {
-        val list: RecyclerView = requireView().findViewById(R.id.rv_list)
+        val list: RecyclerView = rootView.findViewById(R.id.rv_list)
         presenter.setupList(list)
 
-        val typeLayout: ConstraintLayout = requireView().findViewById(R.id.cl_type)
+        val typeLayout: ConstraintLayout = rootView.findViewById(R.id.cl_type)
         typeLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val dialog = RankingDialog.factory.create(typeId)
-                dialog.setListener(object : RankingDialog.TypeListener {
+                val dialog = RankingDialog.newInstance(typeId)
+                dialog.lisenter = object : RankingDialog.TypeListener {
                     override fun onTypeSelected(type: Int) {
                         // Choosing a type resets the list and redraws the header before the new
                         // rows arrive.
@@ -32,7 +32,7 @@ class RankingFragment : BaseMvpFragment<RankingView, RankingPresenterImpl>(), Ra
                         updateHeader(type)
                         presenter.loadProducts(typeId, modelId, true)
                     }
-                })
+                }
                 dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
             }
 
@@ -64,42 +64,42 @@ class RankingFragment : BaseMvpFragment<RankingView, RankingPresenterImpl>(), Ra
         // Types outside 1..4 leave the header image and title as they are.
         when(type) {
             1 -> {
-                val head: ImageView = requireView().findViewById(R.id.iv_img)
+                val head: ImageView = rootView.findViewById(R.id.iv_img)
                 head.setImageResource(2131558446)
-                val title: TextView = requireView().findViewById(R.id.tv_name)
+                val title: TextView = rootView.findViewById(R.id.tv_name)
                 title.text = "涨幅榜"
             }
             2 -> {
-                val head: ImageView = requireView().findViewById(R.id.iv_img)
+                val head: ImageView = rootView.findViewById(R.id.iv_img)
                 head.setImageResource(2131558537)
-                val title: TextView = requireView().findViewById(R.id.tv_name)
+                val title: TextView = rootView.findViewById(R.id.tv_name)
                 title.text = "跌幅榜"
             }
             3 -> {
-                val title: TextView = requireView().findViewById(R.id.tv_name)
+                val title: TextView = rootView.findViewById(R.id.tv_name)
                 title.text = "畅销榜"
-                val head: ImageView = requireView().findViewById(R.id.iv_img)
+                val head: ImageView = rootView.findViewById(R.id.iv_img)
                 head.setImageResource(2131558536)
             }
             4 -> {
-                val title: TextView = requireView().findViewById(R.id.tv_name)
+                val title: TextView = rootView.findViewById(R.id.tv_name)
                 title.text = "热搜榜"
-                val head: ImageView = requireView().findViewById(R.id.iv_img)
+                val head: ImageView = rootView.findViewById(R.id.iv_img)
                 head.setImageResource(2131558538)
             }
         }
     }
 
     override fun showEmpty() {
-        val layout = requireView().findViewById<ConstraintLayout>(R.id.cl_content)
+        val layout = rootView.findViewById<ConstraintLayout>(R.id.cl_content)
         addAltLayout(layout)
-        // These safe calls skip the text if rootView or emptyText is missing, but the overlay is
+        // These safe calls skip the text if rootView or textView139 is missing, but the overlay is
         // still added.
-        rootView?.findViewById<TextView>(R.id.emptyText)?.text = "当前无榜单"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "当前无榜单"
     }
 
     override fun remove() {
-        val layout = requireView().findViewById<ConstraintLayout>(R.id.cl_content)
+        val layout = rootView.findViewById<ConstraintLayout>(R.id.cl_content)
         removeSecondaryLayout(layout)
     }
 
@@ -127,6 +127,12 @@ class RankingFragment : BaseMvpFragment<RankingView, RankingPresenterImpl>(), Ra
         val fallType = 2
         val salesType = 3
         val hotType = 4
+
+        // model ids of the analysis tabs 鞋, 上装, 下装, 配件
+        val TYPE_SHOES = 1
+        val TYPE_TOPS = 2
+        val TYPE_BOTTOMS = 3
+        val TYPE_ACCESSORIES = 4
 
         val typeKey = "type"
 

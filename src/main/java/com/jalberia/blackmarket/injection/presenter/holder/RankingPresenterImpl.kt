@@ -14,7 +14,7 @@ import com.jalberia.blackmarket.entity.ProductModel
 import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
 import com.jalberia.blackmarket.util.ImageLoader
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.view.activity.productDetail.ProductDetailActivity
 import retrofit2.Retrofit
 import rx.Observable
@@ -45,7 +45,7 @@ class RankingPresenterImpl(activity: Activity, retrofit: Retrofit) :
             override fun convert(holder: SparseArrayViewHolder, item: ProductModel, position: Int) {
                 ImageLoader.loadImageFromContext(activity!!, item.mainPicture, holder.getView<ImageView>(R.id.ri_ri_image))
                 holder.setText(R.id.ri_tv_subTitle, item.productName)
-                holder.setText(R.id.ri_price, PriceDue.getPrice(item.productPrice))
+                holder.setText(R.id.ri_price, PriceFormatter.formatPriceOrDash(item.productPrice))
                 // Spread and arrow are shown only for the rise and fall rankings.
                 holder.setVisible(R.id.ri_spread, currentType == RankingFragment.riseType || currentType == RankingFragment.fallType)
                 holder.setVisible(R.id.ri_arrow, currentType == RankingFragment.riseType || currentType == RankingFragment.fallType)
@@ -55,7 +55,7 @@ class RankingPresenterImpl(activity: Activity, retrofit: Retrofit) :
                     override fun onClick(v: View?) {
                         val intent = Intent(activity!!, ProductDetailActivity::class.java)
 
-                        intent.putExtra(ProductDetailActivity.ExtraKeys.productIdKey(), item.productId)
+                        intent.putExtra(ProductDetailActivity.idKey, item.productId)
                         activity?.startActivity(intent)
                     }
                 })
@@ -64,7 +64,7 @@ class RankingPresenterImpl(activity: Activity, retrofit: Retrofit) :
                 if (currentType == RankingFragment.riseType || currentType == RankingFragment.fallType) {
                     holder.setImageResource(R.id.ri_arrow, if (currentType == RankingFragment.riseType) 2131558447 else 2131558445)
                     holder.setTextColor(R.id.ri_spread, Color.parseColor(if (currentType == RankingFragment.riseType) "#F44049" else "#23b440"))
-                    holder.setText(R.id.ri_spread, "￥" + PriceDue.getPrice(Math.abs(item.spread)))
+                    holder.setText(R.id.ri_spread, "￥" + PriceFormatter.formatPriceOrDash(Math.abs(item.spread)))
                 }
             }
 

@@ -98,7 +98,7 @@ class IdentificationAddPicActivity : BaseMvpActivity<IdentificationAddPicView, I
     }
 
     override fun setSubmitEnabled(enable: Boolean) {
-        tv_post.setBackgroundResource(R.drawable.shape_round_n)
+        tv_post.setBackgroundResource(if (enable) R.drawable.shape_round_n else R.drawable.bg_post_gray)
     }
 
     override fun requestImage(type: Int, oldImage: String) {

@@ -97,7 +97,7 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
                 holder.setOnClickListener(R.id.iv_image, View.OnClickListener {
 
                     val dialog = OptionDialog.newInstance(item.isNotEmpty())
-                    dialog.setListener(object : DayDialogFragment.OnDaySelectedListener {
+                    dialog.lisenter = object : DayDialogFragment.OnDaySelectedListener {
                         override fun onDaySelected(type: Int) {
                             // 3 removes the image, other types pick a new one
                             if (type == 3) {
@@ -113,7 +113,7 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
                                 view?.requestImage(type, item)
                             }
                         }
-                    })
+                    }
                     dialog.show((getActivity() as AppCompatActivity).supportFragmentManager, null)
 
                 })
@@ -141,11 +141,10 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
         for (imageUrl in images) {
             if (imageUrl.equals(oldImage)) {
                 // The break right after changing the list is required, because continuing the for
-                // loop would throw ConcurrentModificationException. The replacement goes to the
-                // end. When adding, the empty slot is removed and re-appended so it stays last. An
-                // unmatched oldImage changes nothing.
-                images.remove(imageUrl);
-                images.add(url);
+                // loop would throw ConcurrentModificationException. The replacement takes the old
+                // image's place. When adding, the empty slot becomes the new image and a new slot is
+                // appended so it stays last. An unmatched oldImage changes nothing.
+                images[images.indexOf(imageUrl)] = url
 
                 if (oldImage.isEmpty()) {
                     images.add("");

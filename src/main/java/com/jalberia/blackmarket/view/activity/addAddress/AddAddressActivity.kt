@@ -50,7 +50,7 @@ class AddAddressActivity : BaseMvpActivity<AddAddressView, AddAddressPresenterIm
         }
         // The placeholder covers cl_content until loadAreas completes and showContent removes it.
         addDefaultLayout(cl_content)
-        getPresenter().loadAreas()
+        presenter.loadAreas()
         // address has a non-null type, so this prefill always runs. For a new address it shows an
         // empty AddressModel's values.
         if (address != null) {
@@ -99,14 +99,14 @@ class AddAddressActivity : BaseMvpActivity<AddAddressView, AddAddressPresenterIm
             // Uses provinces as it is at tap time. That list is still empty if loading has not
             // finished or has failed.
             val dialog = AddressPickerDialog.newInstance(presenter.provinces)
-            dialog.setListener(object : OnResultListener {
+            dialog.lisenter = object : OnResultListener {
                 // The first argument is shown as the address text, and the second is stored as
                 // areaCode.
                 override fun onResult(type: String, province: String) {
                     tv_address.text = type
                     address.areaCode = province
                 }
-            })
+            }
             dialog.show(supportFragmentManager, null)
         }
 

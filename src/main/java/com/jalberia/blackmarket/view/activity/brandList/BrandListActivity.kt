@@ -72,10 +72,10 @@ class BrandListActivity : BaseMvpActivity<BrandListView, BrandListPresenter>(), 
     }
 
     fun setupListeners() {
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
-        refreshLayout.a(MyRefreshHeader(activity))
-        refreshLayout.a(com.scwang.smartrefresh.layout.f.d_2 { presenter.refresh(refreshLayout) })
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
+        refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
+        refreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener { presenter.refresh(refreshLayout) })
         tv_search.setOnClickListener {
             val it = Intent(activity, SearchActivity::class.java)
             startActivity(it)
@@ -238,7 +238,7 @@ class BrandListActivity : BaseMvpActivity<BrandListView, BrandListPresenter>(), 
 
 
     override fun finishRefresh() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
 
@@ -250,6 +250,6 @@ class BrandListActivity : BaseMvpActivity<BrandListView, BrandListPresenter>(), 
         // Removing first keeps repeated empty results from stacking alt layouts.
         removeSecondaryLayout(cl_content)
         addAltLayout(cl_content)
-        rootView?.findViewById<TextView>(R.id.tv_alt)?.text = "未找到你想要的商品"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "未找到你想要的商品"
     }
 }

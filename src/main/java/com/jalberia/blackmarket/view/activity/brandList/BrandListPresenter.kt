@@ -26,7 +26,7 @@ import retrofit2.Retrofit
 
 class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<BrandListView>(retrofit,activity), BrandListPresenterContract {
 
-    private val api = retrofit.create(BrandListApi::class.java)
+    private val api = retrofit.create(ProductService::class.java)
 
     //当前页数
     var page: Int = 1
@@ -53,7 +53,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
             // lastVisibleItem is only updated for a GridLayoutManager. Otherwise the previous
             // value is reused.
             if (layoutManager is GridLayoutManager) {
-                lastVisibleItem = layoutManager.F()
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             }
             if (adapterPurchase != null) {
                 // Loads the next page once scrolling stops within 3 items of the end, and only
@@ -83,7 +83,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
         searchParams.clear()
         searchParams.putAll(searchOption)
         searchParams.putAll(priceFilters)
-        val observer = api.search(searchParams).compose(RxResultHelper.ResponseResult())
+        val observer = api.submitProducts(searchParams).compose(RxResultHelper.ResponseResult())
         addSubscription(observer, object : RxSubscriber<Any>(activity) {
 
             override fun _onError(msg: String?) {
@@ -133,14 +133,14 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
         // setupRecyclerView must run before loadProducts or any scroll event, because both use
         // this lateinit adapter.
         adapterPurchase = object : BaseRecyclrAdapter<ProductModel>(R.layout.product_item_layout, products, activity) {
-            override fun convert(holder: BaseRecyclrAdapter<ProductModel>.SparseArrayViewHolder, item: ProductModel, position: Int) {
+            override fun convert(holder: BaseRecyclrAdapter.SparseArrayViewHolder, item: ProductModel, position: Int) {
                 ImageLoader.loadImageFromContext(activity!!,item.mainPicture,holder.getView(R.id.item_img) as ImageView)
                 holder.setText(R.id.item_name,item.productName)
-                holder.setText(R.id.item_price,PriceFormatter.formatPrice(item.productPrice).toString())
+                holder.setText(R.id.item_price,PriceFormatter.formatPriceOrDash(item.productPrice).toString())
                 holder.setOnClickListener(R.id.item_img,object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         val intent = Intent(activity,ProductDetailActivity::class.java)
-                        intent.putExtra(ProductDetailActivity.productIdKey,item.productId)
+                        intent.putExtra(ProductDetailActivity.idKey,item.productId)
                         activity?.startActivity(intent)
                     }
                 })
@@ -160,7 +160,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
     }
 
     fun loadOptions(modelId:Int?,classId:Int?,key:String?,linear: LinearLayout){
-        val observer = api.option(modelId,classId,key).compose(RxResultHelper.ResponseResult())
+        val observer = api.fetchProductFilters(modelId,classId,key).compose(RxResultHelper.ResponseResult())
         addSubscription(observer, object : RxSubscriber<Any>(activity) {
 
             override fun _onNext(t: Any?) {
@@ -229,7 +229,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
             valueLabel.text = it.name
 
             val valueAdapter = object : BaseRecyclrAdapter<ProductValue>(R.layout.item_product_value_layout,it.options,activity){
-                override fun convert(holder: BaseRecyclrAdapter<ProductValue>.SparseArrayViewHolder, item: ProductValue, position: Int) {
+                override fun convert(holder: BaseRecyclrAdapter.SparseArrayViewHolder, item: ProductValue, position: Int) {
 
                     with(holder){
                         setText(R.id.value_name,item.value)

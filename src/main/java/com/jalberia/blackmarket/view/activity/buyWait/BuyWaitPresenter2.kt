@@ -33,19 +33,19 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
     lateinit var sellAdapter: BaseRecyclrAdapter<EnteringItem>
     lateinit var adapter: BaseRecyclrAdapter<String>
 
-    private var api: BuyWaitApi? = null
+    private var api: OrderApi? = null
     private var progressDialog: ConfirmDialog? = null
 
     init {
         // api is set here and never cleared, so the null-safe calls below only skip work if
         // creation returned null.
-        api = retrofit.create(BuyWaitApi::class.java)
+        api = retrofit.create(OrderApi::class.java)
         progressDialog = ConfirmDialog.newInstance()
     }
 
     override fun loadOrder(id: Int) {
-        api?.getOrder(id)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+        api?.getOrderDetail(id)
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, OrderDetailSubscriber(activity, this@BuyWaitPresenter2, id)) }
 
     }
@@ -85,8 +85,8 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
     }
 
     override fun loadWaitSell(id: Int, type: Int) {
-        api?.getWaitSell(id, type)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+        api?.getInventoryDetail(id, type)
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, WaitSellSubscriber(activity, this@BuyWaitPresenter2, id, type)) }
     }
 
@@ -127,7 +127,7 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
                 // The dialog is given the current price and the SKU's min and max, so the allowed
                 // range comes from the item itself.
                 val dialog = EditMoneyDialogFragment.newInstance(item.productPrice, item.skuId, item.skuMinPrice, item.skuMaxPrice)
-                dialog.setListener(PriceAdjustCallback(this))
+                dialog.listener = PriceAdjustCallback(this)
                 dialog.show((adapter.presenter.activity as AppCompatActivity).supportFragmentManager, null)
             }
 
@@ -158,8 +158,8 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         model.productPrice = price
         model.productCount = count
         model.advanceOrderType = advanceOrderType
-        api?.sellDont(model)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+        api?.downShelfAdvance(model)
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, SellDownSubscriber(activity, this@BuyWaitPresenter2, model, isCancelOrder)) }
     }
 
@@ -191,7 +191,7 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
      */
     override fun loadAdvance(id: Int, userId: Int) {
         api?.getAdvance(id)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, AdvanceSubscriber(activity, this@BuyWaitPresenter2, id)) }
     }
 
@@ -217,8 +217,8 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         progressDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
         val model = AdvancCancleModel()
         model.advanceId = advanceId
-        api?.cancleAdvance(model)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+        api?.cancelAdvance(model)
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, CancelAdvanceSubscriber(activity, this@BuyWaitPresenter2, model)) }
     }
 
@@ -269,8 +269,8 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         progressDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
         val model = ExpressModel()
         model.orderId = orderId
-        api?.jixu(model)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+        api?.confirmOrder(model)
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, ConfirmExpressSubscriber(activity, this@BuyWaitPresenter2, model)) }
     }
 
@@ -296,8 +296,8 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         progressDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
         val model = AdvancCancleModel()
         model.orderId = orderId
-        api?.cancleOrder(model)
-                ?.compose(RxResultHelper.ResponseResult<Any>())
+        api?.cancelOrder(model)
+                ?.compose(RxResultHelper.ResponseResult())
                 ?.apply { addSubscription(this, CancelOrderSubscriber(activity, this@BuyWaitPresenter2, model)) }
     }
 

@@ -179,7 +179,7 @@ class ClassificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
 
         inner class TabSelectListener(private val sections: ArrayList<SectionTypeModel>) : OnTabSelectListener {
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 presenter.selectedIndex = position
 
                 // Tab 0 reuses the cached brands without refetching. Other tabs refetch every time
@@ -193,7 +193,7 @@ class ClassificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         }

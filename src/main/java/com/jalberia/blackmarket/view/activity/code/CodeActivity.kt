@@ -69,7 +69,7 @@ class CodeActivity : BaseMvpActivity<CodeView, CodePresenterImpl>(), CodeView {
 
         textView64.setOnClickListener {
             val intent = Intent(activity, WebActivity::class.java)
-            intent.putExtra(WebActivity.urlKey, "http://www.app.example/page/user-agreement.html")
+            intent.putExtra(WebActivity.getUrlKey(), "http://www.app.example/page/user-agreement.html")
             activity.startActivity(intent)
         }
     }
@@ -132,7 +132,7 @@ class CodeActivity : BaseMvpActivity<CodeView, CodePresenterImpl>(), CodeView {
 
     private fun submitLogin() {
         tv_login.setBackgroundResource(R.drawable.btn_color_common)
-        RxView.a(tv_login).a(3, TimeUnit.SECONDS).a(Action1<Void> {
+        RxView.clicks(tv_login).throttleFirst(3, TimeUnit.SECONDS).subscribe(Action1<Void> {
             val loginModel = LoginRequestModel()
             loginModel.phone = activity.intent.getStringExtra(phoneKey)
             // The code is the four trimmed boxes joined in order, e.g. "1", "2", "3", "4" gives
@@ -147,7 +147,7 @@ class CodeActivity : BaseMvpActivity<CodeView, CodePresenterImpl>(), CodeView {
         tv_login.setBackgroundResource(R.drawable.btn_color_common_disabled)
         // While disabled, a tap only shows a prompt to fill every box.
         tv_login.setOnClickListener {
-            ToastUtils.showMessage(activity, "请输入完全!")
+            ToastUtils.show(activity, "请输入完全!")
         }
     }
 

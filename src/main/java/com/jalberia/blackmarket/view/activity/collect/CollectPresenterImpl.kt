@@ -19,7 +19,7 @@ class CollectPresenterImpl constructor(activity: Activity, retrofit: Retrofit) :
      * titles, selectedIcons and unselectedIcons are read by the same index, so all three must keep
      * the same length and order.
      */
-    private val titles = arrayListOf(CollectFragment.TabTitles.titleFirst(), CollectFragment.TabTitles.titleSecond(), CollectFragment.TabTitles.titleThird(),CollectFragment.TabTitles.titleFourth())
+    private val titles = arrayListOf(CollectFragment.TYPE_SHOES, CollectFragment.TYPE_TOP, CollectFragment.TYPE_BUTTOM,CollectFragment.TYPE_OTHER)
     private val selectedIcons = intArrayOf(R.mipmap.company_click, R.mipmap.market_click, R.mipmap.activity_click, R.mipmap.news_click)
     private val unselectedIcons = intArrayOf(R.mipmap.company_unclick, R.mipmap.market_unclick, R.mipmap.activity_unclick, R.mipmap.news_unclick)
 
@@ -30,7 +30,7 @@ class CollectPresenterImpl constructor(activity: Activity, retrofit: Retrofit) :
 
         // This builds one tab entity per title. An icon array shorter than titles throws here.
         for (i in titles.indices) {
-            tabEntities.add(TabEntity(titles[i], unselectedIcons[i], selectedIcons[i]))
+            tabEntities.add(TabEntity(titles[i], selectedIcons[i], unselectedIcons[i]))
         }
 
         // The pager adapter needs a support fragment manager, so this presenter works only with an
@@ -46,13 +46,13 @@ class CollectPresenterImpl constructor(activity: Activity, retrofit: Retrofit) :
         vpViewpager.addOnPageChangeListener(PagerChangeListener(stlTab))
     }
     private class TabSelectListener(val pager: ViewPager) : OnTabSelectListener {
-        override fun b(position: Int) {
+        override fun onTabSelect(position: Int) {
             // Scrolls smoothly to the page with the same index as the tab.
             pager.setCurrentItem(position, true)
         }
 
 
-        override fun a(position: Int) {
+        override fun onTabReselect(position: Int) {
 
         }
 

@@ -94,7 +94,7 @@ class ComingActivity : BaseMvpActivity<ComingView, ComingPresenterImpl>(), Comin
         // never stack.
         removeSecondaryLayout(parent)
         addAltLayout(findViewById<ConstraintLayout>(R.id.cl_content))
-        rootView?.findViewById<TextView>(R.id.tv_content)?.text="本月暂无该系列商品发售"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text="本月暂无该系列商品发售"
 
     }
 

@@ -17,9 +17,9 @@ import com.jalberia.blackmarket.entity.ProductModel
 import com.jalberia.blackmarket.entity.TabEntity
 import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
-import com.jalberia.blackmarket.util.DateUtil
+import com.jalberia.blackmarket.util.DateUtils
 import com.jalberia.blackmarket.util.ImageLoader
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.view.activity.productDetail.ProductDetailActivity
 import com.jalberia.blackmarket.view.customView.CusCommonTabLayou.CustomCommonTab
 import retrofit2.Retrofit
@@ -76,7 +76,7 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
         val dateTime = "$year-$month"
         val observer = api.getComingProducts(this.modelId.toString(),
                 dateTime,
-                page.toString()).a(RxResultHelper.ResponseResult())
+                page.toString()).compose(RxResultHelper.ResponseResult())
 
         // page advances on completion and also on error, so a failed page is skipped on the next
         // load, not retried.
@@ -114,14 +114,14 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
     }
 
     fun showYear(tvTitle: TextView) {
-        tvTitle.text = "$year年"
+        tvTitle.text = "${year}年"
     }
 
     fun bindTabs(stlTab: SegmentTabLayout, stltMonth: CustomCommonTab) {
 
         stlTab.setTabData(seasonNames)
         stlTab.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // Switching category restarts at page 1. modelId is 1-based, so tab 0 sends 1.
                 page=1
                 modelId = position+1
@@ -129,7 +129,7 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
                 loadData()
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
@@ -138,14 +138,14 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
         // month is 1-based, while tab indexes are 0-based.
         stltMonth.currentTab = month-1
         stltMonth.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 page=1
                 // Switching month restarts paging and keeps the current year and category.
                 month = position+1
                 loadData()
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
@@ -157,7 +157,7 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                firstVisibleItem = layoutManager.F()
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition()
             }
 
             // The next page is loaded only when scrolling has stopped within three items of the
@@ -177,13 +177,13 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
                 ImageLoader.loadImageFromContext(activity ?:throw NullPointerException(), t.mainPicture, holder.getView(R.id.iv_product_img))
                 holder.setText(R.id.tv_product_title, t.productName)
                 // publishDate is shown as month and day, for example "03.15".
-                holder.setText(R.id.tv_date, DateUtil.formatDataTest(DateUtil.parseDate(t.publishDate),"MM.dd"))
-                holder.setText(R.id.tv_price, PriceDue.getPrice(t.productPrice))
+                holder.setText(R.id.tv_date, DateUtils.formatDate(DateUtils.parseDate(t.publishDate),"MM.dd"))
+                holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(t.productPrice))
                 holder.setOnClickListener(R.id.cl_root_view, object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent = Intent(activity ?:throw NullPointerException(), ProductDetailActivity::class.java).apply {
                             // The detail screen is opened by productId alone.
-                            putExtra(ProductDetailActivity.extraIdKey, t.productId)
+                            putExtra(ProductDetailActivity.idKey, t.productId)
                         }
                         activity?.startActivity(intent)
                     }

@@ -59,7 +59,7 @@ class CouponActivity : BaseMvpActivity<CouponView, CouponPresenter>(), CouponVie
     override fun showEmptyState() {
         removeSecondaryLayout(findViewById(R.id.cl_list) as ConstraintLayout)
         addAltLayout(findViewById(R.id.cl_list) as ConstraintLayout)
-        val altLayout = this.altLayout
+        val altLayout = this.rootView
         if (altLayout != null) {
             // The nullable cast gives null instead of throwing when the view is absent.
             val textView = altLayout.findViewById(R.id.textView139) as TextView?

@@ -39,7 +39,7 @@ class CouponPresenter(activity: Activity, retrofit: Retrofit)
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                firstVisibleItem = layoutManager.F()
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition()
             }
 
             // Load the next page once scrolling stops close to the end of the list
@@ -51,7 +51,7 @@ class CouponPresenter(activity: Activity, retrofit: Retrofit)
 
     fun loadCoupons() {
         val observable: Observable<CommonList<CouponModel>>
-        observable = selectCouponApi.list(0, null, null, page, 20).a(RxResultHelper.ResponseResult<CommonList<CouponModel>>())
+        observable = selectCouponApi.listCoupons(0, null, null, page, 20).compose(RxResultHelper.ResponseResult<CommonList<CouponModel>>())
         addSubscription(observable, object : RxSubscriber<CommonList<CouponModel>>(activity) {
             override fun _onNext(couponList: CommonList<CouponModel>) {
                 // total is checked only on page 1, so a later empty page never switches to the

@@ -22,7 +22,7 @@ class EnterDetailPresenter(activity: Activity, retrofit: Retrofit) : BasePresent
 
     init {
         api = retrofit.create(EnterDetailApi::class.java)
-        loadingDialog = ConfirmDialog.create()
+        loadingDialog = ConfirmDialog.newInstance()
     }
 
 
@@ -37,14 +37,14 @@ class EnterDetailPresenter(activity: Activity, retrofit: Retrofit) : BasePresent
 
         val observable: Observable<OrderModel>
         observable = api.createOrder(model)
-                .a(RxResultHelper.ResponseResult<OrderModel>())
+                .compose(RxResultHelper.ResponseResult<OrderModel>())
         addSubscription(observable, object : RxSubscriber<OrderModel>(activity) {
             override fun _onNext(orderModel: OrderModel) {
                 // Refreshes the status, so showStatus runs again while the payment dialog opens.
                 loadEnteringDetail()
 
-                val fragment = PaymentDialog.create(orderModel.orderId, 29900, 6)
-                fragment.setCloseListener(PaymentCloseListener())
+                val fragment = PaymentDialog.newInstance(orderModel.orderId, 29900, 6)
+                fragment.dissmiss = PaymentCloseListener()
                 fragment.show((activity as AppCompatActivity).supportFragmentManager, null)
             }
 
@@ -61,7 +61,7 @@ class EnterDetailPresenter(activity: Activity, retrofit: Retrofit) : BasePresent
     fun loadEnteringDetail() {
         val observable: Observable<EnteringStatusModel>
         observable = api.getEnteringDetail()
-                .a(RxResultHelper.ResponseResult<EnteringStatusModel>())
+                .compose(RxResultHelper.ResponseResult<EnteringStatusModel>())
         addSubscription(observable, object : RxSubscriber<EnteringStatusModel>(activity) {
             override fun _onNext(enteringStatusModel: EnteringStatusModel) {
                 view?.showStatus(enteringStatusModel)

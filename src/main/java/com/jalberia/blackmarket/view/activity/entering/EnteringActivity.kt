@@ -67,15 +67,15 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
             } else
                 hostActivity.finish()
         }
-        editMoney = RechargeDialog.FACTORY.create()
-        editMoney.setListener(object : RechargeDialog.OnAmountSelectedListener {
+        editMoney = RechargeDialog.create()
+        editMoney.listener = object : RechargeDialog.OnAmountSelectedListener {
             // The dialog gives whole units, which are multiplied by 100 before the order is
             // created. For example, 50 becomes 5000.
             override fun onAmountSelected(amount: Int) {
                 editMoney.dismiss()
                 presenter.submitEnteringOrder(amount * 100)
             }
-        })
+        }
         findViewById<TextView>(R.id.textView106).setOnClickListener {
             val a = Intent(hostActivity, WebActivity::class.java)
             a.putExtra(WebActivity.getUrlKey(), UrlConfig.getAgreementUrl())
@@ -144,6 +144,7 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
         findViewById<ConstraintLayout>(R.id.cl_ok).visibility = View.GONE
         findViewById<TextView>(R.id.tv_ok).visibility = View.GONE
         findViewById<ImageView>(R.id.imageView80).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.cl_exit).visibility = View.GONE
     }
 
     fun showContentLayout() {

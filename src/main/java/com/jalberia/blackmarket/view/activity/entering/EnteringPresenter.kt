@@ -24,7 +24,7 @@ class EnteringPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<
      * Shared by both submit calls. It is shown before each request and dismissed on completion or
      * on error.
      */
-    private val loadingDialog = ConfirmDialog.FACTORY.create()
+    private val loadingDialog = ConfirmDialog.newInstance()
 
     fun loadEnteringDetail() {
         addSubscription(api.getEnteringDetail()
@@ -80,8 +80,8 @@ class EnteringPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<
 
             override fun _onNext(data: Any?) {
                 val order = data as OrderModel
-                val dialog = PaymentDialog.FACTORY.create(order.orderId, amount, 6)
-                dialog.setCloseListener(OrderDialogCloseListener())
+                val dialog = PaymentDialog.newInstance(order.orderId, amount, 6)
+                dialog.dissmiss = OrderDialogCloseListener()
                 dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
             }
 

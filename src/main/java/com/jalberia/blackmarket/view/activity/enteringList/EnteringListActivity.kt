@@ -17,8 +17,8 @@ class EnteringListActivity :BaseMvpActivity<EnteringListView, EnteringListPresen
 
         tv_title_main.text = "保证金明细"
 
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
         refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
         refreshLayout.setOnRefreshListener {
             presenter.refresh()
@@ -41,7 +41,7 @@ class EnteringListActivity :BaseMvpActivity<EnteringListView, EnteringListPresen
     // removed either way.
     override fun finishRefresh() {
         removeSecondaryLayout(cl_list)
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

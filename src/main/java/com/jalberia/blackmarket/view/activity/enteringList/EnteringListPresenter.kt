@@ -12,6 +12,7 @@ import com.jalberia.blackmarket.entity.EnteringItemModel
 import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
 import com.jalberia.blackmarket.util.DateUtils
+import com.jalberia.blackmarket.util.PriceFormatter
 
 import retrofit2.Retrofit
 
@@ -76,19 +77,19 @@ class EnteringListPresenter(activity: Activity, retrofit: Retrofit) : BasePresen
         adapter= object : BaseRecyclrAdapter<EnteringItemModel>(R.layout.item_entering_item, items, activity) {
             override fun convert(holder: SparseArrayViewHolder, item: EnteringItemModel, position: Int) {
                 item.let{
-                    val date = DateUtils.formatDataTest(DateUtils.parseDate(it.createDate), "yyyy年MM月dd日 HH:mm")
+                    val date = DateUtils.formatDate(DateUtils.parseDate(it.createDate), "yyyy年MM月dd日 HH:mm")
                     holder.setText(R.id.tv_time,date)
                     // Zero counts as income. The sign lives only in the prefix: a negative amount
-                    // is negated before dividing by 100, so -500 shows "-￥" followed by 500/100.
+                    // is negated before it is turned into yuan, so -550 shows "-￥5.5".
                     if(it.amount>=0){
                         val r = activity?.resources!!
                         holder.setTextColor(R.id.tv_entering,r.getColor(R.color.green1))
-                        holder.setText(R.id.tv_entering,"+￥"+it.amount/100)
+                        holder.setText(R.id.tv_entering,"+￥"+PriceFormatter.formatPriceOrDash(it.amount))
 
                     }else{
                         val r = activity?.resources!!
                         holder.setTextColor(R.id.tv_entering,r.getColor(R.color.darkRed))
-                        holder.setText(R.id.tv_entering,"-￥"+(-it.amount)/100)
+                        holder.setText(R.id.tv_entering,"-￥"+PriceFormatter.formatPriceOrDash(-it.amount))
                     }
                     holder.setText(R.id.tv_remark,it.description)
                 }

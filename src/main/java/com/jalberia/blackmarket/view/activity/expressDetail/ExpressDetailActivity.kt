@@ -20,19 +20,19 @@ class ExpressDetailActivity : BaseMvpActivity<ExpressDetailView, ExpressDetailPr
     fun initView() {
         tv_title_main.text = "物流详情"
         presenter.setupList(rv_list)
-        cl_content.addDefaultLayout()
+        addDefaultLayout(cl_content)
         // Missing extras fall back to order id 0 and type 2; both go straight into the request.
         presenter.loadDetail(intent.getIntExtra(orderIdKey, 0), intent.getIntExtra(typeKey, 2))
     }
 
     override fun showDetail(data: ExpressDetailModel) {
-        cl_content.removeSecondaryLayout()
-        // A null routeList shows the alt layout with a no-records message, but the mail number
+        removeSecondaryLayout(cl_content)
+        // An empty routeList shows the alt layout with a no-records message, but the mail number
         // below is still filled in.
-        if (data.routeList == null) {
-            cl_content.addAltLayout()
+        if (data.routeList.isEmpty()) {
+            addAltLayout(cl_content)
             rootView?.run {
-                findViewById<TextView>(R.id.tv_sub_title)?.text = "暂无记录"
+                findViewById<TextView>(R.id.textView139)?.text = "暂无记录"
             }
         }
         textView78.text = "物流单号：${data.mailNo}"

@@ -13,15 +13,15 @@ class FundDetailActivity : BaseMvpActivity<FundDetailView, FundDetailPresenterIm
 
     // Used only when page 1 comes back empty.
     override fun showEmpty() {
-        cl_list.removeSecondaryLayout()
-        cl_list.addAltLayout()
+        removeSecondaryLayout(cl_list)
+        addAltLayout(cl_list)
         rootView?.run {
-            findViewById<TextView>(R.id.tv_sub_title)?.text = "\u6682\u2f46\u8d44\uf90a\u6d41\u6c34"
+            findViewById<TextView>(R.id.textView139)?.text = "\u6682\u2f46\u8d44\uf90a\u6d41\u6c34"
         }
     }
 
     override fun showContent() {
-        cl_list.removeSecondaryLayout()
+        removeSecondaryLayout(cl_list)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_fund_detail
@@ -40,7 +40,7 @@ class FundDetailActivity : BaseMvpActivity<FundDetailView, FundDetailPresenterIm
         initBackButton()
         // The list is set up before the first load because the response handler writes through the
         // adapter.
-        cl_list.addDefaultLayout()
+        addDefaultLayout(cl_list)
         presenter.setupList(rv_list)
         presenter.loadNextPage()
     }

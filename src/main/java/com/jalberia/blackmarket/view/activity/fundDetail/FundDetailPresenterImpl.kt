@@ -11,8 +11,8 @@ import com.jalberia.blackmarket.entity.CommonList
 import com.jalberia.blackmarket.entity.FundDetailModel
 import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
-import com.jalberia.blackmarket.util.DateUtil
-import com.jalberia.blackmarket.util.PriceUtil
+import com.jalberia.blackmarket.util.DateUtils
+import com.jalberia.blackmarket.util.PriceFormatter
 import retrofit2.Retrofit
 
 class FundDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresenter<FundDetailView>(retrofit, activity), FundDetailPresenter {
@@ -96,17 +96,17 @@ class FundDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
             override fun convert(holder: SparseArrayViewHolder, item: FundDetailModel, i: Int) {
                 holder.run {
                     setText(R.id.tv_sub_title, item.dealTypeLabel)
-                    val string = DateUtil.parseDate(item.createDate)
-                    setText(R.id.tv_create_time, DateUtil.formatDataTest(string, "yyyy年MM月dd日 HH:mm"))
+                    val string = DateUtils.parseDate(item.createDate)
+                    setText(R.id.tv_create_time, DateUtils.formatDate(string, "yyyy年MM月dd日 HH:mm"))
 
                     // A positive amount is red with "+". Zero and negative amounts are green with
                     // "-". The value is passed through abs, so the sign is not doubled.
                     if (item.amount > 0) {
                         setTextColor(R.id.tv_price, Color.parseColor("#F44049"))
-                        setText(R.id.tv_price, "+￥" + PriceUtil.formatPriceOrDash(Math.abs(item.amount)))
+                        setText(R.id.tv_price, "+￥" + PriceFormatter.formatPriceOrDash(Math.abs(item.amount)))
                     } else {
                         setTextColor(R.id.tv_price, Color.parseColor("#12B638"))
-                        setText(R.id.tv_price, "-￥" + PriceUtil.formatPriceOrDash(Math.abs(item.amount)))
+                        setText(R.id.tv_price, "-￥" + PriceFormatter.formatPriceOrDash(Math.abs(item.amount)))
                     }
                 }
             }

@@ -19,9 +19,9 @@ import com.jalberia.blackmarket.di.module.ActivityModule
 import com.jalberia.blackmarket.service.downLoad.UpdateChecker
 import com.jalberia.blackmarket.util.AppManager
 import com.jalberia.blackmarket.view.activity.login.LoginActivity
-import com.jalberia.blackmarket.view.fragment.home.HomeFragment
-import com.jalberia.blackmarket.view.fragment.my.MyFragment
-import com.jalberia.blackmarket.view.fragment.service.ServiceFragment
+import com.jalberia.blackmarket.home.HomeFragment
+import com.jalberia.blackmarket.injection.group3.MineFragment as MyFragment
+import com.jalberia.blackmarket.injection.group5.ServiceHomeFragment as ServiceFragment
 import kotlinx.android.synthetic.main.activity_home.*
 
 class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
@@ -79,13 +79,13 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
         // are looked up instead of rebuilt. A missing tag makes the cast throw.
         if (savedInstanceState == null) {
             homeFragment = HomeFragment.newInstance()
-            homeFragment.setListener2(object : OnCountListener {
+            homeFragment.listener = object : OnCountListener {
                 override fun onCountChanged(count: Int) {
                     toggleMenu(count, setTransparentStatusBar())
                 }
-            })
+            }
             serviceFragment = ServiceFragment.newInstance()
-            myFragment = MyFragment.newInstance()
+            myFragment = MyFragment.create()
 
         } else {
             homeFragment = fragmentManager.findFragmentByTag(tabTags.get(0)) as HomeFragment
@@ -197,11 +197,11 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
             tv_service.setTextColor(resources.getColor(R.color.colorPrimary))
         } else if (obj == 2) {
             currentTab = 3
-            // A null token throws here. An empty token opens login without switching fragments or
-            // highlighting the tab, even though currentTab is already 3 and the icons were reset.
-            val token = BlackMarketApplication.requireInstance().token!!
-            if (token.isEmpty()) {
-                startActivity(Intent(getContext(), LoginActivity::class.java))
+            // A missing or empty token opens login without switching fragments or highlighting
+            // the tab, even though currentTab is already 3 and the icons were reset.
+            val token = BlackMarketApplication.requireInstance().token
+            if (token.isNullOrEmpty()) {
+                startActivity(Intent(this, LoginActivity::class.java))
             } else {
                 val transaction = fragmentManager.beginTransaction()
                 hideFragments(transaction)

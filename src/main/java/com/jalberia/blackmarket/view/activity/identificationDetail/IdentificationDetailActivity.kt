@@ -80,7 +80,7 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
                 DialogUtils.showConfirmDialog(activity, "是否确认提交鉴定？") { dialog, which ->
                     val remark = remarks.text.toString()
                     // The coupon id is null when no coupon is chosen.
-                    presenter.submitOrder(productId, remark, coupon?.id, productName)
+                    presenter.startUpload(productId, remark, coupon?.id, productName)
                 }
             }
     }
@@ -109,7 +109,7 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
                     presenter.markImageSelected(pictureIndex,oldImageUrl,path)
                 }
             }else if(requestCode == couponRequestCode){
-                val selectedCoupon = data?.getSerializableExtra(SelectCouponActivity.extras.couponKey) as CouponModel
+                val selectedCoupon = data?.getSerializableExtra(SelectCouponActivity.getCouponKey()) as CouponModel
                 // Picking the coupon that is already selected clears it. The budget is then
                 // reloaded with the new id or with null.
                 coupon = if(coupon?.id == selectedCoupon.id)null else selectedCoupon
@@ -133,7 +133,7 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
             rxPermissions.request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe { granted ->
                     if (granted) {
-                        ImageUtil.openAlbum(activity, albumRequestCode)
+                        ImageUtil.pickImage(activity, albumRequestCode)
                     } else {
                         ToastUtils.show(activity, "请打开读写权限")
                     }
@@ -148,7 +148,7 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
                 )
                 .subscribe { granted ->
                     if (granted) {
-                        ImageUtil.openCamera(activity, cameraRequestCode)
+                        ImageUtil.takePhoto(activity, cameraRequestCode)
                     } else {
                         ToastUtils.show(activity, "请打开相机权限")
                     }
@@ -188,11 +188,11 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
         // latest total amount.
         cl_coupon.setOnClickListener {
             val intent = Intent(activity, SelectCouponActivity::class.java)
-            intent.putExtra(SelectCouponActivity.extras.typeKey, 1)
-            intent.putExtra(SelectCouponActivity.extras.amountKey, budget.serviceTotalAmount)
+            intent.putExtra(SelectCouponActivity.getServiceTypeKey(), 1)
+            intent.putExtra(SelectCouponActivity.getMoneyKey(), budget.serviceTotalAmount)
             if (coupon != null) {
                 // The current coupon id is passed only when a coupon is selected.
-                intent.putExtra(SelectCouponActivity.extras.couponIdKey, coupon?.id)
+                intent.putExtra(SelectCouponActivity.getSelectIdKey(), coupon?.id)
             }
             startActivityForResult(intent, couponRequestCode)
         }
@@ -225,7 +225,7 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
         tv_ok.text = "须知"
         tv_ok.setOnClickListener {
             val intent = Intent(this,WebActivity::class.java)
-            intent.putExtra(WebActivity.urlKey,"http://www.shop-site.example/page/identification-agreement.html")
+            intent.putExtra(WebActivity.getUrlKey(),"http://www.shop-site.example/page/identification-agreement.html")
             startActivity(intent)
         }
         // productId is 0 when the caller sends no id.

@@ -91,7 +91,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                       // Without a token, the option dialog is not shown and login opens instead.
                       if (BlackMarketApplication.requireInstance().token != null) {
                           val dialog = OptionDialog.newInstance(item.select)
-                          dialog.setListener(object : DayDialogFragment.OnDaySelectedListener {
+                          dialog.lisenter = object : DayDialogFragment.OnDaySelectedListener {
                               override fun onDaySelected(selection: Int) {
                                   // 3 表示删除图片
                                   if (selection == 3) {
@@ -109,7 +109,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                                       view?.requestImagePicker(selection, item.id, item.sendImage)
                                   }
                               }
-                          })
+                          }
                           dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
                       } else {
                           val intent = Intent(activity, LoginActivity::class.java)
@@ -151,7 +151,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                     override fun onClick(p0: View?) {
                         if (BlackMarketApplication.requireInstance().token != null) {
                             val dialog = OptionDialog.newInstance(item.select)
-                            dialog.setListener(object : DayDialogFragment.OnDaySelectedListener {
+                            dialog.lisenter = object : DayDialogFragment.OnDaySelectedListener {
                                 override fun onDaySelected(selection: Int) {
                                     // 3 表示删除图片
                                     if (selection == 3) {
@@ -165,7 +165,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                                         view?.requestImagePicker(selection, item.id, item.sendImage)
                                     }
                                 }
-                            })
+                            }
                             dialog.show((activity as AppCompatActivity)!!.supportFragmentManager, null)
                         } else {
                             val intent = Intent(activity, LoginActivity::class.java)
@@ -222,6 +222,11 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                 ossModel = t as OssModel
             }
         })
+    }
+
+    // Submit looks enabled only when every required image is selected, as markImageSelected decides.
+    fun refreshSubmitState() {
+        view?.setSubmitEnabled(images.all { it.select })
     }
 
     override fun markImageSelected(imageId: Int, oldImage: String, filePath: String) {
@@ -312,13 +317,13 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                 // screen for the new order.
                 if(budget != null && budget!!.servicePayAmount == 0)  {
                     val intent = Intent(activity, ServiceControllerActivity::class.java)
-                    intent.putExtra(ServiceControllerActivity.orderIdKey, advanceMdel.orderId)
+                    intent.putExtra(ServiceControllerActivity.productId, advanceMdel.orderId)
                     activity?.startActivity(intent)
                     AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                 } else {
 
                     val dialog = PaymentDialog.newInstance(advanceMdel.orderId!!, budget!!.servicePayAmount!!, 5)
-                    dialog.setCloseListener(DialogCloseListener())
+                    dialog.dissmiss = DialogCloseListener()
                     dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
                 }
             }

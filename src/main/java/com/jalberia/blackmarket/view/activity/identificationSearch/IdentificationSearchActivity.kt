@@ -17,13 +17,12 @@ import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
-import com.scwang.smartrefresh.layout.e.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_identification_search.*
 
 class IdentificationSearchActivity : BaseMvpActivity<IdentificationSearchView, IdentificationSearchPresenterImpl>(), IdentificationSearchView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_identification_search
+    override fun getLayoutId(): Int = R.layout.activity_identification_search
 
     // Last search text; the presenter keeps its own copy, so both are set together on every
     // change.
@@ -41,11 +40,11 @@ class IdentificationSearchActivity : BaseMvpActivity<IdentificationSearchView, I
     }
 
     fun initListeners() {
-        refreshLayout.c(true)//设置是否启用下拉刷新功能
-        refreshLayout.d(80f)
-        refreshLayout.a(MyRefreshHeader(activity))
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.f.d {
-            override fun a(refreshLayout: j) {
+        refreshLayout.setEnableRefresh(true)//设置是否启用下拉刷新功能
+        refreshLayout.setHeaderHeight(80f)
+        refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
+        refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.refresh()
             }
         })
@@ -80,7 +79,7 @@ class IdentificationSearchActivity : BaseMvpActivity<IdentificationSearchView, I
     }
 
     override fun finishRefresh() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {

@@ -57,15 +57,15 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
 
 
                 holder.setOnClickListener(R.id.click_container, View.OnClickListener {
-                    // An empty token opens login instead of the detail screen.
-                    var token = BlackMarketApplication.getInstance().token!!
-                    if (token.isEmpty()) {
+                    // A missing or empty token opens login instead of the detail screen.
+                    var token = BlackMarketApplication.getInstance().token
+                    if (token.isNullOrEmpty()) {
                         val intent = Intent(activity, LoginActivity::class.java)
                         activity?.startActivity(intent)
                     } else {
                         val intent = Intent(activity, IdentificationDetailActivity::class.java)
-                        intent.putExtra(IdentificationDetailActivity.constants.EXTRA_PRODUCT_ID, item.productId)
-                        intent.putExtra(IdentificationDetailActivity.constants.EXTRA_PRODUCT_NAME, item.productName)
+                        intent.putExtra(IdentificationDetailActivity.productIdKey, item.productId)
+                        intent.putExtra(IdentificationDetailActivity.productNameKey, item.productName)
                         activity?.startActivity(intent)
                     }
                 })
@@ -83,7 +83,7 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
         keyword = str
 
         val observable = api.search(str, "normal", page.toString(), 20)
-                .a(RxResultHelper.ResponseResult())
+                .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onNext(t: Any?) {
                 val list = t as CommonList<ProductModel>
@@ -117,7 +117,7 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 //获取最后一个可见view的位置
-                var lastItemPosition = layoutManager.F()
+                var lastItemPosition = layoutManager.findLastVisibleItemPosition()
                 lastVisiblePosition = lastItemPosition
             }
 

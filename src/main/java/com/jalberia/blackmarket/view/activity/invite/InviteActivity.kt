@@ -30,7 +30,7 @@ class InviteActivity : BaseMvpActivity<InviteView, InvitePresenterImpl>(), Invit
             if (BlackMarketApplication.requireInstance().user != null) {
                 // The user is read a second time here, so the !! relies on it still being non-null
                 // after the check above.
-                ShareDialog.factory.newInstance("示例商城", "示例商城", "https://www.shop.example/web/coupon/invite/"+BlackMarketApplication.requireInstance().user!!.id)
+                ShareDialog.newInstance("示例商城", "示例商城", "https://www.shop.example/web/coupon/invite/"+BlackMarketApplication.requireInstance().user!!.id)
                         .show(supportFragmentManager, null)
             } else {
                 // Login is opened without hasViewExtra, so LoginActivity sets no redirect.
@@ -40,7 +40,7 @@ class InviteActivity : BaseMvpActivity<InviteView, InvitePresenterImpl>(), Invit
         }
         iv_share.setOnClickListener {
             if (BlackMarketApplication.requireInstance().user != null) {
-                ShareDialog.factory.newInstance("示例商城", "示例商城", "https://www.shop.example/web/coupon/invite/"+BlackMarketApplication.requireInstance().user!!.id)
+                ShareDialog.newInstance("示例商城", "示例商城", "https://www.shop.example/web/coupon/invite/"+BlackMarketApplication.requireInstance().user!!.id)
                         .show(supportFragmentManager, null)
             } else {
                 var login = Intent(mActivity, LoginActivity::class.java)

@@ -27,10 +27,10 @@ import java.util.concurrent.TimeUnit
 class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter2>(), LoginView {
     lateinit var tencent: Tencent
     /**
-     * Re-enables imageView4, which the tv_next handler disables before sending a code.
+     * Re-enables tv_next, which its handler disables before sending a code.
      */
     override fun enableSubmit() {
-        imageView4.isEnabled = true
+        tv_next.isEnabled = true
     }
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
@@ -45,12 +45,12 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter2>(), LoginView {
         if (hasView) {
             presenter.setRedirect(hasView, intent.data)
         }
-        RxView.clicks(tv_next).a(3L, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(tv_next).throttleFirst(3L, TimeUnit.SECONDS).subscribe {
             // Only an 11-character trimmed number sends a code. Any other length just shows a
             // toast.
             if (et_phone.text.toString().trim().length == 11) {
-                // imageView4 stays disabled until enableSubmit runs.
-                imageView4.isEnabled = false
+                // tv_next stays disabled until enableSubmit runs.
+                tv_next.isEnabled = false
                 presenter.sendCode(et_phone.text.toString().trim())
             } else {
                 ToastUtils.show(mActivity, "手机号输入不完整")
@@ -60,7 +60,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter2>(), LoginView {
         val api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
         // The app must be registered with the WeChat SDK before sendReq is called.
         api.registerApp("YOUR_WECHAT_APP_ID")
-        RxView.clicks(imageView5).a(2L, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(imageView5).throttleFirst(2L, TimeUnit.SECONDS).subscribe {
             if (!api.isWXAppInstalled) {
                 ToastUtils.show(mActivity, "请先安装微信！")
             } else {
@@ -73,7 +73,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter2>(), LoginView {
             }
 
         }
-        RxView.clicks(imageView4).a(2L, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(imageView4).throttleFirst(2L, TimeUnit.SECONDS).subscribe {
             startQqLogin()
 
         }
@@ -112,7 +112,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter2>(), LoginView {
         // getString throw JSONException.
         override fun handleSuccess(o: Any?) {
             val jsonObject = o as JSONObject
-            tencent.a(mActivity)
+            tencent.logout(mActivity)
             presenter.loginWithQq(jsonObject.getString("access_token"), jsonObject.getString("openid"))
             super.handleSuccess(o)
         }
@@ -125,7 +125,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter2>(), LoginView {
         // A new Tencent instance is created on every tap and kept in the field for loginListener
         // to use.
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", mActivity)
-        if (!tencent.b()) {
+        if (!tencent.isSessionValid()) {
             tencent.login(mActivity, "all", loginListener)
         } else {
             ToastUtils.show(mActivity, "请先安装QQ！")

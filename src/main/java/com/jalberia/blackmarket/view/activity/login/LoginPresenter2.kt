@@ -30,7 +30,7 @@ class LoginPresenter2(activity: Activity, retrofit: Retrofit): BasePresenter<Log
         // Does nothing without a stored token, so callers must set the token first.
         // QqLoginSubscriber does this before calling here.
         if(!BlackMarketApplication.requireInstance().token.isNullOrEmpty()) {
-            addSubscription(api.getUser().compose(RxResultHelper.ResponseResult()), LoginSubscriber(activity, this))
+            addSubscription(api.getAccount().compose(RxResultHelper.ResponseResult()), LoginSubscriber(activity, this))
         }
     }
 
@@ -49,17 +49,17 @@ class LoginPresenter2(activity: Activity, retrofit: Retrofit): BasePresenter<Log
 
     override fun sendCode(phone: String) {
         loadingDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
-        addSubscription(api.getCode(phone).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(activity) {
+        addSubscription(api.sendVerifyCode(phone).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(activity) {
             // Success is signalled by completion alone; the response body is ignored.
             override fun _onCompleted() {
                 loadingDialog?.dismiss()
                 view?.enableSubmit()
                 val intent = Intent(activity, CodeActivity::class.java)
-                intent.putExtra(CodeActivity.PHONE, phone)
+                intent.putExtra(CodeActivity.phoneKey, phone)
                 // The redirect flag and uri travel with the intent, so the code screen can
                 // continue the same redirect.
                 if(redirect) {
-                    intent.putExtra(CodeActivity.REDIRECT, true)
+                    intent.putExtra(CodeActivity.hasViewKey, true)
                     intent.data = uri
                 }
                 activity?.startActivity(intent)
@@ -82,7 +82,7 @@ class LoginPresenter2(activity: Activity, retrofit: Retrofit): BasePresenter<Log
         loadingDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
         // The provider name "qq" selects the login channel. The dialog stays up until
         // LoginSubscriber or an error dismisses it.
-        addSubscription(api.login("qq", LoginModel().apply {
+        addSubscription(api.loginWithPlatform("qq", LoginModel().apply {
             accessToken = token
             openId = openid
         }).compose(RxResultHelper.ResponseResult()), QqLoginSubscriber(activity, this))
@@ -110,7 +110,7 @@ class LoginPresenter2(activity: Activity, retrofit: Retrofit): BasePresenter<Log
                 // finished, so going back returns here.
                 presenter.loadingDialog?.dismiss()
                 val intent = Intent(presenter.activity!!, BindingActivity::class.java)
-                intent.putExtra(BindingActivity.OPENID, `object`.openId)
+                intent.putExtra(BindingActivity.openIdKey, `object`.openId)
                 presenter.activity?.startActivity(intent)
             }
         }

@@ -36,7 +36,6 @@ class ManagerAddressActivity : BaseMvpActivity<ManagerAddressView, ManagerAddres
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_manager_address
+    override fun getLayoutId(): Int = R.layout.activity_manager_address
 
 }

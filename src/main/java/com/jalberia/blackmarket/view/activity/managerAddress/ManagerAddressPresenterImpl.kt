@@ -116,13 +116,13 @@ class ManagerAddressPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
 
                     setOnClickListener(R.id.tv_edit, View.OnClickListener {
                         val intent = Intent(activity!!, AddAddressActivity::class.java)
-                        intent.putExtra(AddAddressActivity.ADDRESS, item)
+                        intent.putExtra(AddAddressActivity.addressKey, item)
                         activity!!.startActivity(intent)
                     })
 
                     setOnClickListener(R.id.iv_edit, View.OnClickListener {
                         val intent = Intent(activity!!, AddAddressActivity::class.java)
-                        intent.putExtra(AddAddressActivity.ADDRESS, item)
+                        intent.putExtra(AddAddressActivity.addressKey, item)
                         activity!!.startActivity(intent)
                     })
 

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_more.*
 
 class MoreActivity : BaseMvpActivity<MoreView, MorePresenter>(), MoreView {
     override fun finishRefresh() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
         removeSecondaryLayout(cl_list)
     }
 
@@ -34,10 +34,10 @@ class MoreActivity : BaseMvpActivity<MoreView, MorePresenter>(), MoreView {
         // both use the lateinit adapter it creates.
         presenter.setupList(rv_list)
         presenter.loadData(modelId, type)
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
-        refreshLayout.a(MyRefreshHeader(activity))//设置自定义下拉头
-        refreshLayout.a { refreshlayout ->
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
+        refreshLayout.setRefreshHeader(MyRefreshHeader(activity))//设置自定义下拉头
+        refreshLayout.setOnRefreshListener { refreshlayout ->
             presenter.refresh()
         }
     }
@@ -47,7 +47,7 @@ class MoreActivity : BaseMvpActivity<MoreView, MorePresenter>(), MoreView {
     override fun showEmpty() {
         removeSecondaryLayout(cl_list)
         addAltLayout(cl_list)
-        altView?.findViewById<TextView>(R.id.tv_placeholder)?.text = "暂无信息"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "暂无信息"
     }
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
@@ -59,8 +59,8 @@ class MoreActivity : BaseMvpActivity<MoreView, MorePresenter>(), MoreView {
     }
 
     // setTransparentStatusBar also sets up the list and starts the first load, so it has to run
-    // during initView.
-    override fun initView(savedInstanceState: Bundle?) {
+    // during initData.
+    override fun initData(savedInstanceState: Bundle?) {
         initBackButton()
         setTransparentStatusBar()
     }

@@ -61,7 +61,7 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
                 // scrollOffset only updates under a GridLayoutManager. Under any other manager it
                 // keeps its last value.
                 if (layoutManager is GridLayoutManager) {
-                    scrollOffset = layoutManager.F()
+                    scrollOffset = layoutManager.findLastVisibleItemPosition()
                 }
 
                 if (adapterPurchase != null) {
@@ -93,7 +93,7 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
                 holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(item.productPrice).toString())
                 holder.setOnClickListener(R.id.iv_product, View.OnClickListener {
                     val intent = Intent(activity, ProductDetailActivity::class.java)
-                    intent.putExtra(ProductDetailActivity.ExtraKeys.productId(), item.productId)
+                    intent.putExtra(ProductDetailActivity.idKey, item.productId)
                     activity?.startActivity(intent)
                 })
             }
@@ -111,7 +111,7 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
         this.modelId = modelId
         this.type = type
         addSubscription(
-                api.getMore(
+                api.listProducts(
                         modelId,
                         type,
                         page,

@@ -47,7 +47,7 @@ class MyAddressActivity : BaseMvpActivity<MyAddressView, MyAddressPresenter>(), 
     override fun showEmpty() {
         removeSecondaryLayout(cl_list)
         addAltLayout(cl_list)
-        altView?.findViewById<TextView>(R.id.tv_placeholder)?.text = "\u2f46可用地址"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "\u2f46可用地址"
     }
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
@@ -58,7 +58,7 @@ class MyAddressActivity : BaseMvpActivity<MyAddressView, MyAddressPresenter>(), 
                 .inject(this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         initBackButton()
         setTransparentStatusBar()
         // setupList runs here, before the first onStart load, so the lateinit adapter exists when

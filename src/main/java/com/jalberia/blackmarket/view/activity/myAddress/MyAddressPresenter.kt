@@ -87,11 +87,11 @@ class MyAddressPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                 }
 
                 // The result carries the address as a Serializable under
-                // ProductBuyActivity.extraKey(), along with RESULT_OK. The cast throws if
+                // ProductBuyActivity.extraMyAddress, along with RESULT_OK. The cast throws if
                 // AddressModel is not Serializable.
                 holder.setOnClickListener(R.id.cl_address, View.OnClickListener {
                     val intent = Intent()
-                    intent.putExtra(ProductBuyActivity.extraKey(), item as Serializable)
+                    intent.putExtra(ProductBuyActivity.extraMyAddress, item as Serializable)
                     activity?.setResult(Activity.RESULT_OK, intent)
                     activity?.finish()
                 })

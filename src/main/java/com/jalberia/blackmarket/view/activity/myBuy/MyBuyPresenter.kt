@@ -4,7 +4,7 @@ import android.app.Activity
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import com.flyco.tablayout.SegmentTabLayout
-import com.flyco.tablayout.d.b
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jalberia.blackmarket.adapter.BuyPagerAdapter
 import com.jalberia.blackmarket.base.mvp.BasePresenter
 import com.jalberia.blackmarket.buywait.list.OrderListFragment
@@ -31,14 +31,14 @@ class MyBuyPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<IMy
         vAdapter = BuyPagerAdapter(fragmentManager, statusTitles, tabTitles)
 
         tab.setTabData(tabTitlesArray)
-        tab.setOnTabSelectListener(object : b {
-            override fun a(position: Int) {
+        tab.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
 
             }
 
             // Only this callback acts: it animates the pager to the tapped tab and updates the
             // background.
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 page.setCurrentItem(position, true)
 
                 view?.setTabBackground(position)

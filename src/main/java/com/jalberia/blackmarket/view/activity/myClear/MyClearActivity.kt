@@ -7,8 +7,8 @@ import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
-import com.scwang.smartrefresh.layout.e.j
-import com.scwang.smartrefresh.layout.f.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_my_clear.*
 
 class MyClearActivity : BaseMvpActivity<IMyClearView, MyClearPresenter>(), IMyClearView {
@@ -49,17 +49,17 @@ class MyClearActivity : BaseMvpActivity<IMyClearView, MyClearPresenter>(), IMyCl
         // indicator ends either way.
         removeSecondaryLayout(cl_list)
 
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     fun setTransparentStatusBar() {
         /** 下拉刷新*/
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
 
-        refreshLayout.a(MyRefreshHeader(activity))
-        refreshLayout.a(object : d {
-            override fun a(refreshLayout: j) {
+        refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pulling down restarts from page one, so the next result replaces the list.
                 presenter.refresh()
             }

@@ -9,10 +9,12 @@ import rx.Observable
 
 interface MyClearApi {
     /**
-     * Lists services filtered by serviceType, sent as a query parameter.
+     * Lists one page of services filtered by serviceType, sent as query parameters.
      */
     @GET("api/service")
     fun search(
-            @Query("serviceType") serviceType: Int
+            @Query("serviceType") serviceType: Int,
+            @Query("page") page: Int,
+            @Query("limit") limit: Int
     ): Observable<Response<CommonList<IdentificationDetailModel>>>
 }

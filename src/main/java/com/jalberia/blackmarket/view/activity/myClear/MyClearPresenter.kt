@@ -46,7 +46,7 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
             val layoutManager = recyclerView.layoutManager
 
             if (layoutManager is LinearLayoutManager) {
-                lastVisiblePosition = layoutManager.F()
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             }
 
             //如果当前状态是停止滑动状态且position接近最后一项
@@ -104,8 +104,8 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
                     val intent = Intent(activity, ServiceControllerActivity::class.java)
 
                     // Only the item id is passed; ServiceControllerActivity reads it under its
-                    // getTag() key.
-                    intent.putExtra(ServiceControllerActivity.getTag(), item.id)
+                    // productId key.
+                    intent.putExtra(ServiceControllerActivity.productId, item.id)
                     activity?.startActivity(intent)
                 })
             }
@@ -121,7 +121,7 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
         // Stored before the request so refresh and paging repeat this type.
         this.serviceType = type
 
-        addSubscription(api.search(type).compose(RxResultHelper.ResponseResult())
+        addSubscription(api.search(type, pageNumber, 20).compose(RxResultHelper.ResponseResult())
                 , object : RxSubscriber<Any>(activity) {
             override fun _onNext(t: Any?) {
                 val model = t as CommonList<IdentificationDetailModel>

@@ -14,5 +14,7 @@ interface IdentificationApi {
      * follow".
      */
     @GET("api/service")
-    fun fetchServiceList(@Query("serviceType") serviceType: Int): Observable<Response<CommonList<IdentificationDetailModel>>>
+    fun fetchServiceList(@Query("serviceType") serviceType: Int,
+                         @Query("page") page: Int,
+                         @Query("limit") limit: Int): Observable<Response<CommonList<IdentificationDetailModel>>>
 }

@@ -31,8 +31,8 @@ class MyIdentificationActivity : BaseMvpActivity<MyIdentificationView, MyIdentif
 
     //配置下拉刷新
     fun setTransparentStatusBar() {
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
 
         refreshLayout.setRefreshHeader(MyRefreshHeader(activity))
 
@@ -44,7 +44,7 @@ class MyIdentificationActivity : BaseMvpActivity<MyIdentificationView, MyIdentif
         // Runs on both success and error, so the secondary layout and refresh state are cleared
         // either way.
         removeSecondaryLayout(cl_list)
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {

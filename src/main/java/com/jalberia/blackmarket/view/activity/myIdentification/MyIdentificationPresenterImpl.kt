@@ -50,7 +50,7 @@ class MyIdentificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Ba
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
-                lastVisiblePosition = layoutManager.F()
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
             }
 
             //松手并且已接近列表末尾
@@ -110,7 +110,7 @@ class MyIdentificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Ba
                 holder.setOnClickListener(R.id.cv_root, object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent = Intent(activity, ServiceControllerActivity::class.java)
-                        intent.putExtra(ServiceControllerActivity.getIdKey(), item.id)
+                        intent.putExtra(ServiceControllerActivity.productId, item.id)
                         activity?.startActivity(intent)
                     }
                 })
@@ -126,7 +126,7 @@ class MyIdentificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Ba
 
     fun fetchData(serviceType: Int) {
         this.serviceType = serviceType
-        val observable = api.fetchServiceList(serviceType)
+        val observable = api.fetchServiceList(serviceType, pageNumber, 20)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {

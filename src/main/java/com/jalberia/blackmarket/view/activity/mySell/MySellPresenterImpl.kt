@@ -23,10 +23,10 @@ class MySellPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresente
     /**
      * Passed with tabTitles to the pager adapter, so entries pair with titles by position.
      */
-    private val statusLabels =  arrayListOf(SellListFragment.sellSuccessType,
-            SellListFragment.waitSellType,
-            SellListFragment.sellingType,
-            SellListFragment.sellFailType)
+    private val statusLabels =  arrayListOf(SellListFragment.getWaitSellType(),
+            SellListFragment.getSellingType(),
+            SellListFragment.getSellSuccessType(),
+            SellListFragment.getSellFailType())
 
     fun bindTabAndPager(tab: SegmentTabLayout, pager: ViewPager) {
         vadapter = SellPagerAdapter((activity as AppCompatActivity).supportFragmentManager, statusLabels, tabTitles)
@@ -35,12 +35,12 @@ class MySellPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresente
         // Tab selection moves the pager and page selection moves the tab, keeping both in step
         // whichever the user touches.
         tab.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 pager.setCurrentItem(position, true)
                 view?.updateTabBackground(position)
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })

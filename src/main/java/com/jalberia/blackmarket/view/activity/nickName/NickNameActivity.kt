@@ -47,7 +47,7 @@ class NickNameActivity : BaseMvpActivity<NickNameView, NickNamePresenter>(), Nic
         // pressed.
         findViewById<ImageView>(R.id.imageView48).setOnClickListener { findViewById<EditText>(R.id.editText4).setText("") }
         RxView.clicks(findViewById<TextView>(R.id.tv_ok))
-                .a(3L, TimeUnit.SECONDS)
+                .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(object :Action1<Void> {
                     override fun call(t: Void?) {
                         // The text is read at click time, so later edits are sent. It is not

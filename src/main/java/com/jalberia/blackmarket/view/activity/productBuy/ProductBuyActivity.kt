@@ -110,17 +110,17 @@ class ProductBuyActivity : BaseMvpActivity<ProductBuyView, ProductBuyPresenterIm
         findViewById<TextView>(R.id.tv_size).text = productSize + "码"
         findViewById<ConstraintLayout>(R.id.constraintLayout19).setOnClickListener {
             val it = Intent(activity, SelectCouponActivity::class.java)
-            it.putExtra(SelectCouponActivity.skuIdKey, wantModel.skuId)
+            it.putExtra(SelectCouponActivity.getSkuIdKey(), wantModel.skuId)
             // The current coupon is passed only when one is set.
             if (wantModel.couponId != null)
-                it.putExtra(SelectCouponActivity.couponKey, wantModel.couponId!!)
+                it.putExtra(SelectCouponActivity.getSelectIdKey(), wantModel.couponId!!)
             startActivityForResult(it, requestCoupon)
 
 
         }
         findViewById<TextView>(R.id.textView192).setOnClickListener {
             val intent = Intent(activity, WebActivity::class.java)
-            intent.putExtra(WebActivity.EXTRA_URL, "http://www.market.example/page/buyer-agreement.html")
+            intent.putExtra(WebActivity.getUrlKey(), "http://www.market.example/page/buyer-agreement.html")
             activity.startActivity(intent)
         }
         findViewById<ImageView>(R.id.textView190).setOnClickListener {
@@ -222,7 +222,7 @@ class ProductBuyActivity : BaseMvpActivity<ProductBuyView, ProductBuyPresenterIm
             showAddress(address)
         }
         if (requestCode == requestCoupon && resultCode == Activity.RESULT_OK) {
-            val coupon = data!!.getSerializableExtra(SelectCouponActivity.selectIdKey) as CouponModel
+            val coupon = data!!.getSerializableExtra(SelectCouponActivity.getCouponKey()) as CouponModel
             // Choosing the coupon already applied clears it, so the picker works as a toggle. The
             // budget is refetched either way.
             if (wantModel.couponId != null && wantModel.couponId == coupon.id) {

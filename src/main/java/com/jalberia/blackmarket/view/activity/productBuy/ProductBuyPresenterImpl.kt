@@ -34,7 +34,7 @@ class ProductBuyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
      */
     private var subscription: Subscriber<Any>? = null
     private var advanceType = 1
-    private var loadingDialog: ConfirmDialog? = ConfirmDialog.create()
+    private var loadingDialog: ConfirmDialog? = ConfirmDialog.newInstance()
 
     /**
      * Places the order. On success it logs an analytics event and opens the payment dialog for the
@@ -68,9 +68,9 @@ class ProductBuyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
                                 val result = java.util.HashMap<String,String>()
                                 result.put("product",productName)
                                 if(data.presale){
-                                    result.put("type","现货")
-                                }else{
                                     result.put("type","预售")
+                                }else{
+                                    result.put("type","现货")
                                 }
                                 // Integer division drops the remainder before scaling: 1234567 /
                                 // 10000 = 123, and times 100 gives "12300元".
@@ -91,13 +91,13 @@ class ProductBuyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
      */
     fun showCountdown(page:Int,payPrice:Int,orderId:Int){
         BlackMarketApplication.getInstance().page = page
-        val countDown = PaymentDialog.create(orderId,payPrice,page)
-        countDown.closeListener = object :PaymentDialog.CloseListener{
+        val countDown = PaymentDialog.newInstance(orderId,payPrice,page)
+        countDown.dissmiss = object :PaymentDialog.CloseListener{
             override fun close() {
 
                 val intent = Intent(activity, BuyWaitActivity::class.java)
-                intent.putExtra(BuyWaitActivity.orderIdKey, orderId)
-                intent.putExtra(BuyWaitActivity.typeKey, BuyWaitActivity.typeValue)
+                intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
+                intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                 activity?.startActivity(intent)
 
                 AppManager.getInstance().finishActivitiesAbove(ProductDetailActivity::class.java,BuyWaitActivity::class.java)

@@ -36,7 +36,7 @@ import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util.WebViewConfigurator
 import com.jalberia.blackmarket.view.activity.login.LoginActivity
 import com.jalberia.blackmarket.view.activity.web.WebActivity
-import com.jalberia.blackmarket.widget.dialog.buy.BuyDialog
+import com.jalberia.blackmarket.injection.generated.fifth.SizePickerDialog
 import com.jalberia.blackmarket.holders.CollectDialog
 import com.jalberia.blackmarket.injection.generated.second.ImagePreviewDialog
 import com.jalberia.blackmarket.injection.generated.sixth.SizeDialogFragment
@@ -152,7 +152,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
      */
     private fun goToLogin() {
         val loginIntent = Intent(activity, LoginActivity::class.java)
-        loginIntent.putExtra(LoginActivity.hasViewExtraKey,true)
+        loginIntent.putExtra(LoginActivity.hasViewExtra,true)
         loginIntent.data = Uri.parse("blackmarket://www.shop.example/products?id=$productId")
         startActivity(loginIntent)
     }
@@ -174,7 +174,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
     }
     override fun getLayoutId(): Int = R.layout.activity_product_detail
 
-    override fun setupActivityComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
+    override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
         val builder = DaggerActivityComponent.builder()
         builder.networkComponent(appComponent)
         builder.activityModule(activityModule)
@@ -245,9 +245,9 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
         logEvent_double.put("product",detail.productName)
         logEvent_double.put("num",detail.productNumber)
         MobclickAgent.onEvent(this,"show_item_detail", logEvent_double)
-        RxView.a(findViewById<ImageView>(R.id.iv_share))
-                .a(2L, TimeUnit.SECONDS)
-                .a(Action1<Void> {
+        RxView.clicks(findViewById<ImageView>(R.id.iv_share))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(Action1<Void> {
                     val url = "https://www.shop.example/web/products/" + detail.productId.toString() + "/share"
                     ShareDialog.newInstance(detail.productName, "潮流黑市",  url, detail.mainPicture).show(supportFragmentManager,null)
                 })
@@ -261,7 +261,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
             findViewById<ImageView>(R.id.imageView31).visibility=View.GONE
         }
 
-        findViewById<TextView>(R.id.tv_money).text = PriceFormatter.toYuan(detail.lastPrice)
+        findViewById<TextView>(R.id.tv_money).text = PriceFormatter.formatPrice(detail.lastPrice)
         findViewById<TextView>(R.id.tv_name).text = detail.productName
 
 
@@ -280,11 +280,11 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
         })
 
         findViewById<BGABanner>(R.id.bga_banner).setAutoPlayAble(true)
-        findViewById<BGABanner>(R.id.bga_banner).a(detail.productImages, Arrays.asList("", "", ""))
-        findViewById<BGABanner>(R.id.bga_banner).c()
+        findViewById<BGABanner>(R.id.bga_banner).setData(detail.productImages, Arrays.asList("", "", ""))
+        findViewById<BGABanner>(R.id.bga_banner).startAutoPlay()
 
-        RxView.a(findViewById<ImageView>(R.id.imageView29)).a(2L, TimeUnit.SECONDS)
-                .a(Action1<Void> {
+        RxView.clicks(findViewById<ImageView>(R.id.imageView29)).throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(Action1<Void> {
                     // An empty token sends the user to login. The token itself must never be null,
                     // or this throws.
                     val token = BlackMarketApplication.instance.token!!
@@ -296,18 +296,18 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
                 })
 
 
-        RxView.a(findViewById<TextView>(R.id.textView198)).a(2L, TimeUnit.SECONDS)
-                .a(Action1<Void> {
+        RxView.clicks(findViewById<TextView>(R.id.textView198)).throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(Action1<Void> {
                     val token = BlackMarketApplication.instance.token!!
                     if (token.isEmpty()) {
                         goToLogin()
                     } else {
-                        BuyDialog.newInstance(sizes,detail.mainPicture,detail.lastPrice.toInt(),detail.productName,detail.publishPrice,detail.presaleProduct).show(supportFragmentManager,null)
+                        SizePickerDialog.newInstance(sizes,detail.mainPicture,detail.lastPrice.toInt(),detail.productName,detail.publishPrice,detail.presaleProduct).show(supportFragmentManager,null)
                     }
                 })
 
-        RxView.a(findViewById<TextView>(R.id.textView194)).a(2L, TimeUnit.SECONDS)
-                .a(Action1<Void> {
+        RxView.clicks(findViewById<TextView>(R.id.textView194)).throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(Action1<Void> {
                     val token = BlackMarketApplication.instance.token!!
                     if (token.isEmpty()) {
                         goToLogin()
@@ -316,19 +316,19 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
                     }
                 })
 
-        RxView.a(findViewById<ImageView>(R.id.imageView26)).a(2L, TimeUnit.SECONDS)
-                .a(Action1<Void> {
+        RxView.clicks(findViewById<ImageView>(R.id.imageView26)).throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(Action1<Void> {
                     val token = BlackMarketApplication.instance.token!!
                     if (token.isEmpty()) {
                         goToLogin()
                     } else {
                         val collectDialog = CollectDialog.newInstance(detail.productId,detail.mainPicture,detail.productName)
-                        collectDialog.setListener(object : OnDismissListener {
+                        collectDialog.listener = object : OnDismissListener {
                             override fun close() {
                                 // Runs when the collect dialog closes.
                                 presenter.addToCollection(detail.productId, detail.productName)
                             }
-                        })
+                        }
                         collectDialog.show(supportFragmentManager, null)
                     }
                 })

@@ -14,11 +14,11 @@ import retrofit2.Retrofit
  * Keeps the last product and size results so the two requests can finish in either order.
  */
 class ProductDetailPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<ProductDetailView>(retrofit,activity),ProductDetailPresenter{
-    private var api: ProductDetailApi = retrofit.create(ProductDetailApi::class.java)
+    private var api: ProductApi = retrofit.create(ProductApi::class.java)
     var productDetailModel: ProductDetailModel? = null
     var sizeList: ArrayList<SizeModel>? = null
     fun loadSizes(id: Int) {
-        val observable = api.getSize(id)
+        val observable = api.fetchProductSkus(id)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(t: Any?) {
@@ -41,7 +41,7 @@ class ProductDetailPresenter2(activity: Activity, retrofit: Retrofit) : BasePres
     }
 
     fun loadProduct(id: Int) {
-        val observable = api.getProduct(id)
+        val observable = api.fetchProductDetail(id)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(t: Any?) {
@@ -66,7 +66,7 @@ class ProductDetailPresenter2(activity: Activity, retrofit: Retrofit) : BasePres
 
     //添加到收藏夹
     fun addToCollection(id: Int, productName: String) {
-        val observable = api.getCollect(id)
+        val observable = api.fetchCollections(id)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(t: Any?) {

@@ -153,7 +153,7 @@ class PreSaleCompleteActivity : BaseMvpActivity<PreSaleCompleteView, PreSaleComp
         }
         findViewById<TextView>(R.id.textView192).setOnClickListener {
             Intent(activity, WebActivity::class.java).also {
-                it.putExtra(WebActivity.EXTRA_URL, "http://www.store.example/page/seller-agreement.html")
+                it.putExtra(WebActivity.getUrlKey(), "http://www.store.example/page/seller-agreement.html")
                 activity.startActivity(it)
             }
         }
@@ -321,8 +321,8 @@ class PreSaleCompleteActivity : BaseMvpActivity<PreSaleCompleteView, PreSaleComp
         } else {
             findViewById<TextView>(R.id.tv_submit).setBackgroundResource(R.color.btnUnSelect)
             findViewById<TextView>(R.id.tv_submit).setOnClickListener {
-                if (!agreed) ToastUtils.showShortToast(activity, "请阅读卖家须知!")
-                else ToastUtils.showShortToast(activity, "请选择地址或者输入金额!")
+                if (!agreed) ToastUtils.show(activity, "请阅读卖家须知!")
+                else ToastUtils.show(activity, "请选择地址或者输入金额!")
             }
         }
     }

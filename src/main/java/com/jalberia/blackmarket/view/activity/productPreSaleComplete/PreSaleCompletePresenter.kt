@@ -228,13 +228,13 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
         // The payType is stored application-wide as well as passed to the dialog.
         BlackMarketApplication.instance().page = payType
         val dialog = PaymentDialog.newInstance(advanceId, totalPayPrice, payType)
-        dialog.setCloseListener(object : PaymentDialog.CloseListener{
+        dialog.dissmiss = object : PaymentDialog.CloseListener{
             // Closing only shows a toast. The advance order itself is left as it is.
             override fun close() {
                 ToastUtils.show(activity, "已取消支付!")
             }
 
-        })
+        }
         dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
     }
 }

@@ -64,7 +64,7 @@ class RealizeActivity :
                 activity,
                 WebActivity::class.java
             )
-            intent.putExtra(WebActivity.extraUrl, "http://www.market.example/page/seller-agreement.html")
+            intent.putExtra(WebActivity.getUrlKey(), "http://www.market.example/page/seller-agreement.html")
             activity.startActivity(intent)
         }
         // Requires a logged-in user, or the !! throws. userType 2 hides constraintLayout21, and

@@ -121,12 +121,12 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                         val intent = Intent(activity, BuyWaitActivity::class.java)
 
                         intent.putExtra(
-                            BuyWaitActivity.orderIdKey,
+                            BuyWaitActivity.EXTRA_ORDER_ID,
                             orderEmitModel.orderId
                         )
                         intent.putExtra(
-                            BuyWaitActivity.typeKey,
-                            BuyWaitActivity.normalType
+                            BuyWaitActivity.EXTRA_TYPE,
+                            BuyWaitActivity.TYPE_ORDER
                         )
                         activity?.startActivity(intent)
                         AppManager.getInstance()
@@ -160,7 +160,7 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                         // _onCompleted.
                         loadingDialog?.dismiss()
                         val t = t as EnteringStatusModel
-                        val dialog = EnteringDialog.create(t,amountNeeded)
+                        val dialog = EnteringDialog.newInstance(t,amountNeeded)
                         dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
                     }
                     override fun _onError(message: String?) {
@@ -178,11 +178,11 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
     fun showPaymentCancelDialog(page: Int, amount: Int, id: Int) {
         BlackMarketApplication.requireInstance().page = page
         val dialog = PaymentDialog.newInstance(id,amount, page)
-        dialog.setCloseListener(object : PaymentDialog.CloseListener {
+        dialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {
                 ToastUtils.show(activity,"已取消支付!")
             }
-        })
+        }
 
         dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
     }

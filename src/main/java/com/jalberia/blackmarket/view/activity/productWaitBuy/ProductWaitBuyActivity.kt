@@ -35,7 +35,7 @@ import com.jalberia.blackmarket.view.activity.web.WebActivity
 import kotlinx.android.synthetic.main.activity_product_wait_buy.*
 import java.math.BigDecimal
 
-class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBuyPresenterImpl>(), ProductWaitBuyView {
+class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBuyPresenter2>(), ProductWaitBuyView {
 
     companion object {
         /**
@@ -96,9 +96,9 @@ class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBu
             //start跳转
             val sendIntent = Intent(getActivity(), SelectCouponActivity::class.java)
             //接受sku_id
-            sendIntent.putExtra(SelectCouponActivity.skuIdKey, want.skuId)
+            sendIntent.putExtra(SelectCouponActivity.getSkuIdKey(), want.skuId)
             //之前选过的优惠卷
-            want.couponId?.let { sendIntent.putExtra(SelectCouponActivity.couponKey, it) }
+            want.couponId?.let { sendIntent.putExtra(SelectCouponActivity.getSelectIdKey(), it) }
             // The same request code is matched in onActivityResult to read back the chosen coupon.
             startActivityForResult(sendIntent, ProductBuyActivity.requestCoupon)
         }
@@ -113,7 +113,7 @@ class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBu
         cl_time.setOnClickListener {
 
             val dialog = DayDialogFragment.newInstance(want.indate)
-            dialog.listener = object : DayDialogFragment.OnDaySelectedListener {
+            dialog.lisenter = object : DayDialogFragment.OnDaySelectedListener {
                 override fun onDaySelected(day: Int) {
                     want.indate = day
                     // A day count of 0 means the want never expires.
@@ -149,7 +149,7 @@ class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBu
         //买家协议
         textView192.setOnClickListener {
             val intent = Intent(getActivity(), WebActivity::class.java)
-            intent.putExtra(WebActivity.EXTRA_URL, "http://www.app.example/page/buyer-agreement.html")
+            intent.putExtra(WebActivity.getUrlKey(), "http://www.app.example/page/buyer-agreement.html")
             getActivity().startActivity(intent)
         }
 
@@ -346,7 +346,7 @@ class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBu
         //start优惠卷跳转回调
         if (requestCode == ProductBuyActivity.requestCoupon && resultCode == Activity.RESULT_OK) {
             //拿回数据，显示数据
-            val couponData = data!!.getSerializableExtra(SelectCouponActivity.selectIdKey) as CouponModel
+            val couponData = data!!.getSerializableExtra(SelectCouponActivity.getCouponKey()) as CouponModel
             want.couponId = couponData.id
             // A new coupon changes the discount, so the price is recalculated with the current
             // budget and address.

@@ -27,7 +27,7 @@ class ProductWaitBuyPresenter2(activity: Activity, retrofit: Retrofit) : BasePre
     private var subscription: Subscriber<BudgetModel>? = null
 
     fun loadAddress() {
-        addSubscription(api.getDefault().compose(RxResultHelper.ResponseResult<AddressModel>()), object : RxSubscriber<AddressModel>(activity) {
+        addSubscription(api.getDefaultAddress().compose(RxResultHelper.ResponseResult<AddressModel>()), object : RxSubscriber<AddressModel>(activity) {
             override fun _onNext(data: AddressModel?) {
                 view?.showAddress(data!!)
             }
@@ -46,7 +46,7 @@ class ProductWaitBuyPresenter2(activity: Activity, retrofit: Retrofit) : BasePre
         // The confirm dialog opens before the request and is dismissed in both _onError and
         // _onCompleted, so it closes however the request ends.
         dialog?.show((activity as AppCompatActivity).supportFragmentManager,null)
-        addSubscription(api.advances(data).compose(RxResultHelper.ResponseResult<AdavaneMdel>()),object :RxSubscriber<AdavaneMdel>(activity){
+        addSubscription(api.createAdvance(data).compose(RxResultHelper.ResponseResult<AdavaneMdel>()),object :RxSubscriber<AdavaneMdel>(activity){
             override fun _onNext(result: AdavaneMdel?) {
                 // The advance order id is stored on the application instance before the payment
                 // dialog opens.
@@ -74,12 +74,12 @@ class ProductWaitBuyPresenter2(activity: Activity, retrofit: Retrofit) : BasePre
     fun showPayment(page: Int, total: Int, state: Int) {
         BlackMarketApplication.requireInstance().page=page
         var dialog=PaymentDialog.newInstance(state,total,page)
-        dialog.setCloseListener(object : PaymentDialog.CloseListener {
+        dialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {
                 ToastUtils.show(activity,"已取消支付!")
 
             }
-        })
+        }
         dialog.show((activity as AppCompatActivity).supportFragmentManager,null)
     }
 
@@ -104,7 +104,7 @@ class ProductWaitBuyPresenter2(activity: Activity, retrofit: Retrofit) : BasePre
 
         }
         // The fourth argument is fixed at 1 for every call.
-        val observable = api.getPrice(
+        val observable = api.calculateBudget(
                 price,
                 addressId,
                 productId,

@@ -42,9 +42,9 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenterImpl>(),Search
             searchHistory.remove(str)
             searchHistory.add(str)
         }else{
-            // With 21 or more entries, index 20 is removed before the new keyword is appended.
-            if (searchHistory.size>20){
-                searchHistory.removeAt(20)
+            // With 20 or more entries, the oldest (index 0) is removed before the new keyword is appended.
+            if (searchHistory.size>=20){
+                searchHistory.removeAt(0)
             }
             searchHistory.add(str)
         }
@@ -53,7 +53,7 @@ class SearchActivity : BaseMvpActivity<SearchView, SearchPresenterImpl>(),Search
         PreferenceUtils.put("history", Gson().toJson(searchHistory))
         rl_search.setText(str)
         val intent = Intent(activity, SearchListActivity::class.java)
-        intent.putExtra(SearchListActivity.keywordKey(), str)
+        intent.putExtra(SearchListActivity.extraKey, str)
         startActivity(intent)
         activity.finish()
     }

@@ -70,7 +70,7 @@ class SearchPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresente
         // Nested scrolling is turned off for this list.
         rv.isNestedScrollingEnabled = false
         val layoutManager = FlexboxLayoutManager(activity)
-        layoutManager.n(1)
+        layoutManager.setFlexWrap(1)
         rv.setLayoutManager(layoutManager)
         rv.adapter = adapter
     }
@@ -90,7 +90,7 @@ class SearchPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresente
         }
         rv.isNestedScrollingEnabled = false
         val layoutManager = FlexboxLayoutManager(activity)
-        layoutManager.n(1)
+        layoutManager.setFlexWrap(1)
         rv.setLayoutManager(layoutManager)
         rv.adapter = adapterHistory
     }

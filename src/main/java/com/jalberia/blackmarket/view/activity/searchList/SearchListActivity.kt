@@ -52,10 +52,10 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
     }
 
     private fun bindListeners() {
-        refreshLayout.c(true)
-        refreshLayout.d(80f)
-        refreshLayout.a(MyRefreshHeader(this@SearchListActivity.activity))
-        refreshLayout.a(com.scwang.smartrefresh.layout.f.d_2 {
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setHeaderHeight(80f)
+        refreshLayout.setRefreshHeader(MyRefreshHeader(this@SearchListActivity.activity))
+        refreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             presenter.refresh(refreshLayout)
 
         })
@@ -76,8 +76,8 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
                 // value.
                 sortType = 0
 
-                presenter.getBaseOption()["sort"] = ""
-                presenter.getBaseOption()["keywords"] = "$search_key"
+                presenter.baseOption["sort"] = ""
+                presenter.baseOption["keywords"] = "$search_key"
 
                 presenter.refresh(refreshLayout)
                 true
@@ -85,7 +85,7 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
                 false
             }
         }
-        RxView.a(cl_volume).a(2, TimeUnit.SECONDS).a(object : Action1<Void?> {
+        RxView.clicks(cl_volume).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
             override fun call(v: Void?) {
                 resetSortIcons()
                 iv_volume.setImageResource(R.mipmap.volumedown)
@@ -94,12 +94,12 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
                 sortType = 0
 
                 // Volume order is expressed as an empty "sort" value rather than a named one.
-                presenter.getBaseOption()["sort"] = ""
+                presenter.baseOption["sort"] = ""
                 presenter.refresh(refreshLayout)
             }
 
         })
-        RxView.a(cl_sort).a(1, TimeUnit.SECONDS).a(object : Action1<Void?> {
+        RxView.clicks(cl_sort).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
             override fun call(v: Void?) {
                 resetSortIcons()
 
@@ -110,7 +110,7 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
                         iv_sort.setImageResource(R.mipmap.arrowup)
                         tv_sort.setTextColor(this@SearchListActivity.resources.getColor(R.color.colorBlue))
 
-                        presenter.getBaseOption()["sort"] = "asc"
+                        presenter.baseOption["sort"] = "asc"
                         sortType = 1
                         presenter.refresh(refreshLayout)
                     }
@@ -121,14 +121,14 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
 
                         sortType = 2
 
-                        presenter.getBaseOption()["sort"] = "desc"
+                        presenter.baseOption["sort"] = "desc"
                         presenter.refresh(refreshLayout)
                     }
                 }
             }
 
         })
-        RxView.a(cl_new).a(2, TimeUnit.SECONDS).a(object : Action1<Void?> {
+        RxView.clicks(cl_new).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
             override fun call(v: Void?) {
                 resetSortIcons()
                 iv_new.setImageResource(R.mipmap.drop)
@@ -136,7 +136,7 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
                 sortType = 3
 
                 // Newest is the only mode that tints no label blue, just its icon.
-                presenter.getBaseOption()["sort"] = "new"
+                presenter.baseOption["sort"] = "new"
                 presenter.refresh(refreshLayout)
             }
 
@@ -149,16 +149,16 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
 
             // Closing without applying drops unapplied picks: selections revert to the last
             // applied filter, and every option adapter redraws to match.
-            presenter.getSelectedValues().clear()
-            presenter.getSelectedValues().putAll(presenter.getPriceFilter())
-            for (a in presenter.getOptionAdapters()) {
+            presenter.selectedValues.clear()
+            presenter.selectedValues.putAll(presenter.priceFilter)
+            for (a in presenter.optionAdapters) {
                 a.value.notifyDataSetChanged()
             }
-            editText.setText(presenter.getPriceFilter()["minPrice"])
-            editText3.setText(presenter.getPriceFilter()["maxPrice"])
+            editText.setText(presenter.priceFilter["minPrice"])
+            editText3.setText(presenter.priceFilter["maxPrice"])
         }
 
-        RxView.a(cl_select).a(2, TimeUnit.SECONDS).a(object : Action1<Void?> {
+        RxView.clicks(cl_select).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
             override fun call(v: Void?) {
                 setDialogShown(true)
 
@@ -166,49 +166,49 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
             }
 
         })
-        RxView.a(textView205).a(2, TimeUnit.SECONDS).a(object : Action1<Void?> {
+        RxView.clicks(textView205).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
             override fun call(v: Void?) {
                 // The keys are copied before clearing so it is still known which option adapters
                 // held a selection. Only those adapters are redrawn.
                 val temp = HashMap<String, String>()
-                temp.putAll(presenter.getSelectedValues())
+                temp.putAll(presenter.selectedValues)
                 editText.setText("")
                 editText3.setText("")
 
-                presenter.getSelectedValues().clear()
+                presenter.selectedValues.clear()
 
                 for (a in temp) {
-                    if (presenter.getOptionAdapters().containsKey(a.key)) {
-                        val adapter = presenter.getOptionAdapters()[a.key]
+                    if (presenter.optionAdapters.containsKey(a.key)) {
+                        val adapter = presenter.optionAdapters[a.key]
                         adapter!!.notifyDataSetChanged()
                     }
                 }
             }
 
         })
-        RxView.a(textView206).a(2, TimeUnit.SECONDS).a(object : Action1<Void?> {
+        RxView.clicks(textView206).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
             override fun call(v: Void?) {
                 // The filter is rebuilt in a fixed order: cleared, min/max defaulted to "", the
                 // selected option values merged in, then min/max overwritten from the fields. The
                 // fields therefore always win over any same-named selected key.
-                presenter.getPriceFilter().clear()
+                presenter.priceFilter.clear()
 
-                presenter.getPriceFilter()["minPrice"] = ""
-                presenter.getPriceFilter()["maxPrice"] = ""
-                presenter.getPriceFilter().putAll(presenter.getSelectedValues())
+                presenter.priceFilter["minPrice"] = ""
+                presenter.priceFilter["maxPrice"] = ""
+                presenter.priceFilter.putAll(presenter.selectedValues)
 
 
                 if (editText.text.length == 0) {
-                    presenter.getPriceFilter()["minPrice"] = ""
+                    presenter.priceFilter["minPrice"] = ""
                 } else {
                     // Field values are scaled by 100 before sending. For example, "12" becomes
                     // "1200", and an empty field sends "".
-                    presenter.getPriceFilter()["minPrice"] = "${editText.text.toString().toInt() * 100}"
+                    presenter.priceFilter["minPrice"] = "${editText.text.toString().toInt() * 100}"
                 }
                 if (editText3.text.length == 0) {
-                    presenter.getPriceFilter()["maxPrice"] = ""
+                    presenter.priceFilter["maxPrice"] = ""
                 } else {
-                    presenter.getPriceFilter()["maxPrice"] = "${editText3.text.toString().toInt() * 100}"
+                    presenter.priceFilter["maxPrice"] = "${editText3.text.toString().toInt() * 100}"
                 }
 
                 setDialogShown(false)
@@ -238,7 +238,7 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
         tv_search.setText(keyword)
         // The incoming keyword seeds both the box and the request, so the first load matches what
         // is shown.
-        presenter.getBaseOption()["keywords"] = keyword
+        presenter.baseOption["keywords"] = keyword
 
         presenter.loadProducts()
 
@@ -311,11 +311,11 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
         // Any earlier secondary layout is removed first, then the alternate layout shows a
         // "product not found" message.
         addAltLayout(cl_content)
-        rootView?.findViewById<TextView>(R.id.tv_alt)?.text = "未找到你想要的商品"
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "未找到你想要的商品"
     }
 
     override fun finishRefresh() {
-        refreshLayout.c()
+        refreshLayout.finishRefresh()
     }
 
     override fun onResume() {

@@ -24,7 +24,7 @@ import com.jalberia.blackmarket.view.activity.productDetail.ProductDetailActivit
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import retrofit2.Retrofit
 
-class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<SearchListView>(retrofit, activity), Presenter {
+class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<SearchListView>(retrofit, activity), SearchListPresenter {
     /**
      * This must be set by initProductList before loadProducts or the scroll listener runs.
      */
@@ -53,7 +53,7 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
         searchOption.putAll(baseOption)
         // Price keys are merged last, so they override baseOption entries with the same name.
         searchOption.putAll(priceFilter)
-        addSubscription(api.search(searchOption).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<CommonList<ProductModel>>(activity) {
+        addSubscription(api.searchProducts(searchOption).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<CommonList<ProductModel>>(activity) {
             override fun _onNext(data: CommonList<ProductModel>) {
                 // A full page of exactly 20 (the "limit" in baseOption) means more may follow, so
                 // a last page of exactly 20 costs one extra request that returns nothing.
@@ -100,7 +100,7 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
                 holder.setOnClickListener(R.id.mIvPic,object :View.OnClickListener{
                     override fun onClick(p0: View?) {
                         val intent = Intent(activity,ProductDetailActivity::class.java)
-                        intent.putExtra(ProductDetailActivity.productIdKey(),item.productId)
+                        intent.putExtra(ProductDetailActivity.idKey,item.productId)
                         activity?.startActivity(intent)
                     }
 
@@ -153,7 +153,7 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
     private val allOptionValues=HashMap<String,ArrayList<ProductValue>>()
 
     fun loadOptions(modelId: Int?, classId: Int?, name: String?, linear: LinearLayout) {
-        addSubscription(api.option(modelId,classId, name).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<ArrayList<ProductOption>>(activity) {
+        addSubscription(api.getFilters(modelId,classId, name).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<ArrayList<ProductOption>>(activity) {
             override fun _onNext(data: ArrayList<ProductOption>) {
                 renderOptions(data,linear)
             }
@@ -221,9 +221,8 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
                 override fun convert(holder: BaseRecyclrAdapter.SparseArrayViewHolder, item: ProductValue, position: Int) {
 
                     holder.setText(R.id.mTvOption, item.value)
-                    // Selection is matched by value text across every option key, not just this
-                    // one.
-                    if (selectedValues.containsValue(item.value)){
+                    // Selection is matched by value text under this option's key.
+                    if (selectedValues[item.optionKey] == item.value){
                         holder.setTextColor(R.id.mTvOption,activity!!.resources.getColor(R.color.white))
                         holder.setBackgroundResource(R.id.mTvOption,R.drawable.bg_answer_option)
                     }else{
@@ -232,7 +231,7 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
                     }
                     holder.setOnClickListener(R.id.mTvOption,object :View.OnClickListener{
                         override fun onClick(v: View?) {
-                            if (selectedValues.containsValue(item.value)){
+                            if (selectedValues[item.optionKey] == item.value){
                                 selectedValues.remove(item.optionKey)
                             }else{
                                 // Only one value is kept per option key, so picking a second value

@@ -74,13 +74,13 @@ class SelectCouponActivity : BaseMvpActivity<SelectCouponView, SelectCouponPrese
     }
 
     // Called only when the first page reports a total of zero. The alternate layout on cl_list
-    // gets tv_logout relabelled as the empty message.
+    // gets its text relabelled as the empty message.
     override fun showEmptyView() {
         removeSecondaryLayout(cl_list)
         addAltLayout(cl_list)
 
         rootView?.let {
-            it.findViewById<TextView>(R.id.tv_logout)?.text = "无可用优惠券"
+            it.findViewById<TextView>(R.id.textView139)?.text = "无可用优惠券"
         }
     }
 

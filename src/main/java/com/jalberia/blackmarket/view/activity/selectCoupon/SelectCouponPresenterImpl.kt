@@ -31,6 +31,8 @@ class SelectCouponPresenterImpl(activity: Activity,
         private set
     var skuId = 0
         private set
+    private var serviceType: Int? = null
+    private var money: Int? = null
 
     lateinit var couponAdapter: BaseRecyclrAdapter<CouponModel>
 
@@ -75,23 +77,24 @@ class SelectCouponPresenterImpl(activity: Activity,
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager)
-                firstVisiblePosition = layoutManager.F()
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition()
 
             // Loads when scrolling stops within 3 items of the end: with 40 items, a first visible
-            // position of 37 triggers. Later pages are requested without the serviceType and money
-            // filters.
+            // position of 37 triggers. Later pages keep the serviceType and money filters.
             if (couponAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition + 3 >= couponAdapter.itemCount && hasMore) {
-                loadCoupons(skuId, selectedCouponId, null, null)
+                loadCoupons(skuId, selectedCouponId, serviceType, money)
             }
         }
     }
 
     /**
-     * Stores skuId and selectedId so that scroll-triggered pages reuse them.
+     * Stores skuId, selectedId and the filters so that scroll-triggered pages reuse them.
      */
     fun loadCoupons(skuId: Int, selectedId: Int, serviceType: Int?, money: Int?) {
         this.selectedCouponId = selectedId
         this.skuId = skuId
+        this.serviceType = serviceType
+        this.money = money
 
         addSubscription(api.listCoupons(skuId, serviceType, money, page, 20).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(hostActivity) {
             override fun _onNext(t: Any?) {

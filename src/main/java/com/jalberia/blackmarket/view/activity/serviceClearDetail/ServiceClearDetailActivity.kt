@@ -30,6 +30,7 @@ import com.jalberia.blackmarket.entity.CouponModel
 import com.jalberia.blackmarket.entity.ServiceProviderModel
 import com.jalberia.blackmarket.util.DialogUtils
 import com.jalberia.blackmarket.util.ImageUtil
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util.UriPathResolver
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.view.activity.myAddress.MyAddressActivity
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 清洗详情页
  */
-class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, ServiceClearDetailPresenter>(), ServiceClearDetailView {
+class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, ServiceClearDetailPresenter2>(), ServiceClearDetailView {
     var address: AddressModel? = null
     var productId: Int = 0
     var productTitle = ""
@@ -104,7 +105,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent = Intent(this@ServiceClearDetailActivity, WebActivity::class.java)
-                        intent.putExtra(WebActivity.EXTRA_URL, "http://www.shop.example/page/identification-agreement.html")
+                        intent.putExtra(WebActivity.getUrlKey(), "http://www.shop.example/page/identification-agreement.html")
                         startActivity(intent)
                     }
                 }
@@ -118,7 +119,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
         presenter.setupPurchaseGrid(rv_service)
         // Null means no provider yet. The detail is reloaded with an id once one is picked.
         presenter.loadDetail(productId, null)
-        presenter.refreshBudget(productId, null, null)
+        presenter.refreshBudget(productId, presenter.extraServiceIds, null)
         setClickListeners()
         listenForKeyboard()
     }
@@ -165,7 +166,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                 .subscribe {
                     // This requires that loadDetail has already produced a detail model.
                     val dialog = ServiceProviderDialogFragment.newInstance(
-                            presenter.getDetailModel()!!.serviceProviderList,
+                            presenter.detailModel!!.serviceProviderList,
                             if (serviceProvider == null) {
                                 0
                             } else {
@@ -173,7 +174,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                             }
 
                     )
-                    dialog.setListener(object : ServiceProviderDialogFragment.OnServiceProviderSelectedListener {
+                    dialog.lisenter = object : ServiceProviderDialogFragment.OnServiceProviderSelectedListener {
                         override fun onServiceProviderSelected(model: ServiceProviderModel) {
                             serviceProvider = model
                             // Same rule as the address result: highlight only when both choices
@@ -190,7 +191,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                             rv_service.visibility = View.VISIBLE
                         }
 
-                    })
+                    }
                     dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
                 }
 
@@ -200,7 +201,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val intent = Intent(this@ServiceClearDetailActivity, WebActivity::class.java)
-                        intent.putExtra(WebActivity.EXTRA_URL, "http://www.shop.example/page/clean-agreement.html")
+                        intent.putExtra(WebActivity.getUrlKey(), "http://www.shop.example/page/clean-agreement.html")
                         startActivity(intent)
                     }
                 }
@@ -363,7 +364,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
             }
             // Re-prices with the current extra services. A null coupon id prices without a
             // discount.
-            presenter.loadBudget(productId, presenter.getExtraServiceIds(), coupon?.id)
+            presenter.loadBudget(productId, presenter.extraServiceIds, coupon?.id)
 
         }
     }
@@ -390,8 +391,8 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
         } else {
             tv_coupon.text = "-￥" + coupon?.discount
         }
-        // servicePayAmount is shown divided by 100, so 2500 is displayed as 25.
-        tv_money.text = "${model.servicePayAmount.div(100)}"
+        // servicePayAmount is in cents and shown in yuan, so 2599 is displayed as 25.99.
+        tv_money.text = "${PriceFormatter.toYuan(model.servicePayAmount)}"
 
 
         // The listener is re-bound on every budget refresh, so the picker always gets the latest
@@ -421,7 +422,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe { granted ->
                         if (granted) {
-                            ImageUtil.openAlbum(activity, getAlbumRequestCode())
+                            ImageUtil.pickImage(activity, getAlbumRequestCode())
                         } else {
                             ToastUtils.show(activity, "请打开读写权限")
                         }
@@ -431,7 +432,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .subscribe { granted ->
                         if (granted) {
-                            ImageUtil.openCamera(activity, getCameraRequestCode())
+                            ImageUtil.takePhoto(activity, getCameraRequestCode())
                         } else {
                             ToastUtils.show(activity, "请打开相机权限")
                         }

@@ -22,6 +22,7 @@ import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.adapter.BaseRecyclrAdapter
 import com.jalberia.blackmarket.base.mvp.BasePresenter
+import com.jalberia.blackmarket.config.UrlConfig
 import com.jalberia.blackmarket.entity.AdavaneMdel
 import com.jalberia.blackmarket.entity.BudgetModel
 import com.jalberia.blackmarket.entity.ClearPostModel
@@ -34,7 +35,7 @@ import com.jalberia.blackmarket.entity.ServiceClearDetailModel
 import com.jalberia.blackmarket.entity.ServiceClearExtraModel
 import com.jalberia.blackmarket.entity.UserModel
 import com.jalberia.blackmarket.injection.adapter.OptionDialog
-import com.jalberia.blackmarket.injection.generated.choice.ChoiceDialog
+import com.jalberia.blackmarket.dialog.day.DayDialogFragment
 import com.jalberia.blackmarket.injection.generated.fourth.PaymentDialog
 import com.jalberia.blackmarket.injection.generated.third.ConfirmDialog
 import com.jalberia.blackmarket.net.RxResultHelper
@@ -95,7 +96,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
     }
 
     private fun loadOssConfig() {
-        val observable = api.oss().compose(RxResultHelper.ResponseResult())
+        val observable = api.getOssConfig().compose(RxResultHelper.ResponseResult())
         this.addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(o: Any?) {
                 mm = o as OssModel
@@ -120,7 +121,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
             return
         }
         val subscriber = UserSubscriber(getActivity(), this)
-        val observable = api.getUser()
+        val observable = api.getUserAccount()
                 .compose(RxResultHelper.ResponseResult())
         this.addSubscription(observable, subscriber)
     }
@@ -176,8 +177,8 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
                 holder.setOnClickListener(R.id.img_check_box) {
                     if (BlackMarketApplication.getInstance().token != null) {
                         val dialog = OptionDialog.newInstance(item.select)
-                        dialog.setListener(object : ChoiceDialog.OnChoiceListener {
-                            override fun onChoice(option: Int) {
+                        dialog.lisenter = object : DayDialogFragment.OnDaySelectedListener {
+                            override fun onDaySelected(option: Int) {
                                 // Option 3 removes the photo. For status 2 the extra row is
                                 // dropped, and other types are reset to their blank slot. Any
                                 // other option goes to the view with the current image so it can
@@ -194,7 +195,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
                                     getView()?.showServiceSelection(option, item.id, item.sendImage)
                                 }
                             }
-                        })
+                        }
                         dialog.show((getActivity() as AppCompatActivity).supportFragmentManager, null)
                     } else {
                         val intent1 = Intent(getActivity(), LoginActivity::class.java)
@@ -268,7 +269,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
             }
         }.let { subscription = it }
         subscription?.let {
-            val observable = api.money(productId, extraIds, couponId)
+            val observable = api.calculateBudget(productId, extraIds, couponId)
                     .compose(RxResultHelper.ResponseResult())
             addSubscription(observable, it)
         }
@@ -345,7 +346,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         // once the request started in init succeeds, so uploading before then finds it
         // uninitialised.
         val credentialProvider = OSSStsTokenCredentialProvider(mm.accessKeyId, mm.accessKeySecret, mm.securityToken)
-        val oss = OSSClient(BlackMarketApplication.getInstance(), "http://oss-cn-beijing.aliyuncs.com", credentialProvider, conf)
+        val oss = OSSClient(BlackMarketApplication.getInstance(), UrlConfig.getOssEndpoint(), credentialProvider, conf)
         val objectKey = "image/" + DateUtils.formatDate(Date(), "yyyyMM") + "/" +
                 DateUtils.formatDate(Date(), "yyyyMMddHHmmss") + "_" + File(path).name
         val put = PutObjectRequest("media-bucket", objectKey, path)
@@ -402,7 +403,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         postModel.extraServiceIds = extraServiceIds
         postModel.imageList = imageItems
 
-        val observable = api.service(postModel)
+        val observable = api.submitService(postModel)
                 .compose(RxResultHelper.ResponseResult())
 
         this.addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
@@ -420,21 +421,21 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
                 // directly.
                 if (budget == null || budget!!.servicePayAmount != 0) {
                     val paymentDialog = PaymentDialog.newInstance(advance.orderId, budget!!.servicePayAmount, 5)
-                    paymentDialog.setCloseListener(object : PaymentDialog.OnCloseListener {
+                    paymentDialog.dissmiss = object : PaymentDialog.CloseListener {
                         override fun close() {
                             val intent1 = Intent(getActivity(), ServiceControllerActivity::class.java)
-                            intent1.putExtra(ServiceControllerActivity.orderIdKey, advance.orderId)
+                            intent1.putExtra(ServiceControllerActivity.productId, advance.orderId)
                             getActivity()!!.startActivity(intent1)
-                            AppManager.getAppManager().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
+                            AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                         }
-                    })
+                    }
                     paymentDialog.show((getActivity() as AppCompatActivity).supportFragmentManager, null)
                     return
                 }
                 val intent1 = Intent(getActivity(), ServiceControllerActivity::class.java)
-                intent1.putExtra(ServiceControllerActivity.orderIdKey, advance.orderId)
+                intent1.putExtra(ServiceControllerActivity.productId, advance.orderId)
                 getActivity()?.startActivity(intent1)
-                AppManager.getAppManager().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
+                AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                 return
             }
 
@@ -460,7 +461,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         if (detailModel != null && loadingDialog != null) {
             loadingDialog!!.show((getActivity() as AppCompatActivity).supportFragmentManager, null)
         }
-        val observable = api.detail(id, provideId)
+        val observable = api.getServiceDetail(id, provideId)
                 .compose(RxResultHelper.ResponseResult())
 
         this.addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
@@ -548,7 +549,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         }
         this.subscription = subscription
         this.subscription?.let {
-            val observable = api.money(productId, extraIds, couponId)
+            val observable = api.calculateBudget(productId, extraIds, couponId)
                     .compose(RxResultHelper.ResponseResult())
             addSubscription(observable, it)
         }
@@ -556,7 +557,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
 
     override fun loadCoupon(serviceType: Int?, orderAmout: Int?, productId: Int, extraIds: HashSet<Int>) {
         // Only the first coupon of the returned page is ever used.
-        val observable = api.list(0, serviceType, orderAmout, 1, 20)
+        val observable = api.getCouponList(0, serviceType, orderAmout, 1, 20)
                 .compose(RxResultHelper.ResponseResult())
         this.addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(o: Any?) {

@@ -11,5 +11,5 @@ interface ServiceClearDetailView : BaseView {
     fun showServiceSelection(order: Int, first: Int, second: String)
     fun showBudget(budgetModel: BudgetModel)
     fun remove()
-    fun showCoupon(it : CouponModel)
+    fun showCoupon(it : CouponModel?)
 }

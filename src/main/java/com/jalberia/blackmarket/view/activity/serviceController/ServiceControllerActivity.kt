@@ -10,27 +10,27 @@ import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
 import com.jalberia.blackmarket.entity.IdentificationOrderModel
-import com.jalberia.blackmarket.ui.fragment.clear.ClearOrderFragment
-import com.jalberia.blackmarket.ui.fragment.identification.IdentificationOrderFragment
+import com.jalberia.blackmarket.identification.detail.IdentificationOrderFragment as ClearOrderFragment
+import com.jalberia.blackmarket.identification.order.IdentificationOrderFragment
 import kotlinx.android.synthetic.main.activity_service_controller.*
 
 class ServiceControllerActivity : BaseMvpActivity<ServiceControllerView, ServiceControllerPresenterImpl>(), ServiceControllerView {
     // Replaces the loading placeholder with one fragment chosen by serviceType: 1 shows
     // identification, 2 shows clear. Any other value leaves the content area empty.
     override fun showOrder(data: IdentificationOrderModel) {
-        cl_content.removeSecondary()
+        removeSecondaryLayout(cl_content)
         when (data.serviceType) {
             1 -> {
                 // A FragmentTransaction can be committed only once, so a fresh one is begun for
                 // each fragment.
-                transaction = fragmentManager.beginTransaction()
+                transaction = supportManager.beginTransaction()
                 identification = IdentificationOrderFragment.newInstance(data)
                 transaction.add(R.id.cl_content, identification, tabTitles[0])
                 transaction.show(identification)
                 transaction.commit()
             }
             2 -> {
-                transaction = fragmentManager.beginTransaction()
+                transaction = supportManager.beginTransaction()
                 clear = ClearOrderFragment.newInstance(data)
                 transaction.add(R.id.cl_content, clear, tabTitles[1])
                 transaction.show(clear)
@@ -42,9 +42,9 @@ class ServiceControllerActivity : BaseMvpActivity<ServiceControllerView, Service
     // Swaps the placeholder for the alternate layout and sets its message. If rootView is null,
     // the text is not set.
     override fun showQueryError() {
-        cl_content.removeSecondary()
-        cl_content.addAlt()
-        rootView?.findViewById<TextView>(R.id.tv_alt)?.text = "查询订单失败"
+        removeSecondaryLayout(cl_content)
+        addAltLayout(cl_content)
+        rootView?.findViewById<TextView>(R.id.textView139)?.text = "查询订单失败"
 
     }
 
@@ -64,7 +64,7 @@ class ServiceControllerActivity : BaseMvpActivity<ServiceControllerView, Service
     private val tabTitles = listOf("identification", "clear", "service", "my")
     // Assigned in initData before the first request; showOrder uses it, so initData must run
     // first.
-    lateinit var fragmentManager: FragmentManager
+    lateinit var supportManager: FragmentManager
     // These hold the latest transaction and fragments; each showOrder call overwrites them.
     lateinit var transaction : FragmentTransaction
     lateinit var clear: ClearOrderFragment
@@ -76,8 +76,8 @@ class ServiceControllerActivity : BaseMvpActivity<ServiceControllerView, Service
         // A missing extra yields 0, which is still sent to the server as the service id.
         val serviceId = intent.getIntExtra(productId, 0)
         // The default placeholder stays until the order loads or the query fails.
-        cl_content.addDefault()
-        fragmentManager = supportFragmentManager
+        addDefaultLayout(cl_content)
+        supportManager = supportFragmentManager
         presenter.loadOrderDetail(serviceId)
     }
 

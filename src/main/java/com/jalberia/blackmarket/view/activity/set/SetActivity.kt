@@ -32,10 +32,10 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenterImpl>(), SetView {
         cl_we.setOnClickListener {
             startActivity(Intent(activity , AboutUsActivity::class.java))
         }
-        // The agreement page address is passed to WebActivity under WebActivity.urlKey.
+        // The agreement page address is passed to WebActivity under WebActivity.getUrlKey().
         cl_agreement.setOnClickListener {
             val intent = Intent(activity, WebActivity::class.java)
-            intent.putExtra(WebActivity.urlKey, "http://www.app.example/page/user-agreement.html")
+            intent.putExtra(WebActivity.getUrlKey(), "http://www.app.example/page/user-agreement.html")
             activity.startActivity(intent)
         }
     }

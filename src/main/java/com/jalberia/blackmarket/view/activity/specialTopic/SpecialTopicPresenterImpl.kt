@@ -44,6 +44,10 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
      * The next page to request, starting at 1.
      */
     private var page: Int = 1
+    /**
+     * Only a full page of 20 means more may follow.
+     */
+    private var hasMore = true
 
     lateinit var adapter: BaseTopRecyclrAdapter<ProductModel>
 
@@ -59,6 +63,7 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
                 // Advances only after a successful response, so a failed request asks for the same
                 // page again.
                 page++
+                hasMore = list.list.size == 20
                 products.addAll(list.list)
                 adapter.notifyDataSetChanged()
             }
@@ -120,7 +125,7 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
                     holder.setOnClickListener(R.id.iv_product, object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val intent = Intent(activity, ProductDetailActivity::class.java)
-                            intent.putExtra(ProductDetailActivity.ExtraKeys, item.productId)
+                            intent.putExtra(ProductDetailActivity.idKey, item.productId)
                             activity?.startActivity(intent)
                         }
                     })
@@ -144,12 +149,12 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
             // With any other layout manager, the previous value is kept.
             if (recyclerView.layoutManager is GridLayoutManager) {
                 manager = recyclerView.layoutManager as GridLayoutManager
-                this@SpecialTopicPresenterImpl.firstVisibleItem = manager.F()
+                this@SpecialTopicPresenterImpl.firstVisibleItem = manager.findLastVisibleItemPosition()
             }
 
             // 0 is the idle scroll state. For example, with 21 items and firstVisibleItem 17, 17 +
-            // 4 >= 21 loads the next page.
-            if (0 == newState && firstVisibleItem + 4 >= adapter.itemCount) {
+            // 4 >= 21 loads the next page while more may follow.
+            if (0 == newState && firstVisibleItem + 4 >= adapter.itemCount && hasMore) {
                 loadProducts()
             }
         }

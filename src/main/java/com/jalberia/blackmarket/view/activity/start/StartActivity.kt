@@ -57,7 +57,7 @@ class StartActivity : BaseMvpActivity<StartView, StartPresenterImpl>(), StartVie
     override fun onStop() {
         super.onStop()
         // Relies on initData having assigned gifFromResDrawable before any stop.
-        gifFromResDrawable.f()
+        gifFromResDrawable.recycle()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -19,27 +19,27 @@ class OrderDetailSubscriber(context: Context?, val presenter: SureBookPresenter2
     override fun _onNext(t: OrderDetailModel) {
         // Status 1 shows the order check again instead of leaving the screen.
         if (t.status == 1) {
-            presenter?.view?.showOrderCheck(true)
+            presenter.orderView?.showOrderCheck(true)
         } else {
             // statuses 2..8 continue on the waiting screen, anything else goes back to submitting
             if (2 <= t.status && 8 >= t.status) {
-                val intent = Intent(presenter.activity, BuyWaitActivity::class.java)
-                intent.putExtra(BuyWaitActivity.orderIdKey, t.orderId)
-                // page comes from the last pay call. 2 selects advance mode, while 1 and every
-                // other value select normal mode.
+                val intent = Intent(presenter.orderActivity, BuyWaitActivity::class.java)
+                intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, t.orderId)
+                // page comes from the last pay call. 2 selects the bid view, while 1 and every
+                // other value select the order view.
                 if (BlackMarketApplication.requireInstance().page == 2) {
-                    intent.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeAdvance)
+                    intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
                 } else if (BlackMarketApplication.requireInstance().page == 1) {
-                    intent.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeNormal)
+                    intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                 } else {
-                    intent.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeNormal)
+                    intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                 }
-                presenter.activity?.startActivity(intent)
-                AppManager.getAppManager().finishActivitiesAbove(ProductDetailActivity::class.java, BuyWaitActivity::class.java)
+                presenter.orderActivity?.startActivity(intent)
+                AppManager.getInstance().finishActivitiesAbove(ProductDetailActivity::class.java, BuyWaitActivity::class.java)
             } else {
                 // Any status outside 1..8, including 0 and negatives, hands control back to the
                 // view's submitOrder.
-                presenter.view?.submitOrder()
+                presenter.orderView?.submitOrder()
             }
         }
     }

@@ -17,9 +17,10 @@ import com.jalberia.blackmarket.entity.BudgetModel
 import com.jalberia.blackmarket.entity.OriginalModel
 import com.jalberia.blackmarket.entity.WantModel
 import com.jalberia.blackmarket.util.ImageLoader
-import com.jalberia.blackmarket.util.PriceDue
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.view.activity.myAddress.MyAddressActivity
+import com.jalberia.blackmarket.view.activity.productBuy.ProductBuyActivity
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_sure_book.*
 import java.util.concurrent.TimeUnit
@@ -58,8 +59,8 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
     fun loadIntentData() {
         val original = intent.getBooleanExtra(originalKey, false)
         // Requires a logged-in user, since a null user throws. The balance is truncated by toInt()
-        // before PriceDue formats it.
-        tv_wallet.text = "￥" + PriceDue.getFloat(BlackMarketApplication.requireInstance().user!!.balance.toInt())
+        // before PriceFormatter formats it.
+        tv_wallet.text = "￥" + PriceFormatter.toYuan(BlackMarketApplication.requireInstance().user!!.balance.toInt())
 
         iv_title_back.setImageResource(R.drawable.ic_shopping_cart_black)
         tv_ok.visibility = View.GONE
@@ -71,7 +72,7 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
             wantModel = intent.getSerializableExtra(dataKey) as WantModel
             budgetModel = intent.getSerializableExtra(priceKey) as BudgetModel
             orderType = intent.getIntExtra(typeKey, 1)
-            payAmount = PriceDue.getFloat(budgetModel.purchaserPayAmount)
+            payAmount = PriceFormatter.toYuan(budgetModel.purchaserPayAmount)
             // Types 3 and 4 hide the postage and total rows and charge marginMoney instead of
             // purchaserPayAmount.
             if ((orderType == 3) or (orderType == 4)) {
@@ -79,7 +80,7 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
                 tv_express_money.visibility = View.GONE
                 tv_all_money.visibility = View.GONE
                 textView32.visibility = View.GONE
-                payAmount = PriceDue.getFloat(budgetModel.marginMoney)
+                payAmount = PriceFormatter.toYuan(budgetModel.marginMoney)
             }
             tv_ok.visibility = View.GONE
             tv_title_main.text = "确认支付"
@@ -87,12 +88,12 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
             textView26.text = intent.getStringExtra(sizeKey)
             tv_title.text = intent.getStringExtra(nameKey)
 
-            val postage = PriceDue.getFloat(budgetModel.postage)
-            val purchaserTotal = PriceDue.getFloat(budgetModel.purchaserTotalAmount)
-            val productPrice = PriceDue.getFloat(budgetModel.productPrice)
+            val postage = PriceFormatter.toYuan(budgetModel.postage)
+            val purchaserTotal = PriceFormatter.toYuan(budgetModel.purchaserTotalAmount)
+            val productPrice = PriceFormatter.toYuan(budgetModel.productPrice)
 
             showPaymentAmounts(payAmount, postage, purchaserTotal, productPrice)
-            RxView.a(tv_submit).a(3, TimeUnit.SECONDS).a(Action1<Void> {
+            RxView.clicks(tv_submit).throttleFirst(3, TimeUnit.SECONDS).subscribe(Action1<Void> {
                 // orderValid stays false until showOrderCheck(true). Until then a tap places the
                 // order and disables the button until enableSubmit. Afterwards a tap reloads the
                 // order instead.
@@ -113,7 +114,7 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
             // through bookOrder.
             val originalId = intent.getStringExtra(originalIdKey)
             presenter.loadOriginal(originalId)
-            RxView.a(tv_submit).a(3, TimeUnit.SECONDS).a(Action1<Void> {
+            RxView.clicks(tv_submit).throttleFirst(3, TimeUnit.SECONDS).subscribe(Action1<Void> {
                 if (!isOrderValid()) {
                     (tv_submit as TextView).isEnabled = false
                     if (getOrderType() == 1 || getOrderType() == 3) {
@@ -139,22 +140,22 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
      * not the marginMoney used on first load.
      */
     override fun showBudget(budget: BudgetModel) {
-        payAmount = PriceDue.getFloat(budget.purchaserPayAmount)
+        payAmount = PriceFormatter.toYuan(budget.purchaserPayAmount)
         wantModel.totalPayPrice = budget.purchaserPayAmount
         if ((orderType == 3) or (orderType == 4)) {
             wantModel.totalPayPrice = budget.sellerPayAmount
-            payAmount = PriceDue.getFloat(budget.commission)
+            payAmount = PriceFormatter.toYuan(budget.commission)
         }
-        val postage = PriceDue.getFloat(budget.postage)
-        val purchaserTotal = PriceDue.getFloat(budget.purchaserTotalAmount)
-        val productPrice = PriceDue.getFloat(budget.productPrice)
+        val postage = PriceFormatter.toYuan(budget.postage)
+        val purchaserTotal = PriceFormatter.toYuan(budget.purchaserTotalAmount)
+        val productPrice = PriceFormatter.toYuan(budget.productPrice)
 
         showPaymentAmounts(payAmount, postage, purchaserTotal, productPrice)
     }
 
     /**
      * The arguments are, in order, the amount paid, postage, purchaser total and product price,
-     * each already converted by PriceDue.
+     * each already converted by PriceFormatter.
      */
     private fun showPaymentAmounts(f1: Float, f2: Float, f3: Float, f4: Float) {
         tv_final_money.text = "实付款￥$f1"
@@ -209,7 +210,7 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
         ImageLoader.loadImageFromContext(getActivity(), original.mainPicture, imageView11)
         textView26.text = original.specificationValue
         tv_title.text = original.productName
-        textView21.text = "￥" + PriceDue.getFloat(original.productPrice)
+        textView21.text = "￥" + PriceFormatter.toYuan(original.productPrice)
         // showOriginal sets productPrice before calling loadAddress, so the budget request started
         // from showAddress uses this price.
         wantModel.orderType = "1"
@@ -219,8 +220,8 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
         wantModel.activityType = original.activityType.toString()
         cl_address.setOnClickListener {
             val intent = Intent(getActivity(), MyAddressActivity::class.java)
-            intent.putExtra(MyAddressActivity.getSelectType(), 2)
-            getActivity().startActivityForResult(intent, MyAddressActivity.getRequestCode())
+            intent.putExtra(MyAddressActivity.selectType, 2)
+            getActivity().startActivityForResult(intent, MyAddressActivity.requestCode)
         }
         presenter.loadAddress()
     }
@@ -251,10 +252,9 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == MyAddressActivity.getRequestCode() && resultCode == RESULT_OK) {
-            // Reads the chosen address under the same "address" key that is used for launch
-            // extras.
-            val address = data?.getSerializableExtra(addressKey) as AddressModel
+        if (requestCode == MyAddressActivity.requestCode && resultCode == RESULT_OK) {
+            // Reads the chosen address under the key MyAddressActivity returns it with.
+            val address = data?.getSerializableExtra(ProductBuyActivity.extraMyAddress) as AddressModel
             showAddress(address)
         }
     }

@@ -7,6 +7,7 @@ import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.base.mvp.BasePresenter
 import com.jalberia.blackmarket.entity.AdavaneMdel
 import com.jalberia.blackmarket.entity.AddressModel
+import com.jalberia.blackmarket.entity.OrderDetailModel
 import com.jalberia.blackmarket.entity.BudgetModel
 import com.jalberia.blackmarket.entity.OriginalModel
 import com.jalberia.blackmarket.entity.RequestPayModel
@@ -39,6 +40,11 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
      */
     lateinit var order: AdavaneMdel
     val payModel = RequestPayModel()
+    /**
+     * The view and the activity, for OrderDetailSubscriber, which works on them from outside.
+     */
+    val orderView: SureBookView? get() = view
+    val orderActivity: Activity get() = activity
     fun loadAddress() {
         val observableDetail = api.getDefaultAddress().compose(RxResultHelper.ResponseResult<AddressModel>())
         // Errors are ignored, so the view is only updated on success.
@@ -123,7 +129,7 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
         // The amount is sent as an Int in hundredths, so 12.5 becomes 1250, and toInt drops any
         // remaining fraction.
         val paymentDialog = PaymentDialog.newInstance(if (advance) order.advanceOrderId else order.orderId, (money * 100).toInt(), dealType)
-        paymentDialog.setCloselistener(object : PaymentDialog.CloseListener {
+        paymentDialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {
                 // For an advance order, closing only shows a toast. A normal order goes on to the
                 // waiting screen only for page 3 or 4; any other page does nothing.
@@ -131,14 +137,14 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
                     ToastUtils.show(activity, "已取消支付!")
                 } else if (BlackMarketApplication.requireInstance().page == 3 || BlackMarketApplication.requireInstance().page == 4) {
                     val i = Intent(activity, BuyWaitActivity::class.java)
-                    i.putExtra(BuyWaitActivity.orderIdKey, payModel.orderId)
-                    i.putExtra(BuyWaitActivity.modeKey, BuyWaitActivity.modeNormal)
+                    i.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, payModel.orderId)
+                    i.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                     activity?.startActivity(i)
-                    AppManager.getAppManager().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
+                    AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
                 }
             }
 
-        })
+        }
         paymentDialog.show((activity as AppCompatActivity).supportFragmentManager, null)
     }
 

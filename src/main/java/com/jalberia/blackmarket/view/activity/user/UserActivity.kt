@@ -59,14 +59,13 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
         showUserInfo()
         // When the reload completes, UserInfoSubscriber calls showUserInfo again with the fresh
         // user.
-        mPresenter.loadUserInfo()
+        presenter.loadUserInfo()
 
         ImageLoader.loadCircleImage(mActivity, BlackMarketApplication.instance.user!!.avatarUrl, imageView20)
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_user
+    override fun getLayoutId(): Int = R.layout.activity_user
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
         DaggerActivityComponent.builder().networkComponent(appComponent).activityModule(activityModule).build().inject(this)
     }
@@ -98,9 +97,9 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
         }
         // Handles the avatar row cl_pic with a 3-second argument. The block leads to
         // setTransparentStatusBar, which requests storage access and then opens the picker.
-        RxView.a(cl_pic).a(3
+        RxView.clicks(cl_pic).throttleFirst(3
                 , TimeUnit.SECONDS)
-                .a{
+                .subscribe{
                     setTransparentStatusBar()
                 }
         cl_nickname.setOnClickListener {
@@ -122,7 +121,7 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
                                     textView63.setOnClickListener {
                                         // Once the call completes the presenter reloads the user,
                                         // and this method then switches the row to "绑定".
-                                        mPresenter.unbindPlatform("weixin")
+                                        presenter.unbindPlatform("weixin")
                                     }
                                 }
                                 user.providerStatus==2||user.providerStatus==0->{
@@ -154,7 +153,7 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
                                     tv_qq.text= user.providerName
                                     textView56.text="解除绑定"
                                     textView56.setOnClickListener {
-                                        mPresenter.unbindPlatform("qq")
+                                        presenter.unbindPlatform("qq")
                                     }
                                 }
                                 user.providerStatus==2||user.providerStatus==0->{
@@ -183,7 +182,7 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
         RxPermissions(this)
                 .request(android.Manifest.permission.READ_EXTERNAL_STORAGE
                         , android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a({ granted: Boolean ->
+                .subscribe({ granted: Boolean ->
                     if (granted) {
                         ImageUtil.pickImage(mActivity, pickImageRequestCode)
                     } else {
@@ -199,9 +198,9 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
      */
     fun loginWithQq() {
         tx = Tencent.createInstance("YOUR_QQ_APP_ID", mActivity)
-        if (!tx.b()) {
-            // Login starts only when tx.b() is false. Otherwise the install prompt is shown.
-            tx.a(mActivity, "all", qqLoginListener)
+        if (!tx.isSessionValid()) {
+            // Login starts only when isSessionValid() is false. Otherwise the install prompt is shown.
+            tx.login(mActivity, "all", qqLoginListener)
         } else {
             ToastUtils.show(mActivity, "请先安装QQ！")
         }
@@ -216,8 +215,8 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
             val loginModel= LoginModel()
             loginModel.accessToken =json.getString("access_token")
             loginModel.openId =json.getString("openid")
-            tx.a(mActivity)
-            mPresenter.bindPlatform("qq",loginModel)
+            tx.logout(mActivity)
+            presenter.bindPlatform("qq",loginModel)
             super.handleSuccess(o)
         }
     }
@@ -242,7 +241,7 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
                 if (bitmat == null) {
                     return
                 }
-                mPresenter.uploadAvatar(imageFile!!)
+                presenter.uploadAvatar(imageFile!!)
                 // The local bitmap shows at once. showAvatar later reloads the image from the
                 // server URL.
                 imageView20.setImageBitmap(bitmat)
@@ -257,7 +256,7 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A new intent to this instance reloads the user, so binding changes show up.
-        mPresenter.loadUserInfo()
+        presenter.loadUserInfo()
 
     }
 

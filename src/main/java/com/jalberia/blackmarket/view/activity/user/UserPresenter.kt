@@ -45,7 +45,7 @@ class UserPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<User
      * fails or changeAvatar completes.
      */
     fun uploadAvatar(url:File){
-        val requestFile=RequestBody.create( MediaType.parse("application/otcet-stream"), url)
+        val requestFile=RequestBody.create( MediaType.parse("application/octet-stream"), url)
         var body = MultipartBody.Part.createFormData("image", url.name, requestFile)
         progressDialog?.show()
         addSubscription(api.uploadFile(body).compose(RxResultHelper.ResponseResult()),object : RxSubscriber<Any>(activity){
@@ -91,7 +91,7 @@ class UserPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<User
                 val userModel=any as UserModel
                 // The cache is updated first because showAvatar reads the avatar from it.
                 BlackMarketApplication.instance.user=userModel
-                mView?.showAvatar()
+                view?.showAvatar()
                 ToastUtils.show(activity,"修改头像成功！")
             }
 
@@ -137,7 +137,7 @@ class UserPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<User
         }
 
         public override fun _onCompleted() {
-            presenter.mView?.showUserInfo()
+            presenter.view?.showUserInfo()
         }
     }
 

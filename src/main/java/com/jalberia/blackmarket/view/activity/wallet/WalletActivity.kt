@@ -19,8 +19,7 @@ import kotlinx.android.synthetic.main.activity_wallet.*
 
 class WalletActivity : BaseMvpActivity<WalletView, WalletPresenterImpl>(), WalletView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_wallet
+    override fun getLayoutId(): Int = R.layout.activity_wallet
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
         DaggerActivityComponent.builder()

@@ -283,8 +283,8 @@ class WebActivity : BaseMvpActivity<WebMvpView,WebPresenterImpl>(),WebMvpView {
             val obj = id as JSONObject
 
             val intent = Intent(hostActivity, SureBookActivity::class.java)
-            intent.putExtra(SureBookActivity.getWinningFlagKey(),true)
-            intent.putExtra(SureBookActivity.getWinningIdKey() ,obj.getString("winningId"))
+            intent.putExtra(SureBookActivity.originalKey,true)
+            intent.putExtra(SureBookActivity.originalIdKey ,obj.getString("winningId"))
             startActivity(intent)
         }
 
@@ -293,8 +293,8 @@ class WebActivity : BaseMvpActivity<WebMvpView,WebPresenterImpl>(),WebMvpView {
             val obj = id as JSONObject
 
             val intent = Intent(hostActivity, BuyWaitActivity::class.java)
-            intent.putExtra(BuyWaitActivity.getTypeKey(),BuyWaitActivity.getOrderType())
-            intent.putExtra(BuyWaitActivity.getOrderIdKey(), obj.getString("orderId").toInt())
+            intent.putExtra(BuyWaitActivity.EXTRA_TYPE,BuyWaitActivity.TYPE_ORDER)
+            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, obj.getString("orderId").toInt())
             startActivity(intent)
         }
     }
@@ -302,7 +302,9 @@ class WebActivity : BaseMvpActivity<WebMvpView,WebPresenterImpl>(),WebMvpView {
     inner class ShareBridge{
         @JavascriptInterface
         fun hideShareButton(id:Any){
-            iv_share.visibility = View.GONE
+            handler.post(Runnable {
+                iv_share.visibility = View.GONE
+            })
         }
 
         @JavascriptInterface
@@ -315,7 +317,7 @@ class WebActivity : BaseMvpActivity<WebMvpView,WebPresenterImpl>(),WebMvpView {
                         override fun onValue(data: Any?) {
                             val json = "$data"
                             val model = Gson().fromJson(json, ShareModel::class.java)
-                            val dialog = ShareDialog.factory.newInstance(model!!.productName,"潮流黑市",model.sharePath)
+                            val dialog = ShareDialog.newInstance(model!!.productName,"潮流黑市",model.sharePath)
                             dialog.show(supportFragmentManager,null)
                         }
                     })

@@ -25,8 +25,7 @@ class WithDrawAccountActivity : BaseMvpActivity<WithDrawAccountView, WithDrawAcc
                 .inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_with_draw_account
+    override fun getLayoutId(): Int = R.layout.activity_with_draw_account
 
     override fun initData(savedInstanceState: Bundle?) {
         val titleTextView = findViewById(R.id.tv_title_main) as TextView

@@ -25,12 +25,12 @@ class WithDrawAccountPresenter(activity: Activity, retrofit: Retrofit): WithDraw
      * Nullable, so each call goes through api?.let and sends no request when it is absent.
      */
     private var api: WithDrawAccountApi? = retrofit.create(WithDrawAccountApi::class.java)
-    val hostActivity: Activity?
+    val accountActivity: Activity?
         get() = activity
 
     fun loadWallet() {
         // Returns without a request when the token is null or empty.
-        if (BlackMarketApplication.index.token?.isEmpty() != false) { return }
+        if (BlackMarketApplication.instance.token?.isEmpty() != false) { return }
         api?.let { service ->
             val subscription = service.getWallet().compose(RxResultHelper.ResponseResult())
             addSubscription(subscription, WithDrawModelSubscriber(hostActivity, this))
@@ -132,22 +132,22 @@ class BandingSubscriber(context: Context?, private val presenter: WithDrawAccoun
     override fun _onError(error: String?) {}
 
     override fun _onCompleted() {
-        val intent = Intent(presenter.hostActivity, WithDrawActivity::class.java)
-        presenter.hostActivity?.startActivity(intent)
-        presenter.hostActivity?.finish()
+        val intent = Intent(presenter.accountActivity, WithDrawActivity::class.java)
+        presenter.accountActivity?.startActivity(intent)
+        presenter.accountActivity?.finish()
     }
 }
 
 /**
- * Any wallet result moves on to withdrawal and closes this screen.
+ * A wallet with a bound account moves on to withdrawal and closes this screen.
  */
 class WithDrawModelSubscriber(context: Context?, private val presenter: WithDrawAccountPresenter): RxSubscriber<Any>(context){
     override fun _onNext(model: Any?) {
-        (model as WithDrawModel).let {
+        (model as WithDrawModel).takeIf { !it.accountTypeLabel.isNullOrEmpty() }?.let {
             // 跳转到提现界面
-            val intent = Intent(presenter.hostActivity, WithDrawActivity::class.java)
-            presenter.hostActivity?.startActivity(intent)
-            presenter.hostActivity?.finish()
+            val intent = Intent(presenter.accountActivity, WithDrawActivity::class.java)
+            presenter.accountActivity?.startActivity(intent)
+            presenter.accountActivity?.finish()
         }
     }
 

@@ -1,0 +1,74 @@
+package com.jalberia.blackmarket;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which the settings point at before the application starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StandInServer.start(0);
+        String url = server.baseUrl();
+        System.setProperty("blackmarket.baseUrl", url);
+        System.setProperty("blackmarket.wechatUrl", url);
+        System.setProperty("blackmarket.ossEndpoint", url.substring(0, url.length() - 1));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the app's network calls answer on other threads.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs in on the server as a phone would (code by SMS, then login) and returns the token.
+     */
+    protected static String signIn(String phone) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(server.baseUrl() + "api/verify-code?phone=" + phone).build()).execute().close();
+        String body = "{\"phone\":\"" + phone + "\",\"verifyCode\":\"" + server.lastVerifyCode(phone) + "\"}";
+        Request login = new Request.Builder().url(server.baseUrl() + "api/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = client.newCall(login).execute()) {
+            String json = response.body().string();
+            return json.replaceAll(".*\"idToken\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        }
+    }
+}
