@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * activity.
  */
 public final class MyIdentificationActivityMembersInjector implements MembersInjector<MyIdentificationActivity> {
-  private final Provider<MyIdentificationPresenter> presenterProvider;
+  private final Provider<MyIdentificationPresenterImpl> presenterProvider;
 
   public MyIdentificationActivityMembersInjector(
-      Provider<MyIdentificationPresenter> presenterProvider) {
+      Provider<MyIdentificationPresenterImpl> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<MyIdentificationActivity> create(
-      Provider<MyIdentificationPresenter> presenterProvider) {
+      Provider<MyIdentificationPresenterImpl> presenterProvider) {
     return new MyIdentificationActivityMembersInjector(presenterProvider);
   }
 

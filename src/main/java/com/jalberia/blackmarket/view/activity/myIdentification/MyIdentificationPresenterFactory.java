@@ -11,18 +11,18 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Builds a MyIdentificationPresenter from the current activity and a Retrofit instance, then runs
+ * Builds a MyIdentificationPresenterImpl from the current activity and a Retrofit instance, then runs
  * member injection before returning it.
  */
-public final class MyIdentificationPresenterFactory implements Factory<MyIdentificationPresenter> {
-  private final MembersInjector<MyIdentificationPresenter> membersInjector;
+public final class MyIdentificationPresenterFactory implements Factory<MyIdentificationPresenterImpl> {
+  private final MembersInjector<MyIdentificationPresenterImpl> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
   private final Provider<Retrofit> retrofitProvider;
 
   public MyIdentificationPresenterFactory(
-      MembersInjector<MyIdentificationPresenter> membersInjector,
+      MembersInjector<MyIdentificationPresenterImpl> membersInjector,
       Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
     this.membersInjector = membersInjector;
     this.activityProvider = activityProvider;
@@ -30,14 +30,14 @@ public final class MyIdentificationPresenterFactory implements Factory<MyIdentif
   }
 
   @Override
-  public MyIdentificationPresenter get() {
+  public MyIdentificationPresenterImpl get() {
     // Constructor arguments come first. Members set by membersInjector are assigned only
     // afterwards, so the constructor cannot use them. Both providers are queried on every call.
-    return MembersInjectors.injectMembers(membersInjector, new MyIdentificationPresenter(activityProvider.get(), retrofitProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new MyIdentificationPresenterImpl(activityProvider.get(), retrofitProvider.get()));
   }
 
-  public static Factory<MyIdentificationPresenter> create(
-      MembersInjector<MyIdentificationPresenter> membersInjector,
+  public static Factory<MyIdentificationPresenterImpl> create(
+      MembersInjector<MyIdentificationPresenterImpl> membersInjector,
       Provider<Activity> activityProvider, Provider<Retrofit> retrofitProvider) {
     return new MyIdentificationPresenterFactory(membersInjector, activityProvider, retrofitProvider);
   }

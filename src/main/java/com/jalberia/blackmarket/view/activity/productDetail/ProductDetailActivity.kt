@@ -68,7 +68,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
 
 
     private var productId = 0
-    private val display: Display?
+    private val windowDisplay: Display?
         get() {
             val wm = activity.windowManager
             return if (wm != null) {
@@ -82,7 +82,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
      */
     private val screenHeight: Int
         get() {
-            val display = display
+            val display = windowDisplay
             if (display != null) {
                 val outPoint = Point()
                 display.getSize(outPoint)
