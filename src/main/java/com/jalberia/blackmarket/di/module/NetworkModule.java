@@ -10,9 +10,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Provides the app's HTTP client, which sends the signed-in user's token, and the Retrofit over it.
+ * Provides the app's HTTP client, which sends the signed-in user's token, and the Retrofit over it: answers are read by
+ * ResponseConverterFactory, request bodies written by Gson.
  */
 public class NetworkModule {
     private final BlackMarketApplication app;
@@ -45,6 +47,7 @@ public class NetworkModule {
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 }
