@@ -58,6 +58,16 @@ public abstract class ServerTest {
     }
 
     /**
+     * Signs in and hands the token to the app as the login screen leaves it (saved and set), for jobs that need a user.
+     */
+    protected static String signInApp(String phone) throws IOException {
+        String token = signIn(phone);
+        com.jalberia.blackmarket.util.PreferenceUtils.put("token", token);
+        BlackMarketApplication.requireInstance().setToken(token);
+        return token;
+    }
+
+    /**
      * Signs in on the server as a phone would (code by SMS, then login) and returns the token.
      */
     protected static String signIn(String phone) throws IOException {
