@@ -113,6 +113,7 @@ public final class StandInServer {
     private final Store store;
     private final String baseUrl;
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Integer> hits = new HashMap<>();   // "METHOD /path" -> requests served
 
     private StandInServer(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -134,6 +135,13 @@ public final class StandInServer {
         return baseUrl;
     }
 
+    /** How many requests were made of "METHOD /path", e.g. "POST /api/products". */
+    public int hits(String request) {
+        synchronized (store) {
+            return hits.getOrDefault(request, 0);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -143,6 +151,13 @@ public final class StandInServer {
     public String lastVerifyCode(String phone) {
         synchronized (store) {
             return store.lastCodes.get(phone);
+        }
+    }
+
+    /** The platform's warehouse sends out an order the seller shipped to it (status 3 to 6), as its staff would: status 7, with a parcel number. */
+    public void platformShips(int orderId, String expressNumber) {
+        synchronized (store) {
+            store.platformShip(orderId, expressNumber);
         }
     }
 
@@ -203,17 +218,21 @@ public final class StandInServer {
         get("api/products/more-index-product", false, r -> s.moreProducts(r.qi("modelId", 0), r.q("key"), r.qi("page", 1), r.qi("limit", 20)));
         get("api/products/{id}", false, r -> s.productDetail(r.pi("id")));
         get("api/products/{id}/product-sku", false, r -> s.productSkus(r.pi("id")));
+        get("api/web/products/{id}/detail", false, r -> new Raw(200, "text/html;charset=utf-8", s.productPage(r.pi("id")).getBytes(StandardCharsets.UTF_8)));
         get("api/topic/{id}", false, r -> s.topic(r.p("id")));
         post("api/web/operating/{id}/create", true, r -> s.createOperating(r.user, r.p("id")));
         get("api/app/version", false, r -> s.version());
         get("download/{name}", false, r -> new Raw(200, "application/vnd.android.package-archive", s.apk(r.p("name"))));
         get("files/{name}", false, r -> file(s.files.get(r.p("name"))));
+        get("img/{name}", false, r -> new Raw(200, "image/png", placeholderPng(r.p("name"))));
+        get("web/{name}", false, r -> page(s, "web/" + r.p("name")));
+        get("page/{name}", false, r -> page(s, "page/" + r.p("name")));
         // services: identification (type 1) and cleaning (type 2)
         get("api/identification/index", false, r -> s.identificationIndex());
         get("api/identification/{productId}", false, r -> s.identificationDetail(r.p("productId")));
         get("api/serviceProduct/{serviceType}", false, r -> s.serviceItems(r.pi("serviceType")));
         get("api/service/{productId}", false, r -> s.serviceDetail(r.pi("productId"), r.qi("providerId")));
-        get("api/service", true, r -> s.serviceList(r.user, r.qi("serviceType", 1)));
+        get("api/service", true, r -> s.serviceList(r.user, r.qi("serviceType", 1), r.qi("page", 1), r.qi("limit", 20)));
         post("api/service", true, r -> s.createService(r.user, r.json()));
         get("api/service/{id}/serviceOrderDetail", true, r -> s.serviceOrderDetail(r.user, r.pi("id")));
         post("api/service/supplement", true, r -> s.supplement(r.user, r.json()));
@@ -247,6 +266,56 @@ public final class StandInServer {
         post("api/merchant/createOrder", true, r -> s.createMerchantOrder(r.user, r.json()));
         get("api/merchant/marginMoneys", true, r -> s.marginMoneys(r.user));
         post("api/merchant/quitApply", true, r -> s.quitApply(r.user, r.json()));
+    }
+
+    /** A catalogue image: a 64x64 PNG of one colour, picked from the name, so each picture differs. */
+    static byte[] placeholderPng(String name) {
+        int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        byte[] raw = new byte[64 * (1 + 64 * 3)];
+        for (int y = 0, i = 0; y < 64; y++) {
+            raw[i++] = 0;   // filter: none
+            for (int x = 0; x < 64; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) zipped.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        pngChunk(png, "IHDR", new byte[]{0, 0, 0, 64, 0, 0, 0, 64, 8, 2, 0, 0, 0});
+        pngChunk(png, "IDAT", zipped.toByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        writeInt(out, data.length);
+        out.write(type.getBytes(StandardCharsets.US_ASCII), 0, 4);
+        out.write(data, 0, data.length);
+        writeInt(out, crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, long v) {
+        for (int shift = 24; shift >= 0; shift -= 8) out.write((int) (v >> shift));
+    }
+
+    /** A web page the app opens (agreements, guides): its title and text from the catalogue's "pages". */
+    private static Raw page(Store s, String path) {
+        JsonObject p = s.cat.has("pages") ? s.cat.getAsJsonObject("pages").getAsJsonObject(path) : null;
+        if (p == null) throw Store.notFound("页面不存在");
+        String title = Store.str(p, "title");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + Store.str(p, "text") + "</p></body></html>";
+        return new Raw(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Raw file(byte[] bytes) {
@@ -296,6 +365,7 @@ public final class StandInServer {
             Object result;
             synchronized (store) {
                 store.expire();
+                hits.merge(method + " /" + path, 1, Integer::sum);
                 result = dispatch(r, method, path, segs);
             }
             if (result instanceof Raw) send(ex, (Raw) result);

@@ -71,7 +71,7 @@ final class Store {
 
     static final class ServiceOrder {
         int id, userId, serviceType, spId, productId, providerId, addressId, price, total, discount, couponId, pay, status, identStatus, identResult;
-        long created, updated, waitPay, deliverDate;
+        long created, updated, waitPay, deliverDate, supplementDue;
         String num, remark = "", expressNumber = "";
         final List<Object[]> images = new ArrayList<>(); // {typeId, url}
         final List<Integer> extras = new ArrayList<>();
@@ -108,6 +108,7 @@ final class Store {
     final Map<Integer, MerchantOrder> merchantOrders = new LinkedHashMap<>();
     final List<String[]> payRequests = new ArrayList<>();          // {prepayId, dealType, id, mode}
     final Map<Integer, Integer> views = new HashMap<>(), operated = new HashMap<>();
+    final Set<String> wins = new HashSet<>();                      // "userId:originalId" won and not yet ordered
     final Map<String, Integer> searches = new LinkedHashMap<>();
     final long started = System.currentTimeMillis();
     final SecureRandom rnd = new SecureRandom();
@@ -346,8 +347,9 @@ final class Store {
         JsonObject s = sku(o.skuId), p = product(num(s, "productId"));
         Advance bid = advances.get(o.bidId);
         return obj("orderId", o.id, "productPrice", o.price, "status", o.status, "orderNum", o.num, "advanceNum", bid == null ? "" : bid.num,
-                "createDate", date(o.created), "deadline", date(o.waitPay), "productName", str(p, "productName"), "mainPicture", url(str(p, "mainPicture")),
-                "waitPayTime", o.status == 1 ? date(o.waitPay) : "", "expressNumber", o.sellerExpress, "orderStatusImage", "",
+                "createDate", date(o.created), "deadline", date(o.status == 2 ? o.updated + fee("shipWaitHours") * 3600000L : o.waitPay),
+                "productName", str(p, "productName"), "mainPicture", url(str(p, "mainPicture")),
+                "waitPayTime", o.status == 1 ? date(o.waitPay) : "", "expressNumber", o.status == 7 ? o.buyerExpress : o.sellerExpress, "orderStatusImage", "",
                 "specificationValue", str(s, "size"), "orderType", o.orderType, "advanceId", o.bidId, "orderStatusLabel", ORDER_LABELS[o.status]);
     }
 
@@ -459,8 +461,8 @@ final class Store {
 
     /** Only WeChat tokens this server handed out can be checked; no other sign-in provider is reachable here. */
     void verifyPlatform(String platform, JsonObject b) {
-        if (!"weixin".equals(platform)) throw new Problem(401, "暂不支持该登录方式", "no " + platform + " service can be reached");
-        if (str(b, "openId").isEmpty() || !str(b, "openId").equals(wxTokens.get(str(b, "accessToken")))) throw new Problem(401, "授权失败", "unknown access token");
+        if (!"weixin".equals(platform)) throw new Problem(400, "暂不支持该登录方式", "no " + platform + " service can be reached");
+        if (str(b, "openId").isEmpty() || !str(b, "openId").equals(wxTokens.get(str(b, "accessToken")))) throw new Problem(400, "授权失败", "unknown access token");
     }
 
     JsonObject loginPlatform(String platform, JsonObject b) {
@@ -494,7 +496,8 @@ final class Store {
     JsonObject wxAccessToken(String code, String grantType) {
         if (code == null || code.isEmpty() || !"authorization_code".equals(grantType)) throw bad("invalid code");
         if (!usedWxCodes.add(code)) throw bad("code been used");
-        String openId = "o" + sha256("openid:" + code).substring(0, 27);
+        // A code here names the WeChat user who granted it, "<user>.<nonce>", so each sign-in of one user gives one open id.
+        String openId = "o" + sha256("openid:" + code.replaceFirst("\\..*", "")).substring(0, 27);
         String token = random(24);
         wxTokens.put(token, openId);
         return obj("access_token", token, "expires_in", 7200, "user_id", "", "refresh_token", random(24), "openid", openId,
@@ -524,8 +527,8 @@ final class Store {
     }
 
     JsonObject bindWallet(User u, JsonObject b) {
-        if (num(b, "accountType") != 1) throw new Problem(401, "支付宝授权无法校验", "no Alipay service can be reached");
-        if (!str(b, "openId").equals(wxTokens.get(str(b, "accessToken"))) || str(b, "openId").isEmpty()) throw new Problem(401, "授权失败", "unknown access token");
+        if (num(b, "accountType") != 1) throw new Problem(400, "支付宝授权无法校验", "no Alipay service can be reached");
+        if (!str(b, "openId").equals(wxTokens.get(str(b, "accessToken"))) || str(b, "openId").isEmpty()) throw new Problem(400, "授权失败", "unknown access token");
         u.wType = 1;
         u.wLabel = "微信";
         u.wNickname = u.nickName;
@@ -831,6 +834,16 @@ final class Store {
                 "mainPicture", url(str(p, "mainPicture")), "publishPrice", num(p, "publishPrice"), "productNumber", str(p, "productNumber"));
     }
 
+    /** The product's H5 detail page, shown in the detail screen's web view. */
+    String productPage(int id) {
+        JsonObject p = product(id);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(str(p, "productName"))
+                .append("</title></head><body><h1>").append(str(p, "productName")).append("</h1><p>货号 ").append(str(p, "productNumber"))
+                .append("</p><p>发售日期 ").append(date(p.get("publishMillis").getAsLong())).append("</p>");
+        for (JsonElement e : p.getAsJsonArray("productImages")) html.append("<img src=\"").append(url(e.getAsString())).append("\">");
+        return html.append("</body></html>").toString();
+    }
+
     JsonArray productSkus(int id) {
         JsonArray list = product(id).getAsJsonArray("skus");
         List<JsonObject> rows = new ArrayList<>();
@@ -887,6 +900,7 @@ final class Store {
         int st = activityStatus(a);
         if (st != 1) throw conflict(st == 0 ? "活动未开始" : "活动已结束");
         operated.merge(num(a, "originalId"), 1, Integer::sum);
+        wins.add(u.id + ":" + num(a, "originalId"));
         JsonObject p = product(num(a, "productId")), s = sku(num(a, "skuId"));
         return obj("productId", num(p, "productId"), "skuId", num(s, "id"), "activityId", num(a, "originalId"), "activityType", 2,
                 "productPrice", num(a, "originalPrice"), "productName", str(p, "productName"), "mainPicture", url(str(p, "mainPicture")),
@@ -1070,7 +1084,7 @@ final class Store {
         a.discount = num(budget, "discount");
         a.payAmount = num(budget, "purchaserPayAmount");
         a.couponId = num(b, "couponId");
-        a.indate = num(b, "indate") > 0 ? num(b, "indate") : 7;
+        a.indate = b.has("indate") && !b.get("indate").isJsonNull() ? num(b, "indate") : 7;   // 0: valid until cancelled
         a.blackPackaging = flag(b, "blackPackaging");
         advances.put(a.id, a);
         useCoupon(a.couponId, a.id);
@@ -1245,7 +1259,9 @@ final class Store {
         if ("2".equals(str(b, "orderType"))) return sellNow(u, b, skuId, address);
         if (orders.values().stream().anyMatch(o -> o.buyerId == u.id && o.status == 1)) throw new Problem(351, "您有未支付的订单，请先处理", "unpaid order exists");
         boolean presale = flag(b, "presale");
-        int best = lowestAsk(skuId, presale, u.id);
+        String win = u.id + ":" + str(b, "activityId");   // a lottery win is sold from the platform's stock at its own price
+        boolean won = wins.contains(win) && num(activity(num(b, "activityId")), "skuId") == skuId;
+        int best = won ? num(activity(num(b, "activityId")), "originalPrice") : lowestAsk(skuId, presale, u.id);
         if (best == 0) throw conflict("该尺码暂无出售");
         if (num(b, "productPrice") < best) throw conflict("价格已变动，请重新下单");
         Order o = newOrder(skuId, best);
@@ -1253,7 +1269,7 @@ final class Store {
         o.buyerId = u.id;
         o.buyerAddressId = address.id;
         o.blackPackaging = flag(b, "blackPackaging");
-        Advance listing = bestListing(skuId, presale, u.id);
+        Advance listing = won ? null : bestListing(skuId, presale, u.id);
         if (listing != null && listing.price == best) {   // one unit of the listing moves into the order, with its share of the margin
             o.listingId = listing.id;
             o.sellerId = listing.userId;
@@ -1276,6 +1292,7 @@ final class Store {
         o.status = 1;
         o.waitPay = now() + fee("payWaitMinutes") * 60000L;
         orders.put(o.id, o);
+        wins.remove(win);
         useCoupon(o.couponId, o.id);
         return obj("advanceOrderId", o.listingId, "orderId", o.id);
     }
@@ -1406,10 +1423,20 @@ final class Store {
         return "快递";
     }
 
-    /** The buyer confirms receipt: the seller is paid the income and gets the margin back. */
+    /** The platform's side, which no app screen drives: the parcel the seller sent passed identification and went out to the buyer. */
+    void platformShip(int orderId, String expressNumber) {
+        Order o = orders.get(orderId);
+        if (o == null || o.status < 3 || o.status > 6) throw conflict("当前状态不能发货");
+        o.status = 7;
+        o.buyerExpress = expressNumber;
+        o.updated = now();
+        o.events.add(new String[]{String.valueOf(now()), ORDER_DESCS[7]});
+    }
+
+    /** The buyer confirms receipt of what the platform sent (status 7): the seller is paid the income and gets the margin back. */
     JsonObject confirmOrder(User u, JsonObject b) {
         Order o = visibleOrder(u, num(b, "orderId"));
-        if (o.buyerId != u.id || o.status < 3 || o.status > 7) throw conflict("当前状态不能确认收货");
+        if (o.buyerId != u.id || o.status != 7) throw conflict("当前状态不能确认收货");
         o.status = 9;
         o.updated = now();
         o.events.add(new String[]{String.valueOf(now()), "买家已确认收货"});
@@ -1525,6 +1552,15 @@ final class Store {
         s.status = 2;
         s.identStatus = s.serviceType == 1 ? 1 : 0;
         s.updated = now();
+        // The appraiser asks for the optional photos an identification order came without (需补图), giving a day to send them.
+        if (s.serviceType == 1 && !missingImages(s).isEmpty()) { s.identStatus = 4; s.supplementDue = now() + 86400000L; }
+    }
+
+    List<String> missingImages(ServiceOrder s) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : serviceProduct(s.spId).getAsJsonArray("imageTypes"))
+            if (s.images.stream().noneMatch(img -> (Integer) img[0] == num(e.getAsJsonObject(), "id"))) names.add(str(e.getAsJsonObject(), "typeName"));
+        return names;
     }
 
     ServiceOrder ownService(User u, int id) {
@@ -1549,12 +1585,12 @@ final class Store {
                 "orderStatusLabel", label);
     }
 
-    JsonObject serviceList(User u, int serviceType) {
+    JsonObject serviceList(User u, int serviceType, int page, int limit) {
         List<JsonObject> rows = new ArrayList<>();
         List<ServiceOrder> list = new ArrayList<>(services.values());
         Collections.reverse(list);
         for (ServiceOrder s : list) if (s.userId == u.id && s.serviceType == serviceType) rows.add(serviceRow(s));
-        return page(rows, 1, Math.max(rows.size(), 1));
+        return page(rows, page, limit);
     }
 
     JsonObject serviceOrderDetail(User u, int id) {
@@ -1569,12 +1605,13 @@ final class Store {
             extras.add(obj("id", x, "price", num(e, "price"), "sort", num(e, "sort"), "status", num(e, "status"), "serviceName", str(e, "serviceName")));
         }
         JsonObject ident = obj("identificationResult", s.identResult, "orderId", s.id, "status", s.identStatus, "identificationCode", s.num,
-                "appraiserName", "", "appraiserAvatar", "", "identificationDescription", "", "supplementDescription", "", "goodsPhotoUrl", "",
+                "appraiserName", "", "appraiserAvatar", "", "identificationDescription", s.identStatus == 4 ? "鉴定师需要更多细节图片" : "",
+                "supplementDescription", s.identStatus == 4 ? "请补充：" + String.join("、", missingImages(s)) : "", "goodsPhotoUrl", "",
                 "statusLabel", str(row, "statusLabel"), "identificationResultLabel", "");
         return obj("id", s.id, "productId", s.productId, "identificationStatus", s.identStatus, "serviceType", s.serviceType, "status", s.status,
                 "payAmount", s.pay, "totalAmount", s.total, "discountAmount", s.discount, "orderStatusRemark", s.status == 1 ? "请尽快完成支付" : "",
                 "orderNum", s.num, "productName", str(row, "productName"), "productNumber", str(row, "productNumber"), "mainPicture", str(row, "mainPicture"),
-                "brandLogo", str(row, "brandLogo"), "deadTime", "", "waitPayTime", s.status == 1 ? date(s.waitPay) : "", "createDate", date(s.created),
+                "brandLogo", str(row, "brandLogo"), "deadTime", s.identStatus == 4 ? date(s.supplementDue) : "", "waitPayTime", s.status == 1 ? date(s.waitPay) : "", "createDate", date(s.created),
                 "identification", ident, "updateDate", date(s.updated), "remark", s.remark, "statusLabel", str(row, "statusLabel"), "imageList", arr(images),
                 "extraServiceList", arr(extras), "userReceiver", a == null ? "" : a.name, "userPhone", a == null ? "" : a.phone,
                 "userAreaCode", a == null ? "" : a.areaCode, "userAddress", a == null ? "" : a.address, "userAddressDetail", a == null ? "" : a.addressDetail,
@@ -1619,7 +1656,7 @@ final class Store {
             mailNo = o.sellerExpress;
             events = o.events;
         }
-        if (mailNo.isEmpty()) throw notFound("暂无物流信息");
+        if (mailNo.isEmpty()) events = Collections.emptyList();   // nothing shipped yet: no records
         List<JsonObject> routes = new ArrayList<>();
         for (int i = events.size() - 1; i >= 0; i--) {
             Date d = new Date(Long.parseLong(events.get(i)[0]));
@@ -1678,7 +1715,7 @@ final class Store {
         List<JsonObject> rows = new ArrayList<>();
         List<MerchantOrder> list = new ArrayList<>(merchantOrders.values());
         Collections.reverse(list);
-        for (MerchantOrder m : list) if (m.userId == u.id) rows.add(obj("amount", m.amount, "createDate", date(m.created),
+        for (MerchantOrder m : list) if (m.userId == u.id && m.status == 1) rows.add(obj("amount", m.amount, "createDate", date(m.created),
                 "description", m.entry ? "商家入驻费" : "保证金充值", "remark", "", "status", m.status));
         return page(rows, 1, Math.max(rows.size(), 1));
     }
@@ -1709,7 +1746,7 @@ final class Store {
         MerchantOrder m = merchantOrders.get(id);
         if (a != null && a.userId == u.id && a.status == 5) {
             p.amount = a.payAmount;
-            p.paid = () -> { a.paid = true; a.status = 1; if (a.type == 1) a.deadline = now() + a.indate * 86400000L; };
+            p.paid = () -> { a.paid = true; a.status = 1; if (a.type == 1 && a.indate > 0) a.deadline = now() + a.indate * 86400000L; };
         } else if (o != null && o.buyerId == u.id && o.status == 1) {
             p.amount = o.buyerPay;
             p.paid = () -> { o.buyerPaid = true; o.status = 2; o.updated = now(); };
@@ -1791,7 +1828,7 @@ final class Store {
         long t = now();
         for (Order o : orders.values()) if (o.status == 1 && o.waitPay < t) closeOrder(o, "超时未支付");
         for (ServiceOrder s : services.values()) if (s.status == 1 && s.waitPay < t) { s.status = 5; restoreCoupon(s.couponId); }
-        for (Advance a : advances.values()) if (a.type == 1 && a.status == 1 && a.deadline < t) closeAdvance(a);
+        for (Advance a : advances.values()) if (a.type == 1 && a.status == 1 && a.deadline > 0 && a.deadline < t) closeAdvance(a);
     }
 
     static JsonObject parse(String json) {

@@ -81,4 +81,16 @@ public abstract class ServerTest {
             return json.replaceAll(".*\"idToken\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         }
     }
+
+    /**
+     * Robolectric's Toast.makeText fails on a null text, which a device accepts; ToastUtils builds its one Toast that way and
+     * sets the text on each show. A test class that checks the app's toasts puts {@code @Config(shadows = ServerTest.NullTextToast.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.widget.Toast.class)
+    public static class NullTextToast extends org.robolectric.shadows.ShadowToast {
+        @org.robolectric.annotation.Implementation
+        protected static android.widget.Toast makeText(android.content.Context context, CharSequence text, int duration) {
+            return org.robolectric.shadows.ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
 }

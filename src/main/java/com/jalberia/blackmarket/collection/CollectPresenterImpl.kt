@@ -37,7 +37,7 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
             }
             // Fetches the next page when scrolling goes idle with the last visible row within 3 of
             // the end. For example, row 17 of 20 items gives 17 + 3 >= 20.
-            if (adapterWait != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >= adapterWait.itemCount) {
+            if (adapterWait != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >= adapterWait.itemCount && hasMore) {
                 loadCollections(currentType)
             }
         }
@@ -45,6 +45,8 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
     private val productList = ArrayList<ProductModel>()
     var page: Int = 1
     private var pageSize: Int = 20
+    // A short page is the last one, so scrolling stops asking after it.
+    private var hasMore = true
     var currentType: Int = 1
         private set
     private val api = retrofit.create(CollectItemApi::class.java)
@@ -69,6 +71,7 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
                 }else{
                     view?.remove()
                 }
+                hasMore = commonList.list.size == pageSize
                 productList.addAll(commonList.list)
                 adapterWait.notifyDataSetChanged()
             }

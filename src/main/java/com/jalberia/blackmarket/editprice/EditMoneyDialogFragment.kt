@@ -42,6 +42,8 @@ class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditM
     private var oldPrice = 0
     private var skuId = 0
     lateinit var listener: OnResultListener
+    // The listing's kind (2 spot, 3 presale), priced and adjusted as such.
+    var advanceOrderType = 2
 
     override fun getAnimationStyle(): Int {
         return R.style.fragmentWindowBottomToCenter
@@ -90,15 +92,15 @@ class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditM
         val layoutParams = ViewGroup.LayoutParams.WRAP_CONTENT
 
         window.setLayout(layoutParams, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // Amounts are in hundredths of a yuan; integer division below drops the fraction, so 3599
-        // shows as ￥35.
+        presenter.advanceOrderType = advanceOrderType
+        // Amounts are in hundredths of a yuan and shown in yuan, so 3599 shows as ￥35.99.
         oldPrice = arguments!!.getInt(oldPriceKey)
         skuId = arguments!!.getInt(skuIdKey)
         // Min and max fall back to 0 when they are absent from the arguments.
         val minPrice = arguments!!.getInt(minKey, 0)
         val maxPrice = arguments!!.getInt(maxKey, 0)
-        mRootView.findViewById<TextView>(R.id.textView17).setText("￥" + minPrice / 100)
-        mRootView.findViewById<TextView>(R.id.textView14).setText("￥" + maxPrice / 100)
+        mRootView.findViewById<TextView>(R.id.textView17).setText("￥" + PriceFormatter.formatPriceOrDash(minPrice))
+        mRootView.findViewById<TextView>(R.id.textView14).setText("￥" + PriceFormatter.formatPriceOrDash(maxPrice))
         wantMoneyInput = mRootView.findViewById<EditText>(R.id.tv_want_money)
         commissionView = mRootView.findViewById<TextView>(R.id.tv_commission)
         discountRatioView = mRootView.findViewById<TextView>(R.id.textView103)
@@ -116,7 +118,7 @@ class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditM
                 presenter.submitPrice(oldPrice, productPrice, skuId)
 
         })
-        mRootView.findViewById<TextView>(R.id.textView87).text = "我的售价：￥" + oldPrice / 100
+        mRootView.findViewById<TextView>(R.id.textView87).text = "我的售价：￥" + PriceFormatter.formatPriceOrDash(oldPrice)
 
         wantMoneyInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {

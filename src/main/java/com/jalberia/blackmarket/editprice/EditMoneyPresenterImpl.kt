@@ -23,6 +23,7 @@ class EditMoneyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
      * Only the most recent estimate request stays subscribed.
      */
     private var subscription: Subscriber<Any>? = null
+    var advanceOrderType = 2
     fun loadPrice(price: Int, skuId: Int?) {
         // Cancel the previous estimate so an older, slower response cannot overwrite the view
         // after newer input.
@@ -47,8 +48,8 @@ class EditMoneyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
             }
         }
 
-        // No address is sent, and the order type is always 2.
-        val observable = api.getPrice(price, null, skuId, 2).compose(RxResultHelper.ResponseResult())
+        // No address is sent; the order type is the listing's (2 spot, 3 presale).
+        val observable = api.getPrice(price, null, skuId, advanceOrderType).compose(RxResultHelper.ResponseResult())
 
         addSubscription(observable, subscription!!)
 
@@ -64,6 +65,7 @@ class EditMoneyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
         model.skuId = skuId
         model.newPrice = newPrice
         model.productPrice = oldPrice
+        model.advanceOrderType = advanceOrderType
         val observable = api.postPrice(model).compose(RxResultHelper.ResponseResult())
 
         addSubscription(observable, object : RxSubscriber<Any>(activity) {

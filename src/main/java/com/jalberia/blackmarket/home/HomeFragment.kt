@@ -301,7 +301,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
         cl_buy.setOnClickListener {
 
             // Each call replaces the previous buy listener. It opens WebActivity with a fixed shop
-            // address under the key from getShopUrl().
+            // address under the key from getUrlKey().
             val intentComing = Intent(activity,WebActivity::class.java)
             intentComing.putExtra(WebActivity.getUrlKey(),"http://shop.example")
             startActivity(intentComing)

@@ -82,7 +82,8 @@ class WxLoginPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<W
 
     fun bindAccount(bandingModel: BandingModel) {
         val bindAccountObservable = userApi.bindAccount(bandingModel).compose(RxResultHelper.ResponseResult())
-        // Both outcomes close this activity. Only success opens the withdraw screen.
+        // Both outcomes close this activity. The withdraw account screen underneath then reloads
+        // the wallet on restart and opens the one withdraw screen.
         addSubscription(bindAccountObservable, object : RxSubscriber<Any>(hostActivity) {
             override fun _onNext(o: Any?) {
 
@@ -93,8 +94,6 @@ class WxLoginPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<W
             }
 
             override fun _onCompleted() {
-                val intent = Intent(this@WxLoginPresenter.hostActivity, WithDrawActivity::class.java)
-                this@WxLoginPresenter.hostActivity?.startActivity(intent)
                 this@WxLoginPresenter.hostActivity?.finish()
             }
         })

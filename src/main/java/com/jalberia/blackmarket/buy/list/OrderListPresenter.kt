@@ -111,7 +111,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                         if (item.productCount == 1) {
                             // With a single product, price and size come from the first inventory
                             // entry. The inventory list must not be empty in that case.
-                            holder.setText(R.id.tv_price, (item.userInventoryDetailRESList[0].productPrice / 100).toString())
+                            holder.setText(R.id.tv_price, PriceFormatter.formatPriceOrDash(item.userInventoryDetailRESList[0].productPrice))
                             holder.setText(R.id.tv_specification, item.userInventoryDetailRESList[0].specificationValue + "码")
                         } else {
                             holder.setText(R.id.tv_pick_num, item.sizeCount.toString() + "个尺码，" + item.productCount.toString() + "个商品库存")
@@ -271,6 +271,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
             }
 
             presenter.orders.addAll(list.list)
+            presenter.hasMore = presenter.orders.size < list.total
             presenter.adapterWait.notifyDataSetChanged()
         }
 
@@ -311,6 +312,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
             }
 
             presenter.sellItems.addAll(list.list)
+            presenter.hasMore = presenter.sellItems.size < list.total
             presenter.sellWait.notifyDataSetChanged()
         }
 

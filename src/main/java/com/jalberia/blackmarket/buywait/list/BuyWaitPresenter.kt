@@ -235,6 +235,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
             // The adapter holds this same list, so adding here and then notifying is enough to
             // refresh the rows.
             presenter.orders.addAll(list.list)
+            presenter.hasMore = presenter.orders.size < list.total
             presenter.adapter.notifyDataSetChanged()
         }
 
@@ -283,6 +284,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
                 presenter.view?.remove()
             }
             presenter.orders.addAll(list.list)
+            presenter.hasMore = presenter.orders.size < list.total
             presenter.adapter.notifyDataSetChanged()
         }
 

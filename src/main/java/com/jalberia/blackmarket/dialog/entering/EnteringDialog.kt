@@ -55,12 +55,12 @@ class EnteringDialog : BaseMvpStyledDialogFragment<EnteringView, EnteringPresent
             getActivity()?.startActivity(intent)
             dismiss()
         })
-        // The three model amounts are divided by 100 before display, while money is shown exactly
-        // as passed in.
-        getRootView().findViewById<TextView>(R.id.textView14).text = "￥" + model!!.marginMoney / 100
-        getRootView().findViewById<TextView>(R.id.textView17).text = "￥" + model.totalAmount / 100
+        // The three model amounts and money are in hundredths; each is shown in yuan, keeping its
+        // fen.
+        getRootView().findViewById<TextView>(R.id.textView14).text = "￥" + model!!.marginMoney / 100f
+        getRootView().findViewById<TextView>(R.id.textView17).text = "￥" + model.totalAmount / 100f
         getRootView().findViewById<TextView>(R.id.textView177).text = "￥" + model.remainingAmount / 100
-        getRootView().findViewById<TextView>(R.id.textView179).text = "￥" + money
+        getRootView().findViewById<TextView>(R.id.textView179).text = "￥" + money / 100f
     }
 
     /**

@@ -290,9 +290,8 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
         val ln_moeny = rootView.findViewById(R.id.cl_moeny) as ConstraintLayout
         ln_moeny.visibility = View.VISIBLE
         val moeny = rootView.findViewById(R.id.tv_money) as TextView
-        // Integer division: a payAmount of 12345 shows "￥123", and the last two digits are
-        // dropped.
-        moeny.text = "￥" + payAmount / 100
+        // payAmount is in fen: 12345 shows "￥123.45".
+        moeny.text = "￥" + payAmount / 100f
     }
 
     private fun showRemark(order: IdentificationOrderModel) {

@@ -30,7 +30,7 @@ class IdentificationHomeFragment : BaseMvpFragment<IdentificationView, Identific
         })
 
         textView109.setOnClickListener {
-            if (BlackMarketApplication.requireInstance().token!!.isEmpty()){
+            if (BlackMarketApplication.requireInstance().token.isNullOrEmpty()){
                 startActivity(Intent(activity,LoginActivity::class.java))
             }else{
                 startActivity(Intent(activity,MyIdentificationActivity::class.java))
@@ -42,11 +42,11 @@ class IdentificationHomeFragment : BaseMvpFragment<IdentificationView, Identific
     }
 
     fun setNumberText(text: String){
-        var sb_number =SpannableStringBuilder(text+"");
+        var sb_number =SpannableStringBuilder("平台已鉴定 " + text + " 件");
 
 
         var textSizeSpan = AbsoluteSizeSpan(23, true);
-        var colorSpan =ForegroundColorSpan(Color.parseColor(""));
+        var colorSpan =ForegroundColorSpan(Color.parseColor("#FFD437"));
         // enlarge and colour the number between the fixed prefix and suffix
         sb_number.setSpan(colorSpan, 6, sb_number.length- 2,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -59,15 +59,15 @@ class IdentificationHomeFragment : BaseMvpFragment<IdentificationView, Identific
         var sb_people =SpannableStringBuilder(text+" 位鉴定师在线");
 
 
-        var colorSpan =ForegroundColorSpan(Color.parseColor(""));
+        var colorSpan =ForegroundColorSpan(Color.parseColor("#FFD437"));
 
         var textSizeSpan = AbsoluteSizeSpan(23, true);
 
         var s = sb_people.length;
 
-        sb_people.setSpan(colorSpan, 4, 6,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb_people.setSpan(colorSpan, 0, text.length,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        sb_people.setSpan(textSizeSpan, 4, 6,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb_people.setSpan(textSizeSpan, 0, text.length,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView15.text = sb_people;
     }

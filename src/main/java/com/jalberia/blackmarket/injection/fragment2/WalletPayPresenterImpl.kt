@@ -52,6 +52,7 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
             }
 
             override fun _onCompleted() {
+                payManager?.dismiss()
                 val tag1 = HashMap<String, String>()
                 tag1.put("channel", "钱包")
                 // 支付成功后添加

@@ -33,7 +33,7 @@ class MinePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Mine
      * The order here is the display order. Each key needs a matching branch in convert to get an
      * icon, a label and a click target.
      */
-    private val menuItems = arrayListOf("collect", "wallet", "entering", "bound")
+    private val menuItems = arrayListOf("collect", "wallet", "entering", "safe", "bound")
 
     fun loadUser() {
         // Without a token, no request is made. The page keeps whatever onStart drew from the

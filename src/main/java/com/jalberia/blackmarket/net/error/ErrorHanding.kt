@@ -20,7 +20,7 @@ class ErrorHanding {
                 errorMsg = e.message
                 code = e.code
                 if (e.code == 401) {
-                    BlackMarketApplication.requireInstance().token = ""
+                    BlackMarketApplication.requireInstance().token = null
                     PreferenceUtils.remove("token")
                     context.startActivity(Intent(context, LoginActivity::class.java))
                     errorMsg = ""

@@ -52,6 +52,7 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
         val observable = api.createPreRequest(model).compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
+                payHelper?.dismiss()
 
             }
 

@@ -64,8 +64,8 @@ class PaymentDialog : BaseMvpStyledDialogFragment<PaymentView, PayPresenter>(), 
     val pay = mRootView.findViewById<TextView>(R.id.txt_payment_money)
     // balance is in hundredths; 1250 shows as "￥12.5".
     txtMyMoney.text = "￥${BlackMarketApplication.requireInstance().user!!.balance / 100f}"
-    // Integer division drops the fraction, so 1250 shows as "12".
-    pay.text = "${money!!/100}"
+    // money is in hundredths; 1250 shows as "12.5".
+    pay.text = "${money!!/100f}"
 
     // selected payment method; 1 means paying from the wallet balance
     var type = 2

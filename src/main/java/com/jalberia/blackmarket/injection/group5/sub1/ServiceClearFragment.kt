@@ -26,9 +26,9 @@ class ServiceClearFragment : BaseMvpFragment<ServiceClearView, ServiceClearPrese
     override fun initData() {
         textView109.setOnClickListener {
             val token = BlackMarketApplication.instance.token
-            // A null token throws here. An empty token sends the user to login before the user's
-            // cleaning orders are opened.
-            if (token!!.isEmpty()) {
+            // A null or empty token sends the user to login before the user's cleaning orders are
+            // opened.
+            if (token.isNullOrEmpty()) {
                 val intent = Intent(activity, LoginActivity::class.java)
                 startActivity(intent)
             } else {

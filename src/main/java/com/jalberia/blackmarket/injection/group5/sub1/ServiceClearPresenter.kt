@@ -64,9 +64,8 @@ class ServiceClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresen
                 holder.setText(R.id.tv_p, "￥" + PriceFormatter.formatPriceOrDash(item.price))
                 holder.setOnClickListener(R.id.rl, View.OnClickListener {
                     val token = BlackMarketApplication.instance.token
-                    // Same login gate as the fragment: a null token throws, and an empty token
-                    // opens login.
-                    if (token!!.isEmpty()) {
+                    // Same login gate as the fragment: a null or empty token opens login.
+                    if (token.isNullOrEmpty()) {
                         val intent = Intent(activity, LoginActivity::class.java)
                         activity?.startActivity(intent)
                     } else {

@@ -22,6 +22,7 @@ import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.adapter.BaseRecyclrAdapter
 import com.jalberia.blackmarket.base.mvp.BasePresenter
+import com.jalberia.blackmarket.config.UrlConfig
 import com.jalberia.blackmarket.entity.IdentificationPicModel
 import com.jalberia.blackmarket.entity.OssModel
 import com.jalberia.blackmarket.net.RxResultHelper
@@ -170,7 +171,7 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
         OSSLog.enableLog()
 
         val spt = OSSStsTokenCredentialProvider(ossModel.accessKeyId, ossModel.accessKeySecret, ossModel.securityToken)
-        val oss = OSSClient(BlackMarketApplication.requireInstance(), "https://oss-cn-beijing.aliyuncs.com", spt, conf)
+        val oss = OSSClient(BlackMarketApplication.requireInstance(), UrlConfig.getOssEndpoint(), spt, conf)
         val objectKey = "image/" + DateUtils.formatDate(Date(), "yyyyMM") + "/" + DateUtils.formatDate(Date(), "yyyyMMddHHmmss") + "_" + File(image).name
         val put = PutObjectRequest("image-bucket", objectKey, image)
         put.progressCallback = OSSProgressCallback { _, uploadedSize, totalSize ->
@@ -183,7 +184,7 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
                 // Counts finished uploads. With 3 images plus the slot (size 4), the third success
                 // triggers submit.
                 uploadedCount++
-                uploadedUrls.add("http://image-bucket.example/" + request?.objectKey)
+                uploadedUrls.add(UrlConfig.getOssEndpoint() + "/image-bucket/" + request?.objectKey)
                 // uploads one image after another, submits once the last one is done
                 if (uploadedCount == images.size - 1) {
                     submit(productId)

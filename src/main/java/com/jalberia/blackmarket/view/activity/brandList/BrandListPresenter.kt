@@ -233,7 +233,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
 
                     with(holder){
                         setText(R.id.value_name,item.value)
-                        if(selectedValues.containsValue(item.value)){
+                        if(selectedValues[item.optionKey] == item.value){
                             setTextColor(R.id.value_name,activity!!.resources.getColor(R.color.White))
                             setBackgroundResource(R.id.value_name,R.drawable.item_selected)
                         }else{
@@ -242,7 +242,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
                         }
                         setOnClickListener(R.id.value_name,object : View.OnClickListener{
                             override fun onClick(v: View?) {
-                                if(selectedValues.containsValue(item.value)){
+                                if(selectedValues[item.optionKey] == item.value){
                                     selectedValues.remove(item.optionKey)
                                 }else {
                                     // selectedValues is keyed by option key, so each group keeps

@@ -75,11 +75,12 @@ class BuyWaitActivity : BaseMvpActivity<BuyWaitView, BuyWaitPresenter2>(), BuyWa
         tv_status_desc.text = orderDetail.orderStatusDesc
         tv_order_num.text = "订单号：" + orderDetail.orderNum
         orderDetail.identification?.let { presenter.setupImageList(rv_images, it.goodsPhotoUrl) }
-        // Status 1 is an order still waiting for payment; a parcel number means it is on its way.
-        tv_cancel.visibility = if (orderDetail.status == 1) View.VISIBLE else View.GONE
+        // An order can be cancelled while unpaid (1) or waiting for the seller (2); the buyer confirms
+        // receipt once the platform has sent it out (7).
+        tv_cancel.visibility = if (orderDetail.status == 1 || orderDetail.status == 2) View.VISIBLE else View.GONE
         tv_cancel.text = "取消订单"
         tv_cancel.setOnClickListener { presenter.cancelOrder(orderDetail.orderId) }
-        tv_confirm.visibility = if (orderDetail.buyerExpressNumber.isNotEmpty() && orderDetail.status != 4 && orderDetail.status != 8) View.VISIBLE else View.GONE
+        tv_confirm.visibility = if (orderDetail.status == 7) View.VISIBLE else View.GONE
         tv_confirm.setOnClickListener { presenter.confirmExpress(orderDetail.orderId) }
     }
 
@@ -87,8 +88,8 @@ class BuyWaitActivity : BaseMvpActivity<BuyWaitView, BuyWaitPresenter2>(), BuyWa
         removeSecondaryLayout(cl_content)
         showProduct(advance.mainPicture, advance.productName, advance.specificationValue + "码", advance.productPrice)
         tv_order_num.text = "求购单号：" + advance.advanceOrderNum
-        // Status 1 is a bid still waiting for a seller.
-        tv_cancel.visibility = if (advance.status == 1) View.VISIBLE else View.GONE
+        // A bid can be cancelled while unpaid (5) or waiting for a seller (1).
+        tv_cancel.visibility = if (advance.status == 1 || advance.status == 5) View.VISIBLE else View.GONE
         tv_cancel.text = "取消求购"
         tv_cancel.setOnClickListener { presenter.cancelAdvance(advance.advanceId) }
     }

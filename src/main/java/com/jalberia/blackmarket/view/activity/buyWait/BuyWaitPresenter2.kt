@@ -24,6 +24,7 @@ import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
 import com.jalberia.blackmarket.util.DialogUtils
 import com.jalberia.blackmarket.util.ImageLoader
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.util2.ToastUtils
 import com.jalberia.blackmarket.injection.generated.third.ConfirmDialog
 import com.jalberia.blackmarket.editprice.EditMoneyDialogFragment
@@ -108,12 +109,11 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         override fun convert(holder: BaseRecyclrAdapter.SparseArrayViewHolder, item: EnteringItem, position: Int) {
             // The row label is the spec value, "码 *" and the count, for example 42码 *2.
             holder.setText(R.id.item_wait_sell_spec, item.specificationValue + "码 *" + item.productCount)
-            // Prices are held in hundredths, and integer division drops the remainder, so a
-            // productPrice of 12999 is shown as 129.
-            holder.setText(R.id.item_wait_sell_price, (item.productPrice / 100).toString())
-            // The label shows skuMinPrice in whole units, the same lower bound that is passed to
-            // the edit dialog below.
-            holder.setText(R.id.item_wait_sell_adjust, "调价（最低售价￥" + item.skuMinPrice / 100 + ")")
+            // Prices are held in fen and shown in yuan, so a productPrice of 12999 is shown as 129.99.
+            holder.setText(R.id.item_wait_sell_price, PriceFormatter.formatPriceOrDash(item.productPrice))
+            // The label shows skuMinPrice, the same lower bound that is passed to the edit dialog
+            // below.
+            holder.setText(R.id.item_wait_sell_adjust, "调价（最低售价￥" + PriceFormatter.formatPriceOrDash(item.skuMinPrice) + ")")
             holder.setOnClickListener(R.id.item_wait_sell_adjust, PriceAdjustClickListener(this, item))
             holder.setOnClickListener(R.id.item_wait_sell_cancel, CancelSellClickListener(this, item))
             // The spacer is hidden only under the last row. With 3 items it shows at positions 0
@@ -128,15 +128,17 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
                 // range comes from the item itself.
                 val dialog = EditMoneyDialogFragment.newInstance(item.productPrice, item.skuId, item.skuMinPrice, item.skuMaxPrice)
                 dialog.listener = PriceAdjustCallback(this)
+                dialog.advanceOrderType = adapter.advanceOrderType
                 dialog.show((adapter.presenter.activity as AppCompatActivity).supportFragmentManager, null)
             }
 
             private class PriceAdjustCallback(val listener: PriceAdjustClickListener) : OnResultListener {
                 /**
                  * Both arguments are ignored. Any result from the dialog triggers a full refresh
-                 * of the view.
+                 * of the view, and the list that opened this screen reloads on return.
                  */
                 override fun onResult(type: String, province: String) {
+                    listener.adapter.presenter.activity?.setResult(Activity.RESULT_OK)
                     listener.adapter.presenter.view?.refresh()
                 }
             }
@@ -176,11 +178,12 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         override fun _onCompleted() {
             presenter.progressDialog?.dismiss()
             // Both cancel-sell listeners pass false, so a single row cancel refreshes the screen.
-            // Only a caller passing true sets RESULT_OK and closes it.
+            // Only a caller passing true closes it; either way the list that opened it reloads.
             if (isCancelOrder) {
                 presenter.activity?.setResult(Activity.RESULT_OK)
                 presenter.activity?.finish()
             } else {
+                presenter.activity?.setResult(Activity.RESULT_OK)
                 presenter.view?.refresh()
             }
         }
@@ -252,7 +255,7 @@ class BuyWaitPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter<
         : BaseRecyclrAdapter<EnteringItem>(layoutId, datas, context) {
         override fun convert(holder: BaseRecyclrAdapter.SparseArrayViewHolder, item: EnteringItem, position: Int) {
             holder.setText(R.id.item_sell_spec, item.specificationValue + "码 *" + item.productCount)
-            holder.setText(R.id.item_sell_price, (item.productPrice / 100).toString())
+            holder.setText(R.id.item_sell_price, PriceFormatter.formatPriceOrDash(item.productPrice))
             holder.setOnClickListener(R.id.item_sell_cancel, SimpleCancelSellClickListener(this, item))
             // Same rule as the wait-sell rows: no spacer after the last item.
             holder.setVisible(R.id.item_sell_space, position + 1 != items.size)

@@ -57,6 +57,7 @@ class ClassificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
                 holder.setVisible(R.id.tv_item_title, item.id == 0)
                 holder.setVisible(R.id.ll_item, item.id != 0)
                 holder.setVisible(R.id.tv_name_two, false)
+                holder.setText(R.id.tv_group_title, item.brandName)
                 if (item.id != 0) {
                     ImageLoader.loadImageFromContext(activity!!, item.brandLogo, holder.getView(R.id.iv_item_tupian) as ImageView)
                     holder.setText(R.id.tv_name_two, item.brandName)
@@ -142,7 +143,7 @@ class ClassificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
             val model = BrandModel()
             model.id = 0
             model.brandName = "品牌"
-            presenter.brands.add(BrandModel())
+            presenter.brands.add(model)
             presenter.brands.addAll(models)
             // Attach only while the brand tab is selected. Otherwise the refreshed list is shown
             // later, when tab 0 is picked.

@@ -35,6 +35,7 @@ class ExitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Exit
                     override fun _onCompleted() {
                         // Only completion sets RESULT_OK and closes the screen; after an error the
                         // user stays here and can submit again.
+                        progressDialog?.dismiss()
                         activity?.setResult(Activity.RESULT_OK)
                         activity?.finish()
                     }

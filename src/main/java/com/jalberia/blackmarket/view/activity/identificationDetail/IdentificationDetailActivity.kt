@@ -177,8 +177,8 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
                 tv_coupon.text = "-￥${coupon?.discount}"
             }
         }
-        // The amount is divided by 100 for display, so 1500 shows as ￥15.
-        tv_pay.text = "￥${budget.servicePayAmount / 100}"
+        // The amount is in fen and shown in yuan, so 1550 shows as ￥15.5.
+        tv_pay.text = "￥${PriceFormatter.toYuan(budget.servicePayAmount)}"
         textView175.text = PriceFormatter.toYuan(budget.serviceTotalAmount).toString()
         // Assigning flags replaces every paint flag, including anti-aliasing, so the next line
         // turns anti-aliasing back on.

@@ -23,6 +23,7 @@ import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.adapter.BaseRecyclrAdapter
 import com.jalberia.blackmarket.base.mvp.BasePresenter
+import com.jalberia.blackmarket.config.UrlConfig
 import com.jalberia.blackmarket.dialog.day.DayDialogFragment
 import com.jalberia.blackmarket.entity.AdavaneMdel
 import com.jalberia.blackmarket.entity.BudgetModel
@@ -370,7 +371,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
         // throws UninitializedPropertyAccessException.
         val credentialProvider = OSSStsTokenCredentialProvider(ossModel.accessKeyId, ossModel.accessKeySecret, ossModel.securityToken)
 
-        val oss = OSSClient(BlackMarketApplication.requireInstance(),"http://oss-cn-beijing.aliyuncs.com",credentialProvider, conf)
+        val oss = OSSClient(BlackMarketApplication.requireInstance(),UrlConfig.getOssEndpoint(),credentialProvider, conf)
 
         val key = "image/" + DateUtils.formatDate(Date(), "yyyyMM") + "/" + DateUtils.formatDate(Date(), "yyyyMMddHHmmss") + "_" + File(path).name
         val request = PutObjectRequest("app-bucket",key, path)
@@ -389,7 +390,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                 // only one image is in flight at a time even though the client allows 5 concurrent
                 // requests.
                 uploadIndex += 1
-                imageItems.add(IdentificationImageItem(type, "http://app-bucket.example/${request?.objectKey}"))
+                imageItems.add(IdentificationImageItem(type, "${UrlConfig.getOssEndpoint()}/app-bucket/${request?.objectKey}"))
                 // 全部上传完成后提交订单，否则继续上传下一张
                 if(uploadIndex == uploadCount) {
                     uploading = false
@@ -504,6 +505,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                 }
                 adapterPurchase.notifyDataSetChanged()
                 notAdapter.notifyDataSetChanged()
+                refreshSubmitState()
             }
         })
     }

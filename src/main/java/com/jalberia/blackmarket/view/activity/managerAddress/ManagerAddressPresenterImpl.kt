@@ -99,6 +99,8 @@ class ManagerAddressPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
             // current item.
             override fun convert(holder: BaseRecyclrAdapter.SparseArrayViewHolder, item: AddressModel, position: Int) {
                 holder.apply {
+                    // The item layout is shared with the address picker, which leaves these controls hidden.
+                    setVisible(R.id.ll_manage, true)
                     setImageResource(R.id.iv_select, if (item.isDefault) R.mipmap.checked else R.mipmap.unchecked)
                     setOnClickListener(R.id.iv_select, View.OnClickListener {
                         setDefault(item.id)

@@ -263,7 +263,7 @@ class ProductBuyActivity : BaseMvpActivity<ProductBuyView, ProductBuyPresenterIm
         if(price.discount == 0)
             findViewById<TextView>(R.id.tv_coupon).text = ""
         else
-            findViewById<TextView>(R.id.tv_coupon).text = "￥"+PriceFormatter.toYuan(price.discount)
+            findViewById<TextView>(R.id.tv_coupon).text = "-￥"+PriceFormatter.toYuan(price.discount)
         // Submit books only with an address and the agreement on. Otherwise the click names what
         // is missing, checking the agreement first.
         if (wantModel.addressId != null && agreement) {

@@ -21,10 +21,12 @@ import android.widget.TextView
 
 import cn.bingoogolapple.bgabanner.BGABanner
 
+import com.github.mzule.activityrouter.annotation.Router
 import com.jakewharton.rxbinding.view.RxView
 import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpActivity
+import com.jalberia.blackmarket.config.UrlConfig
 import com.jalberia.blackmarket.callback.OnDismissListener
 import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
@@ -55,6 +57,7 @@ import wendu.dsbridge.DWebView
  * Screen for one product. The id arrives under idKey, and the page is rebuilt when a new intent
  * arrives.
  */
+@Router(value = ["www.shop.example/products"], intParams = ["id"])
 class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPresenter2>(),ProductDetailView {
     companion object {
         /**
@@ -134,7 +137,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
     // Scales a size from a 360-wide design to the screen width.
     private fun dpToPx(dp: Float): Int {
         val r = BlackMarketApplication.instance.resources
-        val px = dp * (r.displayMetrics.widthPixels / 360) + 0.5f
+        val px = dp * (r.displayMetrics.widthPixels / 360f) + 0.5f
         val i = px.toInt()
         return i
     }
@@ -192,7 +195,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
         presenter.loadProduct(productId)
         WebViewConfigurator.configure(findViewById(R.id.wv), activity)
 
-        var url = "https://api.shop.example/api/web/products/$productId/detail"
+        var url = UrlConfig.getBaseUrl() + "api/web/products/$productId/detail"
 
 
         // The detail page is opened through loadUrl. The blocking client set next only vetoes
@@ -285,9 +288,8 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
 
         RxView.clicks(findViewById<ImageView>(R.id.imageView29)).throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(Action1<Void> {
-                    // An empty token sends the user to login. The token itself must never be null,
-                    // or this throws.
-                    val token = BlackMarketApplication.instance.token!!
+                    // No token (null or empty) sends the user to login.
+                    val token = BlackMarketApplication.instance.token.orEmpty()
                     if (token.isEmpty()) {
                         goToLogin()
                     } else {
@@ -298,7 +300,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
 
         RxView.clicks(findViewById<TextView>(R.id.textView198)).throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(Action1<Void> {
-                    val token = BlackMarketApplication.instance.token!!
+                    val token = BlackMarketApplication.instance.token.orEmpty()
                     if (token.isEmpty()) {
                         goToLogin()
                     } else {
@@ -308,7 +310,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
 
         RxView.clicks(findViewById<TextView>(R.id.textView194)).throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(Action1<Void> {
-                    val token = BlackMarketApplication.instance.token!!
+                    val token = BlackMarketApplication.instance.token.orEmpty()
                     if (token.isEmpty()) {
                         goToLogin()
                     } else {
@@ -318,7 +320,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
 
         RxView.clicks(findViewById<ImageView>(R.id.imageView26)).throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(Action1<Void> {
-                    val token = BlackMarketApplication.instance.token!!
+                    val token = BlackMarketApplication.instance.token.orEmpty()
                     if (token.isEmpty()) {
                         goToLogin()
                     } else {
@@ -334,10 +336,10 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
                 })
 
         // When signed in, addToCollection is also called each time a detail is shown, not only
-        // from the dialog.
-        val token = BlackMarketApplication.instance.token!!
+        // from the dialog; this read fires no collect event.
+        val token = BlackMarketApplication.instance.token.orEmpty()
         if (token.isNotEmpty()) {
-            presenter.addToCollection(detail.productId, detail.productName )
+            presenter.addToCollection(detail.productId, detail.productName, false)
         }
 
 

@@ -65,7 +65,7 @@ class ProductDetailPresenter2(activity: Activity, retrofit: Retrofit) : BasePres
     }
 
     //添加到收藏夹
-    fun addToCollection(id: Int, productName: String) {
+    fun addToCollection(id: Int, productName: String, logEvent: Boolean = true) {
         val observable = api.fetchCollections(id)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
@@ -73,9 +73,9 @@ class ProductDetailPresenter2(activity: Activity, retrofit: Retrofit) : BasePres
                 //友盟统计
                 val hiashMap = HashMap<String, String>()
                 hiashMap["product"] = productName
-                // The analytics event fires on every successful response, before the collected
-                // state is read.
-                MobclickAgent.onEvent(getActivity(), "collection_item", hiashMap)
+                // The analytics event fires only when asked (after the collect dialog), not on a
+                // plain read of the collected state.
+                if (logEvent) MobclickAgent.onEvent(getActivity(), "collection_item", hiashMap)
                 // The first entry with status 1 marks the item collected and ends the loop; any
                 // other entry sets it uncollected, so an empty list leaves the view unchanged.
                 for (model in t as ArrayList<CollectSizeModel>) {

@@ -109,7 +109,7 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
     }
 
     /**
-     * The loading dialog is dismissed in _onError and _onNext, not in _onCompleted.
+     * The loading dialog is dismissed in _onError and _onNext, and in _onCompleted for an empty 2xx answer.
      */
     fun loadEnteringDetail(orderId: Int) {
         if (loadingDialog != null) {
@@ -137,6 +137,7 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
             }
 
             override fun _onCompleted() {
+                loadingDialog?.dismiss()
             }
         })
     }
@@ -178,6 +179,7 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
             }
 
             override fun _onCompleted() {
+                loadingDialog?.dismiss()
 
             }
         })

@@ -156,8 +156,8 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                 .compose(com.jalberia.blackmarket.net.RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
                     override fun _onNext(t: Any?) {
-                        // The loading dialog is closed here, before EnteringDialog opens, not in
-                        // _onCompleted.
+                        // The loading dialog is closed here, before EnteringDialog opens, and again
+                        // (a no-op then) in _onCompleted, which an empty 2xx answer reaches alone.
                         loadingDialog?.dismiss()
                         val t = t as EnteringStatusModel
                         val dialog = EnteringDialog.newInstance(t,amountNeeded)
@@ -167,6 +167,7 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                        loadingDialog?.dismiss()
                     }
                     override fun _onCompleted() {
+                        loadingDialog?.dismiss()
                     }
                 })
     }

@@ -217,10 +217,10 @@ class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBu
         //优惠卷减免
         if (price.discount == 0)
             // This replaces the coupon text set above. A discount of 0 shows nothing, otherwise
-            // the amount shows without a minus sign.
+            // the amount shows with its minus sign.
             tv_coupon.text = ""
         else
-            tv_coupon.text = "￥${PriceFormatter.toYuan(price.discount)}"
+            tv_coupon.text = "-￥${PriceFormatter.toYuan(price.discount)}"
         //提交订单按钮样式点击状态
         if (want.addressId != null && price.productPrice != 0 && agreementChecked) {
             tv_submit.setBackgroundResource(R.drawable.bg_yellow_button_round)

@@ -361,7 +361,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
                 // Incremented before the checks below, so uploadIndex counts finished uploads.
                 // imageItems therefore follows selection order.
                 uploadIndex++
-                imageItems.add(IdentificationImageItem(imageId, "http://media-bucket.example/" + request?.objectKey))
+                imageItems.add(IdentificationImageItem(imageId, UrlConfig.getOssEndpoint() + "/media-bucket/" + request?.objectKey))
                 // 全部图片上传完成后提交订单，否则继续上传下一张
                 if (uploadIndex == totalCount) {
                     submitOrder(productId, remakrt, providerId, addressId, couponId, productName)
@@ -562,10 +562,11 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         this.addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(o: Any?) {
                 val commonList = o as CommonList<CouponModel>
-                // With no coupon the view is told to clear it, and budget keeps the uncouponed
-                // result from refreshBudget.
+                // With no coupon the view is told to clear it, and the uncouponed budget from
+                // refreshBudget is shown.
                 if (commonList.list.size <= 0) {
                     getView()?.showCoupon(null)
+                    getView()?.showBudget(budget!!)
                 } else {
                     getView()?.showCoupon(commonList.list[0])
                     loadBudget(productId, extraIds, commonList.list[0].id)

@@ -126,9 +126,9 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
         BlackMarketApplication.requireInstance().page = dealType
         // Set here so the close listener passes the same id to BuyWaitActivity.
         payModel.orderId = if (advance) order.advanceOrderId else order.orderId
-        // The amount is sent as an Int in hundredths, so 12.5 becomes 1250, and toInt drops any
-        // remaining fraction.
-        val paymentDialog = PaymentDialog.newInstance(if (advance) order.advanceOrderId else order.orderId, (money * 100).toInt(), dealType)
+        // The amount is sent as an Int in hundredths, so 12.5 becomes 1250, rounded so that the
+        // float's error cannot drop a fen (19.99 stays 1999).
+        val paymentDialog = PaymentDialog.newInstance(if (advance) order.advanceOrderId else order.orderId, Math.round(money * 100), dealType)
         paymentDialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {
                 // For an advance order, closing only shows a toast. A normal order goes on to the

@@ -86,7 +86,7 @@ class UserActivity : BaseMvpActivity<UserView, UserPresenter>(),UserView {
         }
         tv_cancle.setOnClickListener {
             DialogUtils.showConfirmDialog(mActivity, "是否确认退出？", DialogInterface.OnClickListener { _, _ ->
-                BlackMarketApplication.instance.token=""
+                BlackMarketApplication.instance.token=null
                 PreferenceUtils.remove("token")
                 val intent = Intent(mActivity, LoginActivity::class.java)
                 mActivity.startActivity(intent)

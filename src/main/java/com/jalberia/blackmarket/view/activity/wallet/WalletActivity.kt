@@ -35,7 +35,7 @@ class WalletActivity : BaseMvpActivity<WalletView, WalletPresenterImpl>(), Walle
         // user the layout's own text stays. A balance of 1250 shows as 12.5.
         if (BlackMarketApplication.instance.user != null) {
             // Balance is stored in cents
-            tv_money.text = (BlackMarketApplication.instance.user!!.balance / 100f).toString()
+            showBalance()
         }
 
         initBackButton()
