@@ -161,6 +161,13 @@ public final class StandInServer {
         }
     }
 
+    /** The platform's appraiser gives a paid identification order (status 2) its verdict, as the staff would: status 3. */
+    public void platformAppraises(int orderId, int result, String appraiser) {
+        synchronized (store) {
+            store.appraise(orderId, result, appraiser);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println(s.baseUrl());

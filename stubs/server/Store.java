@@ -72,7 +72,7 @@ final class Store {
     static final class ServiceOrder {
         int id, userId, serviceType, spId, productId, providerId, addressId, price, total, discount, couponId, pay, status, identStatus, identResult;
         long created, updated, waitPay, deliverDate, supplementDue;
-        String num, remark = "", expressNumber = "";
+        String num, remark = "", expressNumber = "", appraiser = "";
         final List<Object[]> images = new ArrayList<>(); // {typeId, url}
         final List<Integer> extras = new ArrayList<>();
         final List<String[]> events = new ArrayList<>();
@@ -1556,6 +1556,17 @@ final class Store {
         if (s.serviceType == 1 && !missingImages(s).isEmpty()) { s.identStatus = 4; s.supplementDue = now() + 86400000L; }
     }
 
+    /** The platform's appraiser, whom no app screen drives, gives a paid identification order its verdict (1, 2 genuine; 3 fake; 4 undecidable). */
+    void appraise(int orderId, int result, String appraiser) {
+        ServiceOrder s = services.get(orderId);
+        if (s == null || s.serviceType != 1 || s.status != 2 || s.identStatus != 1) throw conflict("当前状态不能鉴定");
+        s.identResult = result;
+        s.identStatus = 2;
+        s.appraiser = appraiser;
+        s.status = 3;
+        s.updated = now();
+    }
+
     List<String> missingImages(ServiceOrder s) {
         List<String> names = new ArrayList<>();
         for (JsonElement e : serviceProduct(s.spId).getAsJsonArray("imageTypes"))
@@ -1605,7 +1616,7 @@ final class Store {
             extras.add(obj("id", x, "price", num(e, "price"), "sort", num(e, "sort"), "status", num(e, "status"), "serviceName", str(e, "serviceName")));
         }
         JsonObject ident = obj("identificationResult", s.identResult, "orderId", s.id, "status", s.identStatus, "identificationCode", s.num,
-                "appraiserName", "", "appraiserAvatar", "", "identificationDescription", s.identStatus == 4 ? "鉴定师需要更多细节图片" : "",
+                "appraiserName", s.appraiser, "appraiserAvatar", "", "identificationDescription", s.identStatus == 4 ? "鉴定师需要更多细节图片" : "",
                 "supplementDescription", s.identStatus == 4 ? "请补充：" + String.join("、", missingImages(s)) : "", "goodsPhotoUrl", "",
                 "statusLabel", str(row, "statusLabel"), "identificationResultLabel", "");
         return obj("id", s.id, "productId", s.productId, "identificationStatus", s.identStatus, "serviceType", s.serviceType, "status", s.status,

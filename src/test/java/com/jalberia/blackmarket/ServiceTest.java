@@ -31,6 +31,7 @@ import com.jalberia.blackmarket.entity.AddressModel;
 import com.jalberia.blackmarket.entity.CouponModel;
 import com.jalberia.blackmarket.identification.home.IdentificationHomeFragment;
 import com.jalberia.blackmarket.injection.adapter.OptionDialog;
+import com.jalberia.blackmarket.injection.dialog.ShareDialog;
 import com.jalberia.blackmarket.injection.generated.fourth.PaymentDialog;
 import com.jalberia.blackmarket.injection.group5.sub1.ServiceClearFragment;
 import com.jalberia.blackmarket.injection.service.ShipmentDialog;
@@ -296,6 +297,25 @@ public class ServiceTest extends ServerTest {
         JsonObject order = get("api/service/" + id + "/serviceOrderDetail", token).getAsJsonObject();
         assertEquals("鉴定中", order.get("statusLabel").getAsString());
         assertStoredPhotos(order, "image-bucket", 4);
+    }
+
+    @Test
+    public void finishedIdentificationShowsTheVerdictAndSharesIt() throws IOException {
+        String token = signedIn("13900000051");
+        int id = identificationOrder(token);
+        payByBalance("13900000051", token, id);
+        server.platformAppraises(id, 3, "王师傅");
+        ServiceControllerActivity screen = Robolectric.buildActivity(ServiceControllerActivity.class, order(id)).setup().get();
+        View detail = waitShown(screen, com.jalberia.blackmarket.identification.order.IdentificationOrderFragment.class).getView();
+        waitFor(() -> detail.findViewById(R.id.imageView68).getVisibility() == View.VISIBLE);
+        assertEquals("已完成", text(detail, R.id.textView118));
+        assertEquals("鉴定师：王师傅", text(detail, R.id.textView114));
+        String number = lastOrder(token, 1).get("orderNum").getAsString();
+        assertEquals("鉴别ID: " + number, text(detail, R.id.textView123));
+
+        detail.findViewById(R.id.imageView68).performClick();
+        ShareDialog share = waitShown(screen, ShareDialog.class);
+        assertTrue(share.getArguments().getString(ShareDialog.Factory.getUrlKey()).endsWith("/identification/" + number));
     }
 
     // ------------------------------------------------------------------ cleaning (清洗)
