@@ -341,9 +341,11 @@ public class BrowseTest extends ServerTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a tab of a flyco tab layout (its tabs sit in the layout's first child). */
+    /** Clicks a tab of a flyco tab layout (its tabs sit in the layout's first child), once the tabs are there. */
     static void clickTab(View tabLayout, int position) {
-        ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(position).performClick();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) tabLayout).getChildAt(0);
+        waitFor(() -> tabs.getChildCount() > position);
+        tabs.getChildAt(position).performClick();
         idle();
     }
 

@@ -2,6 +2,7 @@ package com.jalberia.blackmarket;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,6 +36,26 @@ public abstract class ServerTest {
         System.setProperty("blackmarket.baseUrl", url);
         System.setProperty("blackmarket.wechatUrl", url);
         System.setProperty("blackmarket.ossEndpoint", url.substring(0, url.length() - 1));
+    }
+
+    /** Lets the calls that this test's screens started answer, so that no late answer lands in the next test. */
+    @After
+    public void letLateAnswersLand() {
+        waitForAnswers();
+    }
+
+    /** Runs the main looper until the calls that the app has started have answered and their answers have landed. */
+    protected static void waitForAnswers() {
+        Dispatcher calls = ((OkHttpClient) BlackMarketApplication.requireInstance().getAppComponent().getRetrofit().callFactory()).dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() == 0);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() > 0);
     }
 
     @AfterClass

@@ -291,6 +291,7 @@ public class ServiceTest extends ServerTest {
         IdentificationAddPicActivity add = Robolectric.buildActivity(IdentificationAddPicActivity.class, started(screen, IdentificationAddPicActivity.class)).setup().get();
         assertEquals("请补充：其他细节", text(add, R.id.textView129));
         pick(add, row(add.findViewById(R.id.rv_image), 0).findViewById(R.id.iv_image), false);
+        waitForAnswers();                                        // the upload credentials, as a user's picking gives them time to come
         add.findViewById(R.id.tv_post).performClick();
         confirm();
         waitFor(add::isFinishing);
@@ -348,6 +349,7 @@ public class ServiceTest extends ServerTest {
         ServiceClearDetailActivity booking = Robolectric.buildActivity(ServiceClearDetailActivity.class, started(home, ServiceClearDetailActivity.class)).setup().get();
         waitFor(() -> "49.0".equals(text(booking, R.id.tv_money)));
         RecyclerView photos = booking.findViewById(R.id.rv_photo);
+        waitFor(() -> photos.getAdapter().getItemCount() > 1);      // the photo slots come with the detail, the price apart
         pick(booking, row(photos, 0).findViewById(R.id.img_check_box), false);
         pick(booking, row(photos, 1).findViewById(R.id.img_check_box), true);
 

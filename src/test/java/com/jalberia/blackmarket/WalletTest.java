@@ -82,7 +82,7 @@ public class WalletTest extends ServerTest {
         bindWeChat(token);
         WithDrawActivity withdraw = open(WithDrawActivity.class, fromWallet(R.id.tv_tixian));
         waitFor(() -> text(withdraw, R.id.textView102).equals("账户余额￥2000.0"));
-        assertTrue(text(withdraw, R.id.textView96).startsWith("微信："));
+        waitFor(() -> text(withdraw, R.id.textView96).startsWith("微信："));   // the account comes in its own reply
 
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("100");
         withdraw.findViewById(R.id.textView104).performClick();
