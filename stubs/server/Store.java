@@ -4,6 +4,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -333,8 +334,11 @@ final class Store {
                 "name", a.name, "phone", a.phone, "areaCode", a.areaCode, "address", a.address, "addressDetail", a.addressDetail);
     }
 
+    /** The id of the platform's one receiving entry, which each order's detail lists under "platform" and the seller ships to. */
+    static final int WAREHOUSE = 1;
+
     JsonObject buyerModel(Address a) {
-        if (a == null) return obj("id", 0, "name", str(fees, "platformName"), "phone", str(fees, "platformPhone"), "areaCode", str(fees, "platformAreaCode"),
+        if (a == null) return obj("id", WAREHOUSE, "name", str(fees, "platformName"), "phone", str(fees, "platformPhone"), "areaCode", str(fees, "platformAreaCode"),
                 "address", str(fees, "platformAddress"), "addressDetail", str(fees, "platformAddressDetail"));
         return obj("id", a.id, "name", a.name, "phone", a.phone, "areaCode", a.areaCode, "address", a.address, "addressDetail", a.addressDetail);
     }
@@ -1410,17 +1414,13 @@ final class Store {
         if (o.sellerId != u.id || o.status != 2) throw conflict("当前状态不能发货");
         if (!o.marginPaid) throw conflict("请先支付保证金");
         if (str(b, "expressNumber").trim().isEmpty()) throw bad("请填写物流单号");
+        if (num(b, "platformId") != WAREHOUSE) throw bad("请选择收货平台");
         o.sellerExpress = str(b, "expressNumber").trim();
         o.platformId = num(b, "platformId");
         o.status = 3;
         o.deliverDate = o.updated = now();
-        o.events.add(new String[]{String.valueOf(now()), courier(o.platformId) + "已揽收，发往" + str(fees, "platformName")});
+        o.events.add(new String[]{String.valueOf(now()), "已揽收，发往" + str(fees, "platformName")});
         return new JsonObject();
-    }
-
-    String courier(int id) {
-        for (JsonElement e : cat.getAsJsonArray("couriers")) if (num(e.getAsJsonObject(), "id") == id) return str(e.getAsJsonObject(), "name");
-        return "快递";
     }
 
     /** The platform's side, which no app screen drives: the parcel the seller sent passed identification and went out to the buyer. */
@@ -1674,7 +1674,7 @@ final class Store {
             routes.add(obj("remark", events.get(i)[1], "acceptTime", date(d.getTime()), "acceptAddress", "", "opcode", String.valueOf(i + 1),
                     "time", new SimpleDateFormat("HH:mm").format(d), "day", new SimpleDateFormat("yyyy-MM-dd").format(d)));
         }
-        return obj("orderId", id, "mailNo", mailNo, "routeList", arr(routes));
+        return obj("orderId", id, "mailNo", mailNo, "routeList", routes.isEmpty() ? JsonNull.INSTANCE : arr(routes));   // no route events yet: null
     }
 
     // ---------------------------------------------------------------- merchant (status 0 new, 1 fee paid, 2 merchant, 3 quit applied)

@@ -276,6 +276,7 @@ public class BrowseTest extends ServerTest {
         assertNull(failed[0]);
         idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_share).getVisibility());
+        assertEquals("", call.invoke(bridge, "user.getToken", "{}"));   // a guest's token
 
         String link = "blackmarket://www.shop.example/products?id=3";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));

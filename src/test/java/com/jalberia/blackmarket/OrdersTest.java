@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalberia.blackmarket.buywait.list.OrderListFragment;
 import com.jalberia.blackmarket.editprice.EditMoneyDialogFragment;
+import com.jalberia.blackmarket.injection.service.ShipmentDialog;
 import com.jalberia.blackmarket.view.activity.buyWait.BuyWaitActivity;
 import com.jalberia.blackmarket.view.activity.home.HomeActivity;
 import com.jalberia.blackmarket.view.activity.myBuy.MyBuyActivity;
@@ -25,7 +26,9 @@ import com.jalberia.blackmarket.view.activity.mySell.MySellActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -133,13 +136,15 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
-    public void mySalesOpensFromMineWithListingsAndOrdersToShipInTheirTabs() throws IOException {
+    @Config(shadows = NullTextToast.class)
+    public void mySalesListsListingsAndOrdersToShipAndTheSellerShipsOne() throws IOException {
         String seller = signInApp("13700000006");
         int listing = post(seller, "api/advances/putAway", "{\"advanceOrderType\":2,\"skuId\":702,\"productPrice\":38888,\"productCount\":2,\"addressId\":"
                 + address(seller) + "}").get("advanceOrderId").getAsInt();
         payByBalance(seller, "13700000006", listing);
         String buyer = signIn("13700000007");
-        payByBalance(buyer, "13700000007", buy(buyer, 702, 38888));
+        int orderId = buy(buyer, 702, 38888);
+        payByBalance(buyer, "13700000007", orderId);
 
         MySellActivity mySell = (MySellActivity) fromMine(R.id.iv_sell, MySellActivity.class);
         assertEquals("已上架 待发货 进行中 交易历史", titles(mySell));
@@ -151,6 +156,26 @@ public class OrdersTest extends ServerTest {
         waitFor(() -> toShip.getAdapter().getItemCount() == 1);
         assertEquals("388.88", text(row(toShip, 0), R.id.tv_price));
         assertTrue(text(row(toShip, 0), R.id.tv_order_store_time).startsWith("剩余发货时间： 47:"));
+
+        Intent detail = open(mySell, toShip, R.id.ll_item);
+        BuyWaitActivity screen = Robolectric.buildActivity(BuyWaitActivity.class, detail).setup().get();
+        waitFor(() -> screen.findViewById(R.id.tv_ship).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tv_ship).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShipmentDialog ship = (ShipmentDialog) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShipmentDialog).findFirst().get();
+        View form = ship.getDialog().getWindow().getDecorView();
+        form.findViewById(R.id.textView89).performClick();
+        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.text_shipment_id)).setText(" SF7020001 ");
+        form.findViewById(R.id.textView89).performClick();
+        waitFor(() -> "已发货".equals(text(screen, R.id.tv_status)));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_ship).getVisibility());
+        JsonObject order = get(seller, "api/orders/" + orderId);
+        assertEquals(3, order.get("status").getAsInt());
+        assertEquals("SF7020001", order.get("sellerExpressNumber").getAsString());
+        shadowOf(mySell).receiveResult(detail, shadowOf(screen).getResultCode(), null);
+        waitFor(() -> toShip.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalberia.blackmarket;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -29,6 +30,7 @@ import com.jalberia.blackmarket.view.activity.productDetail.ProductDetailActivit
 import com.jalberia.blackmarket.view.activity.productPreSaleComplete.PreSaleCompleteActivity;
 import com.jalberia.blackmarket.view.activity.productRealize.RealizeActivity;
 import com.jalberia.blackmarket.view.activity.productWaitBuy.ProductWaitBuyActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
@@ -234,6 +236,8 @@ public class ProductDetailTest extends ServerTest {
 
     @Test
     public void shareSendsTheProductPageToWeChat() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())   // a phone with WeChat
+                .addActivityIfNotPresent(new ComponentName(ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME, ConstantsAPI.WXApp.WXAPP_MSG_ENTRY_CLASSNAME));
         ProductDetailActivity detail = open(1);
         detail.findViewById(R.id.iv_share).performClick();
         ShareDialog dialog = dialog(detail, ShareDialog.class);

@@ -1,12 +1,19 @@
 package com.jalberia.blackmarket;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -36,6 +43,29 @@ public abstract class ServerTest {
         System.setProperty("blackmarket.baseUrl", url);
         System.setProperty("blackmarket.wechatUrl", url);
         System.setProperty("blackmarket.ossEndpoint", url.substring(0, url.length() - 1));
+    }
+
+    /**
+     * Starting an activity that the manifest does not declare fails the test, as it fails on a device. The phone's other apps
+     * that the app hands intents to are there: a gallery, a camera and its crop screen, a dialer, the package installer.
+     */
+    @Before
+    public void checkActivities() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        phoneApp(apps, "gallery", new IntentFilter(Intent.ACTION_PICK), "content");
+        phoneApp(apps, "camera", new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), null);
+        phoneApp(apps, "crop", IntentFilter.create("com.android.camera.action.CROP", "image/*"), null);
+        phoneApp(apps, "dialer", new IntentFilter(Intent.ACTION_CALL), "tel");
+        phoneApp(apps, "installer", IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), null);
+    }
+
+    private static void phoneApp(ShadowPackageManager apps, String name, IntentFilter filter, String scheme) throws Exception {
+        ComponentName app = new ComponentName("phone." + name, "phone." + name + ".MainActivity");
+        apps.addActivityIfNotPresent(app);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) filter.addDataScheme(scheme);
+        apps.addIntentFilterForActivity(app, filter);
     }
 
     /** Lets the calls that this test's screens started answer, so that no late answer lands in the next test. */

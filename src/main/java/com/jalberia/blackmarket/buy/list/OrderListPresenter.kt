@@ -156,6 +156,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                                 intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, item.orderId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_SELLER, true)
                                 // Only tabs 1 and 2 open the detail screen for a result under
                                 // SellListFragment's request code. Tabs 3 and 4 start it without
                                 // expecting one back.

@@ -1,16 +1,19 @@
 package com.jalberia.blackmarket.view.activity.buyWait
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import com.jalberia.blackmarket.BlackMarketApplication
 import com.jalberia.blackmarket.R
 import com.jalberia.blackmarket.base.BaseMvpActivity
+import com.jalberia.blackmarket.callback.OnResultListener
 import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
 import com.jalberia.blackmarket.entity.AdvanceModel
 import com.jalberia.blackmarket.entity.EnteringSellModel
 import com.jalberia.blackmarket.entity.OrderDetailModel
+import com.jalberia.blackmarket.injection.service.ShipmentDialog
 import com.jalberia.blackmarket.util.ImageLoader
 import com.jalberia.blackmarket.util.PriceFormatter
 import kotlinx.android.synthetic.main.activity_buy_wait.*
@@ -27,6 +30,8 @@ class BuyWaitActivity : BaseMvpActivity<BuyWaitView, BuyWaitPresenter2>(), BuyWa
         val EXTRA_ORDER_ID = "orderId"
         val EXTRA_PRODUCT_ID = "productId"
         val EXTRA_ADVANCE_ORDER_TYPE = "advanceOrderType"
+        // true when the seller opens an order, from My sales
+        val EXTRA_SELLER = "seller"
 
         // an order (the default when no type is given)
         val TYPE_ORDER = 0
@@ -82,6 +87,18 @@ class BuyWaitActivity : BaseMvpActivity<BuyWaitView, BuyWaitPresenter2>(), BuyWa
         tv_cancel.setOnClickListener { presenter.cancelOrder(orderDetail.orderId) }
         tv_confirm.visibility = if (orderDetail.status == 7) View.VISIBLE else View.GONE
         tv_confirm.setOnClickListener { presenter.confirmExpress(orderDetail.orderId) }
+        // The seller ships an order awaiting shipment (2) to the platform entry that the detail lists.
+        tv_ship.visibility = if (intent.getBooleanExtra(EXTRA_SELLER, false) && orderDetail.status == 2) View.VISIBLE else View.GONE
+        tv_ship.setOnClickListener {
+            val dialog = ShipmentDialog.newInstance(orderDetail.orderId, true, orderDetail.platform?.firstOrNull()?.id ?: 0)
+            dialog.listener = object : OnResultListener {
+                override fun onResult(type: String, province: String) {
+                    setResult(Activity.RESULT_OK)
+                    refresh()
+                }
+            }
+            dialog.show(supportFragmentManager, null)
+        }
     }
 
     override fun showAdvance(advance: AdvanceModel) {

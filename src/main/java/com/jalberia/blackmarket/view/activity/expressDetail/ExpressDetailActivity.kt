@@ -27,9 +27,9 @@ class ExpressDetailActivity : BaseMvpActivity<ExpressDetailView, ExpressDetailPr
 
     override fun showDetail(data: ExpressDetailModel) {
         removeSecondaryLayout(cl_content)
-        // An empty routeList shows the alt layout with a no-records message, but the mail number
+        // A null routeList shows the alt layout with a no-records message, but the mail number
         // below is still filled in.
-        if (data.routeList.isEmpty()) {
+        if (data.routeList == null) {
             addAltLayout(cl_content)
             rootView?.run {
                 findViewById<TextView>(R.id.textView139)?.text = "暂无记录"

@@ -269,7 +269,7 @@ class WebActivity : BaseMvpActivity<WebMvpView,WebPresenterImpl>(),WebMvpView {
 
         @JavascriptInterface
         fun getToken(msg: Any): String{
-            if (BlackMarketApplication.getInstance().getToken()!!.isEmpty()){
+            if (BlackMarketApplication.getInstance().getToken().isNullOrEmpty()){
                 return ""
             }else{
                 return BlackMarketApplication.getInstance().getToken()!!
