@@ -62,7 +62,7 @@ final class Store {
     }
 
     static final class Order {
-        int id, buyerId, sellerId, skuId, price, postage, discount, couponId, buyerPay, commission, income, margin, bidId, listingId, status, buyerAddressId, sellerAddressId, platformId;
+        int id, buyerId, sellerId, skuId, price, postage, discount, couponId, buyerPay, commission, income, margin, bidId, listingId, status, buyerAddressId, sellerAddressId;
         boolean buyerPaid, marginPaid, marginFrozen, blackPackaging;
         float ratio;
         long created, updated, waitPay, deliverDate;
@@ -1416,7 +1416,6 @@ final class Store {
         if (str(b, "expressNumber").trim().isEmpty()) throw bad("请填写物流单号");
         if (num(b, "platformId") != WAREHOUSE) throw bad("请选择收货平台");
         o.sellerExpress = str(b, "expressNumber").trim();
-        o.platformId = num(b, "platformId");
         o.status = 3;
         o.deliverDate = o.updated = now();
         o.events.add(new String[]{String.valueOf(now()), "已揽收，发往" + str(fees, "platformName")});
