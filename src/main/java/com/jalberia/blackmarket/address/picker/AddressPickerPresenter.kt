@@ -39,8 +39,8 @@ class AddressPickerPresenter(activity: Activity, retrofit: Retrofit) : BasePrese
         mProvicePicker.wrapSelectorWheel = false
         mCityPicker.wrapSelectorWheel = false
         mDistrictPicker.wrapSelectorWheel = false
-        // A province change is picked up only when the scroll state changes, then the city and
-        // district lists are rebuilt for it.
+        // A province change is picked up when the value or the scroll state changes, then the city
+        // and district lists are rebuilt for it.
         mProvicePicker.setOnScrollListener { picker, scrollState ->
             setProvinceIndex(picker?.value!!)
             setupCityPicker(
@@ -49,7 +49,10 @@ class AddressPickerPresenter(activity: Activity, retrofit: Retrofit) : BasePrese
                 mDistrictPicker
             )
         }
-        mProvicePicker.setOnValueChangedListener(EmptyValueChangeListener())
+        mProvicePicker.setOnValueChangedListener { picker, oldVal, newVal ->
+            setProvinceIndex(newVal)
+            setupCityPicker(provinces[newVal].children, mCityPicker, mDistrictPicker)
+        }
         mProvicePicker.displayedValues = provinceNames
         //初始化第一项
         setupCityPicker(
@@ -84,7 +87,7 @@ class AddressPickerPresenter(activity: Activity, retrofit: Retrofit) : BasePrese
         cityNames = Array(code.size) { code[it].areaName }
         mCityPicker.minValue = 0
         mCityPicker.maxValue = cityNames.size - 1
-        mCityPicker.setOnScrollListener { picker, scrollState ->
+        mCityPicker.setOnValueChangedListener { picker, oldVal, newVal ->
             setCityIndex(picker?.value!!)
             setupAreaPicker(code[picker?.value!!].children, mDistrictPicker)
         }
@@ -106,8 +109,7 @@ class AddressPickerPresenter(activity: Activity, retrofit: Retrofit) : BasePrese
         mDistrictPicker.minValue = 0
         mDistrictPicker.maxValue = areaNames.size - 1
 
-        // Districts record their index on value change, unlike provinces and cities, which use
-        // scroll events.
+        // Districts, like provinces and cities, record their index on value change.
         mDistrictPicker.setOnValueChangedListener { picker, oldVal, newVal ->
             setAreaIndex(newVal)
         }
