@@ -60,6 +60,7 @@ abstract class BaseMvpFragment<in V : BaseView, T : Presenter<V>> : BaseFragment
             WebView.enableSlowWholeDocumentDraw()
         }
         rootView = inflater.inflate(getLayoutId(), container, false)
+        if (this::presenter.isInitialized) presenter.detachView()
         val fragmentModule = FragmentModule(this)
         injectComponent((activity?.application as BlackMarketApplication).appComponent, fragmentModule)
         mContext = activity!!
