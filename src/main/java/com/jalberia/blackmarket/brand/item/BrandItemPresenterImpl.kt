@@ -45,6 +45,10 @@ class BrandItemPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
      */
     var hasMore = true
 
+    private var loading = false
+
+    private var requestId = 0
+
     /**
      * Must run before any load, because loadProducts notifies the lateinit adapter.
      */
@@ -81,7 +85,7 @@ class BrandItemPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
             // items gives 17 + 3 >= 20.
             if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisiblePosition + 3 >= adapter.itemCount) {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     // page already points past the last loaded page, since _onCompleted advanced
                     // it.
                     queryParams.put("page", (page).toString())
@@ -130,9 +134,12 @@ class BrandItemPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
     }
 
     fun loadProducts() {
+        val id = ++requestId
+        loading = true
         val observable = api.searchProducts(queryParams).compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onNext(t: Any?) {
+                if (id != requestId) return
                 val res = t as CommonList<ProductModel>
                 // Page 1 replaces the list, so a refresh or filter change never appends to stale
                 // results; only page 1 can show the empty state.
@@ -156,12 +163,16 @@ class BrandItemPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
             }
 
             override fun _onCompleted() {
+                if (id != requestId) return
+                loading = false
                 page++
                 view?.finishRefresh()
             }
 
             // page is left unchanged, so the same page is retried.
             override fun _onError(msg: String?) {
+                if (id != requestId) return
+                loading = false
                 view?.finishRefresh()
             }
         })
