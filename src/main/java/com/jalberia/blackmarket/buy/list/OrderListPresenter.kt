@@ -148,7 +148,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                         val date = DateUtils.parseDate(item.deadline)
                         // The remaining time is worked out when the row is bound, so it only
                         // changes when the row is bound again.
-                        val left = (date.time - Date().time) / 1000
+                        val left = maxOf(0L, (date.time - Date().time) / 1000)
                         holder.setText(R.id.tv_order_store_time, "剩余发货时间： " + String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60))
                         holder.setText(R.id.product_name, item.productName)
                         holder.setOnClickListener(R.id.ll_item, object : View.OnClickListener {
