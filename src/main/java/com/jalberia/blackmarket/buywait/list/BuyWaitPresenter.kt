@@ -31,6 +31,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
     private var api: OrderService? = retrofit.create(OrderService::class.java)
     lateinit var adapter: BaseRecyclrAdapter<OrderModel>
     private var lastPosition: Int = 0
+    private var loading = false
 
     /**
      * Loads the next page only when scrolling stops and the last visible row is within 3 of the
@@ -50,7 +51,8 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
             if (adapter != null
                     && newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastPosition + 3 >= adapter.itemCount
-                    && hasMore) {
+                    && hasMore
+                    && !loading) {
                 //刷新数据
                 view?.loadData()
             }
@@ -197,7 +199,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
         // Adding is cumulative: calling this twice on one RecyclerView registers the listener
-        // twice, so each idle event can trigger two loads.
+        // twice, but loading keeps an idle event from starting a second load.
         list.addOnScrollListener(scrollListener)
     }
 
@@ -209,6 +211,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
         api?.let {
             val observable = it.getAdvances("1", page)
                     .compose(RxResultHelper.ResponseResult())
+            loading = true
             addSubscription(observable, OrderSubscriber(activity, this))
         }
     }
@@ -243,6 +246,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
          * An error only stops the refresh indicator. The rows already loaded stay as they are.
          */
         override fun _onError(s: String?) {
+            presenter.loading = false
             presenter.view?.stopRefreshing()
         }
 
@@ -252,6 +256,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
          */
         override fun _onCompleted() {
             presenter.page++
+            presenter.loading = false
             presenter.view?.stopRefreshing()
         }
 
@@ -264,6 +269,7 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
         api?.let {
             val observable = it.getOrders("1", type, page)
                     .compose(RxResultHelper.ResponseResult())
+            loading = true
             addSubscription(observable, TypedOrderSubscriber(activity, this, type))
         }
     }
@@ -289,11 +295,13 @@ class BuyWaitPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<O
         }
 
         override fun _onError(s: String?) {
+            presenter.loading = false
             presenter.view?.stopRefreshing()
         }
 
         override fun _onCompleted() {
             presenter.page++
+            presenter.loading = false
             presenter.view?.stopRefreshing()
         }
 
