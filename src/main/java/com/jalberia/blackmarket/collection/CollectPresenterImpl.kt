@@ -37,7 +37,7 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
             }
             // Fetches the next page when scrolling goes idle with the last visible row within 3 of
             // the end. For example, row 17 of 20 items gives 17 + 3 >= 20.
-            if (adapterWait != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >= adapterWait.itemCount && hasMore) {
+            if (adapterWait != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >= adapterWait.itemCount && hasMore && !isLoading) {
                 loadCollections(currentType)
             }
         }
@@ -47,6 +47,8 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
     private var pageSize: Int = 20
     // A short page is the last one, so scrolling stops asking after it.
     private var hasMore = true
+    // Set while a page request is in flight so scrolling does not request the same page again.
+    private var isLoading = false
     var currentType: Int = 1
         private set
     private val api = retrofit.create(CollectItemApi::class.java)
@@ -55,6 +57,7 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
     fun loadCollections(id: Int) {
         // Remembered so the scroll listener keeps loading the same model id.
         currentType = id
+        isLoading = true
         addSubscription(api.getCollect(id, page, pageSize)
                 .compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(activity) {
             override fun _onNext(result: Any?) {
@@ -77,13 +80,14 @@ class CollectPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePresent
             }
 
             override fun _onError(message: String?) {
-
+                isLoading = false
             }
 
             override fun _onCompleted() {
                 // page advances only after a completed request. After an error the same page is
                 // requested again on the next idle scroll.
                 page++
+                isLoading = false
             }
         })
     }
