@@ -73,6 +73,7 @@ class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditM
             ratioView.text = price.commissionRatio.toString() + "%"
             discountRatioView.text = price.commissionDiscountRatio.toString() + "%"
         } else {
+            ratioView.visibility = View.GONE
             discountRatioView.text = price.commissionRatio.toString() + "%"
         }
 
