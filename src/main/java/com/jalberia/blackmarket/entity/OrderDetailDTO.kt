@@ -4,8 +4,8 @@ import java.math.BigDecimal
 import java.util.Date
 
 /**
- * Reading commission, discountAmount, marginMoney, productPrice or postage while null throws a
- * NullPointerException.
+ * Reading commission, discountAmount, marginMoney, productPrice or postage while null returns
+ * null.
  */
 class OrderDetailDTO {
     var orderId:Long? = null
@@ -18,27 +18,27 @@ class OrderDetailDTO {
         get() {
             // Every read returns the stored value times 100, e.g. 12.34 reads as 1234.00, so
             // writing the read value back scales it again.
-            return field!!.multiply(BigDecimal(100))
+            return field?.multiply(BigDecimal(100))
         }
     var discountAmount: BigDecimal? = null
         get() {
-            return field!!.multiply(BigDecimal(100))
+            return field?.multiply(BigDecimal(100))
         }
     var income: BigDecimal? = null
     var marginMoney: BigDecimal? = null
         get() {
-            return field!!.multiply(BigDecimal(100))
+            return field?.multiply(BigDecimal(100))
         }
     var blackPackaging: Boolean? = null
     var orderNum: String? = null
     var status:Int = 0
     var productPrice: BigDecimal? = null
         get() {
-            return field!!.multiply(BigDecimal(100))
+            return field?.multiply(BigDecimal(100))
         }
     var postage: BigDecimal? = null
         get() {
-            return field!!.multiply(BigDecimal(100))
+            return field?.multiply(BigDecimal(100))
         }
     var productSource:Int = 0
     var deadline: Date? = null
