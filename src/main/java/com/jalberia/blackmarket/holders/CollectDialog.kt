@@ -17,14 +17,14 @@ import com.jalberia.blackmarket.util.ImageLoader
 class CollectDialog : BaseMvpStyledDialogFragment<CollectView, CollectPresenterImpl>(), CollectView {
 
     /**
-     * Must be assigned before the dialog is destroyed, since onDestroy calls close() and an unset
-     * lateinit throws.
+     * Notified through close() in onDestroy when assigned; a dialog recreated by the system may
+     * not have it set.
      */
     lateinit var listener: OnDismissListener
 
     override fun onDestroy() {
         super.onDestroy()
-        listener.close()
+        if (::listener.isInitialized) listener.close()
     }
 
     override fun injectComponent(appComponent: NetworkComponent, fragmentDialogModule: SupportFragmentModule) {
