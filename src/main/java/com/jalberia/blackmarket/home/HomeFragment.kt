@@ -123,8 +123,9 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
                     // sortMode 0 lets the next cl_sort press start at ascending.
                     presenter.options.put("sort", "")
                     presenter.loadProducts()
-                    // Scrolls back to the top so the reordered list is seen from its first item.
-                    rv_section_list.scrollTo(0,0)
+                    // Scrolls nsv_scroll back to the top (the list sits in it at full height and does
+                    // not scroll itself), so the reordered list is seen from its first item.
+                    nsv_scroll.scrollTo(0,0)
                 }
             })
         com.jakewharton.rxbinding.view.RxView.clicks(cl_sort).throttleFirst(2, TimeUnit.SECONDS)
@@ -146,7 +147,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
                                 presenter.options.put("sort", "asc")
                                 sortMode = 1
                                 presenter.loadProducts()
-                                rv_section_list.scrollTo(0,0)
+                                nsv_scroll.scrollTo(0,0)
                             }
                             1 ->{
                                 //降序
@@ -158,7 +159,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
                                 presenter.options.put("sort", "desc")
                                 sortMode = 2
                                 presenter.loadProducts()
-                                rv_section_list.scrollTo(0,0)
+                                nsv_scroll.scrollTo(0,0)
                             }
                         }
                     }
@@ -175,7 +176,7 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
                         presenter.options.put("sort", "new")
                         sortMode = 3
                         presenter.loadProducts()
-                        rv_section_list.scrollTo(0,0)
+                        nsv_scroll.scrollTo(0,0)
                     }
                 })
     }
