@@ -204,6 +204,7 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
             }
 
             override fun _onError(message: String?) {
+                view?.stopRefreshing()
             }
 
             override fun _onNext(o: Any?) {
