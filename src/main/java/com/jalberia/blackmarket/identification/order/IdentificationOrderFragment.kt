@@ -106,6 +106,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 
 	override fun showOrderDetail(model: IdentificationOrderModel) {
 		removeSecondaryLayout(cl_content)
+		countDownTimer?.cancel()
 
 		textView118.text = model.statusLabel
 		textView119.text = model.orderStatusRemark
