@@ -111,9 +111,12 @@ class VerifyCodeDialog : BaseMvpStyledDialogFragment<PaymentView, WalletPayPrese
 
         digit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // An emptied box, as after backspace, does not revalidate, so clearing a digit
-                // never rebinds the submit click. A null Editable still validates.
-                if (s != null && s.isEmpty()) return
+                // An emptied box, as after backspace, does not revalidate. Clearing a digit
+                // rebinds the label to the incomplete toast. A null Editable still validates.
+                if (s != null && s.isEmpty()) {
+                    setIncompleteClickListener()
+                    return
+                }
                 validateInput()
             }
 
@@ -245,6 +248,11 @@ class VerifyCodeDialog : BaseMvpStyledDialogFragment<PaymentView, WalletPayPrese
             fragment.arguments = args
             return fragment
         }
+    }
+
+    override fun onDestroyView() {
+        countDownTimer.cancel()
+        super.onDestroyView()
     }
 
     override fun getAnimationStyle(): Int = R.style.DialogAnimBottom
