@@ -1,6 +1,7 @@
 package com.jalberia.blackmarket.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalberia.blackmarket.entity.ActivityLifeCycleEvent;
 import com.jalberia.blackmarket.entity.ApiResponse;
 import com.jalberia.blackmarket.entity.ErrorModel;
@@ -150,11 +151,15 @@ public class RxResultHelper {
                             ErrorModel errorModel;
                             try {
                                 // The error body is parsed with a default Gson, not the configured
-                                // one; if reading it throws IOException, a generic title is used
-                                // instead.
+                                // one; if reading or parsing it fails, or it is empty, a generic
+                                // title is used instead.
                                 errorModel = new Gson().fromJson(t.errorBody().string(), ErrorModel.class);
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
+                                errorModel = new ErrorModel();
+                                errorModel.setTitle("网络错误！");
+                            }
+                            if (errorModel == null) {
                                 errorModel = new ErrorModel();
                                 errorModel.setTitle("网络错误！");
                             }
