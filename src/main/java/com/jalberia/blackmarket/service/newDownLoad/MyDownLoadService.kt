@@ -43,6 +43,8 @@ class MyDownLoadService : Service() {
                     if (response.isSuccessful) {
                         File(CacheDirUtils.getCacheDirectory(this), apkName).outputStream().use { response.body()!!.byteStream().copyTo(it) }
                         sendBroadcast(Intent(DOWNLOAD_OVER).putExtra("apkName", apkName).setPackage(packageName))
+                    } else {
+                        LogUtils.error("download failed with status " + response.code())
                     }
                 }
             } catch (e: IOException) {
