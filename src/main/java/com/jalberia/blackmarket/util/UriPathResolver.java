@@ -33,8 +33,12 @@ public class UriPathResolver {
                 path = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 // Download ids must be numeric. Otherwise Long.valueOf throws
-                // NumberFormatException, which this method does not catch.
-                path = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), (String)null, (String[])null);
+                // NumberFormatException, and the path is left null.
+                try {
+                    path = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), (String)null, (String[])null);
+                } catch (NumberFormatException e) {
+                    path = null;
+                }
             } else {
                 path = null;
             }

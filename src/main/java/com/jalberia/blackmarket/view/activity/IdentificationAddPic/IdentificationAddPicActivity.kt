@@ -76,7 +76,7 @@ class IdentificationAddPicActivity : BaseMvpActivity<IdentificationAddPicView, I
             return
         }
         if (requestCode === pickImageRequestCode) {
-            val filePath = UriPathResolver.getPath(getActivity(), data!!.data)
+            val filePath = UriPathResolver.getPath(getActivity(), data!!.data) ?: return
             val file = File(filePath)
             // currentImagePath tells the presenter which entry to replace; when empty, the new
             // image is added before the add slot.

@@ -93,7 +93,7 @@ class IdentificationDetailActivity : BaseMvpActivity<IdentificationDetailView, I
         super.onActivityResult(requestCode, resultCode, data)
         if(resultCode== Activity.RESULT_OK){
             if (requestCode == albumRequestCode){
-                val path = UriPathResolver.getPath(activity, data!!.data)
+                val path = UriPathResolver.getPath(activity, data!!.data) ?: return
                 val file = File(path)
                 presenter.markImageSelected(pictureIndex,oldImageUrl,file.path)
             }else if(requestCode == cameraRequestCode){

@@ -318,7 +318,7 @@ class ServiceClearDetailActivity : BaseMvpActivity<ServiceClearDetailView, Servi
         }
 
         if (requestCode == requestCodeAlbum) {
-            val imagePath = UriPathResolver.getPath(activity, data!!.data)
+            val imagePath = UriPathResolver.getPath(activity, data!!.data) ?: return
             val imageFile = File(imagePath)
             presenter.updateImage(imageId, oldImage, imageFile.path)
         } else if (requestCode == requestCodeCamera) {
