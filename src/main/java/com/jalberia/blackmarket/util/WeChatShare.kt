@@ -84,9 +84,9 @@ class WeChatShare {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        val thumbBitmap = BitmapFactory.decodeStream(response.body()?.byteStream())
+                        val thumbBitmap = response.use { BitmapFactory.decodeStream(it.body()?.byteStream()) } ?: return
 
-                        wxMediaMessage.thumbData = bitmapToBytes(thumbBitmap!!, true)
+                        wxMediaMessage.thumbData = bitmapToBytes(thumbBitmap, true)
 
                         val request = SendMessageToWX.Req().apply {
                             this.transaction = createTransactionId(tran)
