@@ -123,7 +123,7 @@ public final class ToastUtils {
             return true;
         }
 
-        if (context != context.getApplicationContext()) {
+        if (context == context.getApplicationContext()) {
             return true;
         }
 
