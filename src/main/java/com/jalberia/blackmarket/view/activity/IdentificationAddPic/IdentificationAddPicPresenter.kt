@@ -55,8 +55,8 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
 
 
     /**
-     * uploadFile reads ossModel, which stays uninitialized until this response arrives; errors are
-     * ignored.
+     * uploadFile reads ossModel, which stays uninitialized until this response arrives; an error is
+     * shown, and uploadImages asks again while ossModel is unset.
      */
     fun requestOss() {
         val subscription = api.getOss()
@@ -68,7 +68,9 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
 
             override fun _onCompleted() {}
 
-            override fun _onError(decode: String?) {}
+            override fun _onError(decode: String?) {
+                ToastUtils.show(getActivity(), decode ?: "")
+            }
         })
     }
 
@@ -130,6 +132,10 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
         uploadedCount = 0
         uploadedUrls.clear()
         if (images.size > 1) {
+            if (!::ossModel.isInitialized) {
+                requestOss()
+                return
+            }
             progressDialog?.show()
             // Only the first upload starts here; onSuccess chains the rest in list order.
             uploadFile(productId, images[uploadedCount]);
@@ -197,6 +203,7 @@ class IdentificationAddPicPresenter(activity: Activity, retrofit: Retrofit) : Ba
             override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 // A failure stops the chain; no URLs are submitted.
                 progressDialog?.dismiss()
+                getActivity().runOnUiThread { ToastUtils.show(getActivity(), "上传失败！") }
             }
         })
     }
