@@ -48,7 +48,8 @@ class AddAddressActivity : BaseMvpActivity<AddAddressView, AddAddressPresenterIm
         if (intent.getSerializableExtra(addressKey) != null) {
             address = intent.getSerializableExtra(addressKey) as AddressModel
         }
-        // The placeholder covers cl_content until loadAreas completes and showContent removes it.
+        // The placeholder covers cl_content until loadAreas completes or fails and showContent
+        // removes it.
         addDefaultLayout(cl_content)
         presenter.loadAreas()
         // address has a non-null type, so this prefill always runs. For a new address it shows an
@@ -96,8 +97,12 @@ class AddAddressActivity : BaseMvpActivity<AddAddressView, AddAddressPresenterIm
 
         }
         tv_address.setOnClickListener {
-            // Uses provinces as it is at tap time. That list is still empty if loading has not
-            // finished or has failed.
+            // Uses provinces as it is at tap time. That list is still empty if loading has failed,
+            // and the picker cannot open on an empty list, so the areas are requested again.
+            if (presenter.provinces.isEmpty()) {
+                presenter.loadAreas()
+                return@setOnClickListener
+            }
             val dialog = AddressPickerDialog.newInstance(presenter.provinces)
             dialog.lisenter = object : OnResultListener {
                 // The first argument is shown as the address text, and the second is stored as

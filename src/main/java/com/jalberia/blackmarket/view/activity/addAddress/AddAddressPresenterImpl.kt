@@ -33,12 +33,13 @@ class AddAddressPresenterImpl(
             }
 
             override fun _onCompleted() {
-                // _onError does nothing, so after a failure this presenter never calls
-                // showContent.
+                // _onError also calls showContent, so the screen leaves the placeholder after a
+                // failure too.
                 getView()?.showContent()
             }
 
             override fun _onError(message: String?) {
+                getView()?.showContent()
             }
         })
     }
