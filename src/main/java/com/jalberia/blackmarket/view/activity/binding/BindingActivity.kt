@@ -48,6 +48,11 @@ class BindingActivity : BaseMvpActivity<BindingView, BindingPresenterImpl>(), Bi
         countDownTimer.start()
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_binding
     }
