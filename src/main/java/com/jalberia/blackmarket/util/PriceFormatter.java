@@ -1,6 +1,7 @@
 package com.jalberia.blackmarket.util;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 
 public class PriceFormatter {
     /**
@@ -62,5 +63,19 @@ public class PriceFormatter {
     public static Float toYuan(Integer fenPrice) {
         // Float division, so 1999 gives about 19.99, subject to float rounding.
         return (float) fenPrice / (float) 100.0;
+    }
+
+    /**
+     * Typed whole yuan to fen, e.g. "12" gives "1200". Values beyond the Int range of the price
+     * filters are capped, and text that is not a number gives "".
+     */
+    public static String yuanToFen(String yuan) {
+        BigInteger value;
+        try {
+            value = new BigInteger(yuan.trim());
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        return String.valueOf(value.min(BigInteger.valueOf(Integer.MAX_VALUE / 100)).intValue() * 100);
     }
 }

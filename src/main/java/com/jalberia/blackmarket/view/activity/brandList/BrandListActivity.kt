@@ -17,6 +17,7 @@ import com.jalberia.blackmarket.base.BaseMvpActivity
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.view.activity.search.SearchActivity
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
 import kotlinx.android.synthetic.main.activity_brand_list.*
@@ -125,8 +126,8 @@ class BrandListActivity : BaseMvpActivity<BrandListView, BrandListPresenter>(), 
             presenter.selectedValues.clear()
             presenter.selectedValues.putAll(presenter.priceFilters)
             presenter.valueAdapters.forEach({ (_, value) -> value.notifyDataSetChanged() })
-            editText.setText(presenter.priceFilters["minPrice"])
-            editText3.setText(presenter.priceFilters["maxPrice"])
+            editText.setText(presenter.priceFilters["minPrice"]?.toIntOrNull()?.div(100)?.toString() ?: "")
+            editText3.setText(presenter.priceFilters["maxPrice"]?.toIntOrNull()?.div(100)?.toString() ?: "")
         }
         RxView.clicks(cl_select).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             setFilterDialogVisible(true)
@@ -156,14 +157,14 @@ class BrandListActivity : BaseMvpActivity<BrandListView, BrandListPresenter>(), 
             if (editText.text.isEmpty()) {
                 presenter.priceFilters["minPrice"] = ""
             } else {
-                // The typed value is scaled by 100, so "12" becomes "1200". toInt() throws on text
-                // that is not an Int or is out of Int range.
-                presenter.priceFilters["minPrice"] = (editText.text.toString().toInt().times(100)).toString()
+                // The typed value is scaled by 100, so "12" becomes "1200". Values beyond the
+                // server's Int range are capped, and text that is not a number gives an empty value.
+                presenter.priceFilters["minPrice"] = PriceFormatter.yuanToFen(editText.text.toString())
             }
             if (editText3.text.isEmpty()) {
                 presenter.priceFilters["maxPrice"] = ""
             } else {
-                presenter.priceFilters["maxPrice"] = (editText3.text.toString().toInt().times(100)).toString()
+                presenter.priceFilters["maxPrice"] = PriceFormatter.yuanToFen(editText3.text.toString())
             }
             setFilterDialogVisible(false)
             show_dialog.visibility = View.GONE
