@@ -208,6 +208,9 @@ class BuyActivity : BaseMvpActivity<BuyContract.BuyView, BuyPresenter>() ,BuyCon
                 ToastUtil.show(host(), "请阅读买家须知!")
                 return@setOnClickListener
             }
+            if (totalPayPrice == null || budget == null) {
+                return@setOnClickListener
+            }
 
             val want = WantModel()
 
@@ -219,7 +222,7 @@ class BuyActivity : BaseMvpActivity<BuyContract.BuyView, BuyPresenter>() ,BuyCon
             want.productPrice = productPrice.toString()
             // The server expects cents as an integer string, so a total of 12.5 yuan is sent as
             // "1250".
-            want.totalPayPrice = ((totalPayPrice!! * 100).toInt()).toString()
+            want.totalPayPrice = Math.round(totalPayPrice!! * 100).toString()
             // Exactly one of the two order fields is set, chosen by the tab.
             if (orderType == 1) {
                 want.orderType = "1"
@@ -261,7 +264,7 @@ class BuyActivity : BaseMvpActivity<BuyContract.BuyView, BuyPresenter>() ,BuyCon
                         // The echoed value then matches, no second request is made, and the load
                         // loop stops.
                         if (productPrice == null || (productPrice!! != realMoneyCent.toInt())) {
-                            presenter.loadBudget(realMoneyCent.toString(), addressId, skuId)
+                            presenter.loadBudget(realMoneyCent.toInt().toString(), addressId, skuId)
                         }
                     }
 
