@@ -186,6 +186,7 @@ class ClassificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Base
                 // Tab 0 reuses the cached brands without refetching. Other tabs refetch every time
                 // they are selected.
                 if (position == 0) {
+                    presenter.subscription?.unsubscribe()
                     list.layoutManager = presenter.brandLayoutManager
                     list.adapter = presenter.brandAdapter
                     presenter.brandAdapter.notifyDataSetChanged()
