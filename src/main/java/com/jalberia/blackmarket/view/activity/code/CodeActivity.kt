@@ -82,9 +82,11 @@ class CodeActivity : BaseMvpActivity<CodeView, CodePresenterImpl>(), CodeView {
         }
         this.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Clearing a box (empty text) does not re-run the check; only entered text does.
+                // Clearing a box (empty text) only disables login; entered text re-runs the check.
                 if (null == s || s.isNotEmpty()) {
                     handleCodeInput()
+                } else {
+                    setLoginDisabled()
                 }
             }
 
