@@ -43,6 +43,8 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
     var page = 1
     val products = ArrayList<ProductModel>()
     var hasMore = true
+    private var requestSeq = 0
+    private var loading = false
 
     private val api = retrofit.create(ComingApi::class.java)
 
@@ -74,23 +76,28 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
     fun loadData() {
 
         val dateTime = "$year-$month"
+        val seq = ++requestSeq
+        loading = true
         val observer = api.getComingProducts(this.modelId.toString(),
                 dateTime,
                 page.toString()).compose(RxResultHelper.ResponseResult())
 
-        // page advances on completion and also on error, so a failed page is skipped on the next
-        // load, not retried.
+        // page advances only on completion, so a failed page is requested again on the next load.
+        // Replies to a request that a newer one has replaced are ignored.
         addSubscription(observer, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
+                if (seq != requestSeq) return
                 page += 1
-
+                loading = false
             }
 
             override fun _onError(msg: String?) {
-                page += 1
+                if (seq != requestSeq) return
+                loading = false
             }
 
             override fun _onNext(t: Any?) {
+                if (seq != requestSeq) return
                 val list = t as CommonList<ProductModel>
                 // Only a full page of 20 allows another request. A final page of exactly 20 costs
                 // one extra request that comes back empty.
@@ -164,7 +171,7 @@ class ComingPresenterImpl constructor(activity: Activity, retrofit: Retrofit) : 
             // end and the last page was full.
             if (newState == RecyclerView.SCROLL_STATE_IDLE  //停止
                     && firstVisibleItem + 3 >= adapter.itemCount) {
-                if (hasMore)
+                if (hasMore && !loading)
                     loadData()
             }
         }
