@@ -28,6 +28,7 @@ class CouponPresenter(activity: Activity, retrofit: Retrofit)
      */
     var page = 1
     var hasMore = true
+    private var loading = false
     private val selectCouponApi: SelectCouponApi = retrofit.create(SelectCouponApi::class.java)
     /**
      * Fixed at 0, so only a coupon whose couponId is 0 gets the selected background.
@@ -50,10 +51,13 @@ class CouponPresenter(activity: Activity, retrofit: Retrofit)
     }
 
     fun loadCoupons() {
+        if (loading) return
+        loading = true
         val observable: Observable<CommonList<CouponModel>>
         observable = selectCouponApi.listCoupons(0, null, null, page, 20).compose(RxResultHelper.ResponseResult<CommonList<CouponModel>>())
         addSubscription(observable, object : RxSubscriber<CommonList<CouponModel>>(activity) {
             override fun _onNext(couponList: CommonList<CouponModel>) {
+                loading = false
                 // total is checked only on page 1, so a later empty page never switches to the
                 // empty state.
                 if (page == 1 && couponList.total == 0) {
@@ -74,7 +78,7 @@ class CouponPresenter(activity: Activity, retrofit: Retrofit)
             }
 
             override fun _onError(msg: String) {
-
+                loading = false
             }
 
             override fun _onCompleted() {
