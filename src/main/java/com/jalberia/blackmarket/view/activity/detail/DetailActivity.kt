@@ -75,6 +75,7 @@ class DetailActivity : BaseMvpActivity<DetailContract.DetailView, DetailPresente
         wv.webViewClient = BlockingWebViewClient()
         wv.webChromeClient = object: WebChromeClient() {
             override fun onHideCustomView() {
+                exitFullscreen()
                 // Fullscreen video turns the screen to landscape, and this puts it back to
                 // portrait when the page hides it.
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -282,9 +283,9 @@ class DetailActivity : BaseMvpActivity<DetailContract.DetailView, DetailPresente
         }
 
         findViewById<ConstraintLayout>(R.id.constraintLayout8).setOnClickListener {
-            // Taps do nothing until size info has arrived. A blank specification means no size was
+            // Taps do nothing until size info and product detail have arrived. A blank specification means no size was
             // picked, so the presenter asks for one before buying.
-            if (sizeInfo != null) {
+            if (sizeInfo != null && productDetail != null) {
                 if (sizeInfo!!.specificationValue.isBlank()) {
                     getPresenter().showActionEnterSize(ProductActionType.buyType())
                 } else {
@@ -299,9 +300,9 @@ class DetailActivity : BaseMvpActivity<DetailContract.DetailView, DetailPresente
         }
 
         findViewById<ConstraintLayout>(R.id.constraintLayout9).setOnClickListener {
-            // Same rule as buy: no size info means no action, and a blank specification asks for a
-            // size first.
-            if (sizeInfo != null) {
+            // Same rule as buy: no size info or product detail means no action, and a blank
+            // specification asks for a size first.
+            if (sizeInfo != null && productDetail != null) {
                 if (sizeInfo!!.specificationValue.isBlank()) {
                     getPresenter().showActionEnterSize(ProductActionType.sellType())
                 } else {
