@@ -55,6 +55,7 @@ class EnterDetailActivity : BaseMvpActivity<EnterDetailView, EnterDetailPresente
     private fun hideBothPanels() {
         first.visibility = View.GONE
         second.visibility = View.GONE
+        showingSecondPanel = false
     }
 
     // Back is always consumed here, and the activity finishes only when the first panel is
