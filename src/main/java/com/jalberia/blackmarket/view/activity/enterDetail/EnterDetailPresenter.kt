@@ -28,7 +28,9 @@ class EnterDetailPresenter(activity: Activity, retrofit: Retrofit) : BasePresent
 
     fun createOrder() {
         // Shown before the request, and dismissed by both _onCompleted and _onError.
-        loadingDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
+        if (loadingDialog?.isAdded != true) {
+            loadingDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
+        }
 
         val model = EnteringOrderModel()
         // The 29900 passed to PaymentDialog below is 299 × 100, so the two amounts must change
