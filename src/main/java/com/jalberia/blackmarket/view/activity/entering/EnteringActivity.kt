@@ -139,6 +139,7 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
     private fun hideAllViews() {
         findViewById<ConstraintLayout>(R.id.first).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.second).visibility = View.GONE
+        secondStepShown = false
         findViewById<TextView>(R.id.tv_submit).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.cl_real).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.cl_ok).visibility = View.GONE
