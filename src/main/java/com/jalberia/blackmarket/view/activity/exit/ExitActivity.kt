@@ -37,9 +37,9 @@ class ExitActivity : BaseMvpActivity<ExitView, ExitPresenter>(),ExitView {
 
         tv_ok.setOnClickListener {
 
-            // Empty input only shows a toast and sends nothing. The text is trimmed after this
-            // check, when it is submitted.
-            if (editText7.text.isEmpty()) {
+            // Empty or blank input only shows a toast and sends nothing. The text is submitted
+            // trimmed.
+            if (editText7.text.isBlank()) {
                 ToastUtils.show(activity, "请输入理由！")
                 return@setOnClickListener
             }
