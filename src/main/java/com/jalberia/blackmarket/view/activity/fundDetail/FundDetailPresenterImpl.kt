@@ -34,6 +34,7 @@ class FundDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
      */
     var hasMore = true
     private var lastVisiblePosition: Int = 0
+    private var loading = false
     // Loads the next page once the list stops close to its end
     private val scrollListener = object : RecyclerView.OnScrollListener() {
 
@@ -47,7 +48,7 @@ class FundDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
             // Loads when the list is idle within 3 rows of the end. With 40 items, last visible 37
             // gives 37 + 3 >= 40.
             if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 3 >= adapter.getItemCount()) {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     loadNextPage()
                 }
             }
@@ -55,11 +56,13 @@ class FundDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
     }
 
     fun loadNextPage() {
+        loading = true
         // The page size 20 must match the full-page checks in the response handler.
         val observable = api.getAddress(page, 20)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
                     override fun _onNext(t: Any?) {
+                        loading = false
                         val list = t as CommonList<FundDetailModel>
                         // Clearing on page 1 makes the first load replace the list rather than
                         // append to it.
@@ -81,6 +84,7 @@ class FundDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
                     }
 
                     override fun _onError(e: String?) {
+                        loading = false
 
                     }
 
