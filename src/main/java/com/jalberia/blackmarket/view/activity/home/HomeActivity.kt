@@ -79,11 +79,6 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
         // are looked up instead of rebuilt. A missing tag makes the cast throw.
         if (savedInstanceState == null) {
             homeFragment = HomeFragment.newInstance()
-            homeFragment.listener = object : OnCountListener {
-                override fun onCountChanged(count: Int) {
-                    toggleMenu(count, setTransparentStatusBar())
-                }
-            }
             serviceFragment = ServiceFragment.newInstance()
             myFragment = MyFragment.create()
 
@@ -91,6 +86,11 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
             homeFragment = fragmentManager.findFragmentByTag(tabTags.get(0)) as HomeFragment
             serviceFragment = fragmentManager.findFragmentByTag(tabTags.get(1)) as ServiceFragment
             myFragment = fragmentManager.findFragmentByTag(tabTags.get(2)) as MyFragment
+        }
+        homeFragment.listener = object : OnCountListener {
+            override fun onCountChanged(count: Int) {
+                toggleMenu(count, setTransparentStatusBar())
+            }
         }
         transaction = fragmentManager.beginTransaction()
 
@@ -196,13 +196,19 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
             iv_service.setImageResource(R.mipmap.ic_tab_service_pressed)
             tv_service.setTextColor(resources.getColor(R.color.colorPrimary))
         } else if (obj == 2) {
-            currentTab = 3
-            // A missing or empty token opens login without switching fragments or highlighting
-            // the tab, even though currentTab is already 3 and the icons were reset.
+            // A missing or empty token opens login without switching fragments; the current tab
+            // keeps its highlight.
             val token = BlackMarketApplication.requireInstance().token
             if (token.isNullOrEmpty()) {
+                if (currentTab == 3) {
+                    iv_user.setImageResource(R.mipmap.ic_tab_my_pressed)
+                    tv_my.setTextColor(resources.getColor(R.color.colorPrimary))
+                } else {
+                    onTabClick(currentTab - 1)
+                }
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
+                currentTab = 3
                 val transaction = fragmentManager.beginTransaction()
                 hideFragments(transaction)
                 transaction.show(myFragment).commit()
