@@ -352,6 +352,15 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
         // order.
         images.forEach { item -> if(item.select) selectedImages.add(item)}
         extraImages.forEach { item -> if(item.select) selectedImages.add(item)}
+        if (selectedImages.isEmpty()) {
+            activity?.let { ToastUtils.show(it, "请选择图片！！") }
+            return
+        }
+        if (!::ossModel.isInitialized) {
+            fetchOss()
+            activity?.let { ToastUtils.show(it, "上传凭证获取失败，请重试！！") }
+            return
+        }
         loadingDialog?.show((activity as AppCompatActivity).supportFragmentManager,null)
         uploadCount = selectedImages.size
         uploading = true
@@ -394,6 +403,7 @@ class IdentificationDetailPresenter2(activity: Activity, retrofit: Retrofit) : B
                 // 全部上传完成后提交订单，否则继续上传下一张
                 if(uploadIndex == uploadCount) {
                     uploading = false
+                    if (budget == null) loadingDialog?.dismiss()
                     submitOrder(productId, remark , couponId, productName)
                 } else {
                     if(uploadIndex < selectedImages.size)uploadImage(productId, remark, selectedImages[uploadIndex].sendImage!!, selectedImages[uploadIndex].id!!, couponId, productName)
