@@ -73,7 +73,6 @@ class IdentificationSearchActivity : BaseMvpActivity<IdentificationSearchView, I
                 rl_search.setText("")
                 keyword = ""
                 presenter.keyword = keyword
-                presenter.refresh()
             }
         })
     }
