@@ -34,6 +34,8 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
 
     private var scrollOffset = 0
 
+    private var loading = false
+
     private var scrollListener: RecyclerView.OnScrollListener
 
     fun canLoadMore() = hasMore
@@ -68,7 +70,7 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
                     // Loads the next page when scrolling stops within 3 of itemCount. Example:
                     // with 20 items loaded, a scrollOffset of 17 or more triggers the request.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollOffset + 3 >= adapterPurchase.itemCount) {
-                        if (canLoadMore()) {
+                        if (canLoadMore() && !loading) {
                             loadData(getModelId(), getType())
                         }
                     }
@@ -110,6 +112,7 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
     fun loadData(modelId: Int, type: String) {
         this.modelId = modelId
         this.type = type
+        loading = true
         addSubscription(
                 api.listProducts(
                         modelId,
@@ -118,6 +121,7 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
                         20).compose(RxResultHelper.ResponseResult()),
                 object : RxSubscriber<Any>(activity) {
                     override fun _onNext(t: Any?) {
+                        loading = false
                         val data = t as CommonList<ProductModel>
                         // A first-page response replaces the list instead of appending to it.
                         if (page == 1) {
@@ -145,7 +149,8 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
                     // An error leaves page and hasMore unchanged, so the next idle scroll near the
                     // end asks for the same page again.
                     override fun _onError(msg: String?) {
-
+                        loading = false
+                        view?.finishRefresh()
                     }
 
                     override fun _onCompleted() {
