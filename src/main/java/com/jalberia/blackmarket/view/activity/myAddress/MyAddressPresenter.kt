@@ -63,7 +63,7 @@ class MyAddressPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                     }
 
                     override fun _onError(msg: String?) {
-
+                        view?.showEmpty()
                     }
                 }
         )
