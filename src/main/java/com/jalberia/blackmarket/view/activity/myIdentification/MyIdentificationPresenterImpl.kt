@@ -40,6 +40,8 @@ class MyIdentificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Ba
     var pageNumber = 1
     //是否有更多页
     var hasMore = true
+    //最近一次请求的序号，只处理最新请求的结果
+    private var requestId = 0
 
     /**
      * Taken from the layout manager on every scroll state change.
@@ -126,20 +128,24 @@ class MyIdentificationPresenterImpl(activity: Activity, retrofit: Retrofit) : Ba
 
     fun fetchData(serviceType: Int) {
         this.serviceType = serviceType
+        val id = ++requestId
         val observable = api.fetchServiceList(serviceType, pageNumber, 20)
                 .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
             override fun _onCompleted() {
+                if (id != requestId) return
                 // The error path does not advance pageNumber.
                 pageNumber += 1
                 view?.finishRefreshing()
             }
 
             override fun _onError(message: String?) {
+                if (id != requestId) return
                 view?.finishRefreshing()
             }
 
             override fun _onNext(t: Any?) {
+                if (id != requestId) return
                 (t as CommonList<IdentificationDetailModel>).let {
                     // Exactly 20 results means another page may exist; fewer, e.g. 12, stops
                     // scroll loading.
