@@ -269,7 +269,10 @@ class ProductBuyActivity : BaseMvpActivity<ProductBuyView, ProductBuyPresenterIm
         if (wantModel.addressId != null && agreement) {
             findViewById<TextView>(R.id.tv_submit).setBackgroundResource(2131099734)
             findViewById<TextView>(R.id.tv_submit).setOnClickListener {
-                presenter.bookProduct(wantModel, productName)
+                if(agreement)
+                    presenter.bookProduct(wantModel, productName)
+                else
+                    ToastUtils.show(activity,"请阅读买家须知!")
             }
 
         } else {
@@ -277,6 +280,8 @@ class ProductBuyActivity : BaseMvpActivity<ProductBuyView, ProductBuyPresenterIm
             findViewById<TextView>(R.id.tv_submit).setOnClickListener {
                 if(agreement==false)
                     ToastUtils.show(activity,"请阅读买家须知!")
+                else if(wantModel.addressId!=null)
+                    presenter.bookProduct(wantModel, productName)
                 else
                     ToastUtils.show(activity,"请选择地址!")
             }
