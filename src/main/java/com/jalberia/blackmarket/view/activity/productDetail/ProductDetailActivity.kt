@@ -203,9 +203,9 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
         findViewById<DWebView>(R.id.wv).loadUrl(url)
         findViewById<DWebView>(R.id.wv).webViewClient = UrlBlockingWebViewClient()
         findViewById<DWebView>(R.id.wv).webChromeClient = object : WebChromeClient() {
-            // Only restores portrait. The fullscreen views come down through exitFullscreen on the
-            // back key.
+            // Restores portrait and takes the fullscreen views down through exitFullscreen.
             override fun onHideCustomView() {
+                exitFullscreen()
                 this@ProductDetailActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
 
@@ -373,6 +373,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
         addDefaultLayout(layout)
         productId = intent!!.getIntExtra(idKey, 0)
         presenter.loadProduct(productId)
+        findViewById<DWebView>(R.id.wv).loadUrl(UrlConfig.getBaseUrl() + "api/web/products/$productId/detail")
         presenter.loadSizes(productId)
 
     }
