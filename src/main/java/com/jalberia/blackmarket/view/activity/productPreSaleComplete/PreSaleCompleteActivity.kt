@@ -170,6 +170,7 @@ class PreSaleCompleteActivity : BaseMvpActivity<PreSaleCompleteView, PreSaleComp
                 }
                 agreed = true
                 findViewById<ImageView>(R.id.textView190).setImageResource(R.drawable.base_select)
+                presenter.loadPrice(want.productPrice, want.addressId, want.skuId, quantity)
             }
         }
 
@@ -310,7 +311,9 @@ class PreSaleCompleteActivity : BaseMvpActivity<PreSaleCompleteView, PreSaleComp
             findViewById<TextView>(R.id.tv_submit).setOnClickListener {
                 // For type 2 users without enough merchant balance, this loads entering details
                 // with the seller pay amount instead of submitting.
-                if (!budetmodel.merchantAmountEnough && BlackMarketApplication.instance.user!!.userType == 2) {
+                if (!agreed) {
+                    ToastUtils.show(activity, "请阅读卖家须知!")
+                } else if (!budetmodel.merchantAmountEnough && BlackMarketApplication.instance.user!!.userType == 2) {
                     presenter.loadEnteringDetail(budetmodel.sellerPayAmount)
                 } else if (budetmodel.productPrice  > 0){
                     // Submitting requires a non-null addressId and advanceOrderType.
