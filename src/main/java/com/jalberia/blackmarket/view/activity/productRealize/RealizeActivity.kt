@@ -75,8 +75,8 @@ class RealizeActivity :
         } else {
             constraintLayout21.visibility = View.VISIBLE
         }
-        // Toggling only changes colours and the icon. The submit listener set by the last
-        // showBudget stays in place until the next budget arrives.
+        // Toggling changes colours and the icon. Turning it back on also requests a budget, so
+        // showBudget rebinds the submit listener for the new state.
         textView190.setOnClickListener {
             if (agreementRead) { //若当前阅读状态为已阅读, 未阅读
                 agreementRead = false
@@ -89,6 +89,7 @@ class RealizeActivity :
                 }
                 agreementRead = true
                 textView190.setImageResource(R.drawable.enter_check1)
+                presenter.requestBudget(want.productPrice, want.addressId, want.skuId)
             }
         }
 
@@ -138,7 +139,9 @@ class RealizeActivity :
         if (want.addressId != null && agreementRead) {
             tv_submit.setBackgroundResource(R.color.red)
             tv_submit.setOnClickListener {
-                if (budget.merchantAmountEnough) {
+                if (!agreementRead) {
+                    ToastUtils.show(activity, "请阅读卖家须知!")
+                } else if (budget.merchantAmountEnough) {
                     if (budget.productPrice > 0) {
                         presenter.submitOrder(want, productName)
                     }
