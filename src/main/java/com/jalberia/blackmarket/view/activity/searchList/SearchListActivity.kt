@@ -154,8 +154,8 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
             for (a in presenter.optionAdapters) {
                 a.value.notifyDataSetChanged()
             }
-            editText.setText(presenter.priceFilter["minPrice"])
-            editText3.setText(presenter.priceFilter["maxPrice"])
+            editText.setText(presenter.priceFilter["minPrice"]?.toIntOrNull()?.div(100)?.toString() ?: "")
+            editText3.setText(presenter.priceFilter["maxPrice"]?.toIntOrNull()?.div(100)?.toString() ?: "")
         }
 
         RxView.clicks(cl_select).throttleFirst(2, TimeUnit.SECONDS).subscribe(object : Action1<Void?> {
