@@ -34,6 +34,8 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
     private val api: SearchListApi
     var page = 1
     var hasMore = true
+    private var loading = false
+    private var loadToken = 0
     init {
         api = retrofit.create(SearchListApi::class.java)
         page=1
@@ -49,12 +51,15 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
     }
 
     fun loadProducts() {
+        val token = ++loadToken
+        loading = true
         searchOption.clear()
         searchOption.putAll(baseOption)
         // Price keys are merged last, so they override baseOption entries with the same name.
         searchOption.putAll(priceFilter)
         addSubscription(api.searchProducts(searchOption).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<CommonList<ProductModel>>(activity) {
             override fun _onNext(data: CommonList<ProductModel>) {
+                if (token != loadToken) return
                 // A full page of exactly 20 (the "limit" in baseOption) means more may follow, so
                 // a last page of exactly 20 costs one extra request that returns nothing.
                 hasMore = data.list.size == 20
@@ -75,6 +80,7 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
             }
 
             override fun _onError(message: String) {
+                if (token == loadToken) loading = false
                 view?.finishRefresh()
             }
 
@@ -82,6 +88,8 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
                 // The page only advances after a completed load, so the next scroll requests the
                 // following page. A failed load keeps the same page number, so the next attempt
                 // asks for it again.
+                if (token != loadToken) return
+                loading = false
                 page++
                 baseOption["page"] = page.toString()
                 view?.finishRefresh()
@@ -124,7 +132,7 @@ class SearchListPresenter2(activity: Activity, retrofit: Retrofit) : BasePresent
             // rows in this 2-column grid.
             if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisiblePosition + 3 >= adapterPurchase.itemCount) {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     loadProducts()
                 }
             }
