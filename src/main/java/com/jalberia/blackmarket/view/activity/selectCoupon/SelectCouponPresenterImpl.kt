@@ -33,6 +33,7 @@ class SelectCouponPresenterImpl(activity: Activity,
         private set
     private var serviceType: Int? = null
     private var money: Int? = null
+    private var loading = false
 
     lateinit var couponAdapter: BaseRecyclrAdapter<CouponModel>
 
@@ -81,7 +82,7 @@ class SelectCouponPresenterImpl(activity: Activity,
 
             // Loads when scrolling stops within 3 items of the end: with 40 items, a first visible
             // position of 37 triggers. Later pages keep the serviceType and money filters.
-            if (couponAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition + 3 >= couponAdapter.itemCount && hasMore) {
+            if (couponAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition + 3 >= couponAdapter.itemCount && hasMore && !loading) {
                 loadCoupons(skuId, selectedCouponId, serviceType, money)
             }
         }
@@ -95,9 +96,11 @@ class SelectCouponPresenterImpl(activity: Activity,
         this.skuId = skuId
         this.serviceType = serviceType
         this.money = money
+        loading = true
 
         addSubscription(api.listCoupons(skuId, serviceType, money, page, 20).compose(RxResultHelper.ResponseResult()), object : RxSubscriber<Any>(hostActivity) {
             override fun _onNext(t: Any?) {
+                loading = false
                 val list = t as CommonList<CouponModel>
                 // A total of zero on page 1 shows the empty view; any other result shows the list.
                 if (page == 1 && list.total == 0) view?.showEmptyView()
@@ -118,10 +121,11 @@ class SelectCouponPresenterImpl(activity: Activity,
             // Errors leave page and hasMore as they are, so the next idle scroll asks for the same
             // page again.
             override fun _onError(message: String) {
-
+                loading = false
             }
 
             override fun _onCompleted() {
+                loading = false
             }
         })
     }
