@@ -141,6 +141,9 @@ class SellActivity : BaseMvpActivity<SellContract.View, SellPresenter>(), SellCo
                 ToastUtil.show(getActivity(), "请阅读卖家须知!")
                 return@setOnClickListener
             }
+            if (budget == null) {
+                return@setOnClickListener
+            }
             val buy = WantModel()
             buy.skuId = skuId.toString()
             buy.addressId = addressId.toString()
@@ -259,6 +262,7 @@ class SellActivity : BaseMvpActivity<SellContract.View, SellPresenter>(), SellCo
             findViewById<TextView>(R.id.textView101).text = budetmodel.commissionRatio.toString() + "%"
             findViewById<TextView>(R.id.textView103).text = budetmodel.commissionDiscountRatio.toString() + "%"
         } else {
+            findViewById<TextView>(R.id.textView101).visibility = View.GONE
             findViewById<TextView>(R.id.textView103).text = budetmodel.commissionRatio.toString() + "%"
         }
         // A ranking of 0 means there is no rank yet.
