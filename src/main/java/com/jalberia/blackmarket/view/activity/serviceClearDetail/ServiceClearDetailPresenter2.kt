@@ -343,8 +343,16 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         conf.maxErrorRetry = 2 // 失败后最大重试次数
         OSSLog.enableLog()
         // A new client is built per image from the temporary credentials in mm. mm is set only
-        // once the request started in init succeeds, so uploading before then finds it
-        // uninitialised.
+        // once the credentials request succeeds, so without it the chain ends and the request
+        // is made again.
+        if (!this::mm.isInitialized) {
+            loadOssConfig()
+            if (loadingDialog != null) {
+                loadingDialog!!.dismiss()
+            }
+            uploading = false
+            return
+        }
         val credentialProvider = OSSStsTokenCredentialProvider(mm.accessKeyId, mm.accessKeySecret, mm.securityToken)
         val oss = OSSClient(BlackMarketApplication.getInstance(), UrlConfig.getOssEndpoint(), credentialProvider, conf)
         val objectKey = "image/" + DateUtils.formatDate(Date(), "yyyyMM") + "/" +
@@ -386,6 +394,10 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
     override fun submitOrder(productId: Int, remark: String, providerId: Int, addressId: Int, couponId: Int?, productName: String) {
         // Amounts are taken from the last loaded budget, so no order is sent until one exists.
         if (budget == null) {
+            uploading = false
+            if (loadingDialog != null) {
+                loadingDialog!!.dismiss()
+            }
             return
         }
         val postModel = ClearPostModel()
