@@ -48,6 +48,10 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
      * Only a full page of 20 means more may follow.
      */
     private var hasMore = true
+    /**
+     * True while a product request is in flight.
+     */
+    private var loading = false
 
     lateinit var adapter: BaseTopRecyclrAdapter<ProductModel>
 
@@ -55,6 +59,7 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
         // For example, the first call sends page="1" and limit="20".
         options.put("page", page.toString())
         options.put("limit", 20.toString())
+        loading = true
 
         val loadProducts = api.getProducts(options).compose(RxResultHelper.ResponseResult())
         addSubscription(loadProducts, object : RxSubscriber<Any>(activity) {
@@ -66,12 +71,15 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
                 hasMore = list.list.size == 20
                 products.addAll(list.list)
                 adapter.notifyDataSetChanged()
+                loading = false
             }
 
             override fun _onError(message: String?) {
+                loading = false
             }
 
             override fun _onCompleted() {
+                loading = false
             }
         })
 
@@ -154,7 +162,7 @@ class SpecialTopicPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePr
 
             // 0 is the idle scroll state. For example, with 21 items and firstVisibleItem 17, 17 +
             // 4 >= 21 loads the next page while more may follow.
-            if (0 == newState && firstVisibleItem + 4 >= adapter.itemCount && hasMore) {
+            if (0 == newState && firstVisibleItem + 4 >= adapter.itemCount && hasMore && !loading) {
                 loadProducts()
             }
         }
