@@ -30,7 +30,7 @@ class StartActivity : BaseMvpActivity<StartView, StartPresenterImpl>(), StartVie
 
     lateinit var gifFromResDrawable: GifDrawable
     /**
-     * Once set it is never cleared. After the splash has been in the background, onRestart
+     * Cleared again in onResume. After the splash has been in the background, onRestart
      * navigates instead of the animation callback.
      */
     private var paused: Boolean = false
@@ -38,6 +38,11 @@ class StartActivity : BaseMvpActivity<StartView, StartPresenterImpl>(), StartVie
     override fun onPause() {
         paused = true
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        paused = false
     }
 
     /**
