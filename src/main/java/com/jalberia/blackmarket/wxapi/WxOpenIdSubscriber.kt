@@ -30,6 +30,7 @@ class WxOpenIdSubscriber(context: Context?, private val presenter: WxLoginPresen
     }
 
     override fun _onError(s: String?) {
+        WxLoginPresenter.getLoadingDialog(presenter)?.dismiss()
         WxLoginPresenter.getHostActivity(presenter)?.finish()
     }
 
