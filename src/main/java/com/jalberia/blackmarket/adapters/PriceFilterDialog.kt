@@ -124,10 +124,9 @@ class PriceFilterDialog : BaseMvpDialogFragment<PriceFilterPresenter, PriceFilte
                 val tvShowMin = view.findViewById<TextView>(R.id.tv_show_min)
                 tvShowMin.text = "￥" + s!!.toString()
                 // An empty field keeps the previous minPrice. Typing 25 stores "2500". Input above
-                // 21474836 overflows Int when multiplied by 100, and non-digit input makes toInt
-                // throw.
+                // 21474836 is capped to stay in Int range, and non-digit input stores "".
                 if (s.toString().isNotEmpty()) {
-                    hasSelect["minPrice"] = (s.toString().toInt() * 100).toString()
+                    hasSelect["minPrice"] = PriceFormatter.yuanToFen(s.toString())
                 }
 
             }
@@ -148,7 +147,7 @@ class PriceFilterDialog : BaseMvpDialogFragment<PriceFilterPresenter, PriceFilte
                 // Same rule as minPrice: "8" is stored as "800", and clearing the field keeps the
                 // previous maxPrice.
                 if (s.toString().isNotEmpty()) {
-                    hasSelect["maxPrice"] = (s.toString().toInt() * 100).toString()
+                    hasSelect["maxPrice"] = PriceFormatter.yuanToFen(s.toString())
                 }
             }
 

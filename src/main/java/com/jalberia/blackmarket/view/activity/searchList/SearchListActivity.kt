@@ -17,6 +17,7 @@ import com.jalberia.blackmarket.base.BaseMvpActivity
 import com.jalberia.blackmarket.di.component.DaggerActivityComponent
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
+import com.jalberia.blackmarket.util.PriceFormatter
 import com.jalberia.blackmarket.view.customView.HeaderView.MyRefreshHeader
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_search_list.*
@@ -203,12 +204,12 @@ class SearchListActivity: BaseMvpActivity<SearchListView, SearchListPresenter2>(
                 } else {
                     // Field values are scaled by 100 before sending. For example, "12" becomes
                     // "1200", and an empty field sends "".
-                    presenter.priceFilter["minPrice"] = "${editText.text.toString().toInt() * 100}"
+                    presenter.priceFilter["minPrice"] = PriceFormatter.yuanToFen(editText.text.toString())
                 }
                 if (editText3.text.length == 0) {
                     presenter.priceFilter["maxPrice"] = ""
                 } else {
-                    presenter.priceFilter["maxPrice"] = "${editText3.text.toString().toInt() * 100}"
+                    presenter.priceFilter["maxPrice"] = PriceFormatter.yuanToFen(editText3.text.toString())
                 }
 
                 setDialogShown(false)
