@@ -41,6 +41,8 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
     private val sellItems = ArrayList<EnteringSellModel>()
     private var api: OrderService? = null
     private var hasMore = true
+    // Set while a page request is in flight, so scrolling does not request the same page again.
+    private var loading = false
     var page = 1
     var tabType = 1
         private set
@@ -61,12 +63,12 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                 // position is within 3 of the end. With 20 rows, a last visible position of 17 or
                 // more triggers it because 17 + 3 >= 20.
                 if (sellWait != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >=
-                        sellWait.itemCount && canLoadMore) {
+                        sellWait.itemCount && canLoadMore && !loading) {
                     view?.loadData()
                 }
             } else {
                 if (adapterWait != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >=
-                        adapterWait.itemCount && canLoadMore) {
+                        adapterWait.itemCount && canLoadMore && !loading) {
                     view?.loadData()
                 }
             }
@@ -84,6 +86,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
     fun loadSellAdvance() {
         api?.let {
             val result = it.getInventoryList(page).compose(RxResultHelper.ResponseResult<CommonList<EnteringSellModel>>())
+            loading = true
             addSubscription(result, SellWaitCallback(activity, this))
         }
     }
@@ -248,6 +251,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
     fun loadBuyOrders(type: ArrayList<Int>) {
         api?.let {
             val result = it.getOrders("2", type, page).compose(RxResultHelper.ResponseResult<CommonList<OrderModel>>())
+            loading = true
             addSubscription(result, BuyWaitCallback(activity, this, type))
         }
     }
@@ -280,6 +284,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
          * On failure the loaded rows stay as they are and only the refresh indicator is stopped.
          */
         override fun _onError(message: String?) {
+            presenter.loading = false
             presenter.view?.finishRefresh()
         }
 
@@ -289,6 +294,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
          */
         override fun _onCompleted() {
             presenter.page++
+            presenter.loading = false
             presenter.view?.finishRefresh()
         }
     }
@@ -318,6 +324,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
         }
 
         override fun _onError(message: String?) {
+            presenter.loading = false
             presenter.view?.finishRefresh()
         }
 
@@ -327,6 +334,7 @@ class OrderListPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
          */
         override fun _onCompleted() {
             presenter.page++
+            presenter.loading = false
             presenter.view?.finishRefresh()
         }
     }

@@ -46,6 +46,8 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
 
     private var lastVisibleItem: Int = 0
 
+    private var loading = false
+
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             val layoutManager = recyclerView.layoutManager
@@ -58,7 +60,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
             if (adapterPurchase != null) {
                 // Loads the next page once scrolling stops within 3 items of the end, and only
                 // while hasMore is set. With 20 items loaded, reaching item 17 triggers the load.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >= adapterPurchase.itemCount && hasMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 3 >= adapterPurchase.itemCount && hasMore && !loading) {
                     loadProducts();
                 }
             }
@@ -78,6 +80,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
     }
 
     fun loadProducts() {
+        loading = true
         // The parameters are rebuilt on every call, so stale keys are dropped. priceFilters is
         // added last and overrides any key shared with searchOption.
         searchParams.clear()
@@ -87,6 +90,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
         addSubscription(observer, object : RxSubscriber<Any>(activity) {
 
             override fun _onError(msg: String?) {
+                loading = false
                 // Callbacks may arrive after the view has detached, so each view call is guarded.
                 if(view!=null){
                     view!!.finishRefresh()
@@ -117,6 +121,7 @@ class BrandListPresenter(activity: Activity,retrofit: Retrofit) : BasePresenter<
             }
 
             override fun _onCompleted() {
+                loading = false
                 // The page only advances after a successful response. After an error the same page
                 // is requested again.
                 page++

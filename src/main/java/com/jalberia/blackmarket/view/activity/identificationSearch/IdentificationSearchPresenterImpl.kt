@@ -34,6 +34,8 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
 
     private var lastVisiblePosition: Int = 0
 
+    private var loading = false
+
     var keyword: String = ""
 
     constructor(activity: Activity, retrofit: Retrofit) : super(retrofit, activity) {
@@ -81,6 +83,7 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
     // Stores str as keyword so refresh and load-more repeat the same query.
     fun search(str: String) {
         keyword = str
+        loading = true
 
         val observable = api.search(str, "normal", page.toString(), 20)
                 .compose(RxResultHelper.ResponseResult())
@@ -98,10 +101,12 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
 
             // On error page is not advanced, so the next load asks for the same page again.
             override fun _onError(message: String?) {
+                loading = false
                 view?.finishRefresh()
             }
 
             override fun _onCompleted() {
+                loading = false
                 page += 1
                 view?.finishRefresh()
             }
@@ -122,7 +127,7 @@ class IdentificationSearchPresenterImpl : BasePresenter<IdentificationSearchView
             }
 
             // 判断是否滑动到底了
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 3 >= adapterPurchase.itemCount && hasMore) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 3 >= adapterPurchase.itemCount && hasMore && !loading) {
                 // Loads the next page once scrolling stops within 3 items of the end, e.g. 40
                 // items with last visible position 37, while hasMore is true.
                 search(keyword)

@@ -40,6 +40,7 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
      */
     var hasMore = true
 
+    private var loading = false
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -52,7 +53,7 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
             //如果当前状态是停止滑动状态且position接近最后一项
             if (adapterPurchase != null
                     && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && lastVisiblePosition + 4 >= adapterPurchase.itemCount && hasMore)
+                    && lastVisiblePosition + 4 >= adapterPurchase.itemCount && hasMore && !loading)
                 // Loads when scrolling stops within four items of the end; for example, with 20
                 // items this happens once lastVisiblePosition reaches 16.
                 loadServiceList(serviceType)
@@ -120,6 +121,7 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
     fun loadServiceList(type: Int) {
         // Stored before the request so refresh and paging repeat this type.
         this.serviceType = type
+        loading = true
 
         addSubscription(api.search(type, pageNumber, 20).compose(RxResultHelper.ResponseResult())
                 , object : RxSubscriber<Any>(activity) {
@@ -139,12 +141,14 @@ class MyClearPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<I
             }
 
             override fun _onError(message: String?) {
+                loading = false
                 view?.finishRefresh()
             }
 
             override fun _onCompleted() {
                 // Only _onCompleted advances pageNumber; _onError leaves it unchanged, and both
                 // end the refresh.
+                loading = false
                 pageNumber++
                 view?.finishRefresh()
             }
