@@ -237,6 +237,9 @@ class ProductWaitBuyActivity : BaseMvpActivity<ProductWaitBuyView, ProductWaitBu
             tv_submit.setOnClickListener {
                 if (!agreementChecked){
                     ToastUtils.show(getActivity(), "请阅读买家须知!")
+                }else if (want.addressId != null && want.productPrice != 0){
+                    //协议可能在之后被重新勾选
+                    presenter.submitAdvance(want)
                 }else{
                     ToastUtils.show(getActivity(), "请选择地址或者输入金额!")
                 }
