@@ -72,7 +72,9 @@ class EnteringPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<
      * string and passed unchanged to the payment dialog.
      */
     fun submitEnteringOrder(amount: Int) {
-        loadingDialog?.show((activity as AppCompatActivity).supportFragmentManager, null)
+        if (!loadingDialog.isAdded) {
+            loadingDialog.show((activity as AppCompatActivity).supportFragmentManager, null)
+        }
         val model = EnteringOrderModel()
         model.totalAmount = amount.toString()
         addSubscription(api.createOrder(model)
