@@ -107,6 +107,19 @@ public class AddressTest extends ServerTest {
         assertEquals("北京市北京市东城区", text(add, R.id.tv_address));
     }
 
+    @Test
+    public void tappingTheWheelsPicksTheProvinceAndCityToo() throws IOException {
+        signInApp("13900000077");
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        AddressPickerDialog picker = openPicker(add);
+        tap(picker.getDialog().findViewById(R.id.monthpicker));
+        tap(picker.getDialog().findViewById(R.id.monthpicker));
+        tap(picker.getDialog().findViewById(R.id.hourpicker));
+        tap(picker.getDialog().findViewById(R.id.minuteicker));
+        picker.getDialog().findViewById(R.id.fabTick).performClick();
+        assertEquals("广东省深圳市南山区", text(add, R.id.tv_address));
+    }
+
     private static AddressPickerDialog openPicker(AddAddressActivity add) {
         waitFor(() -> add.presenter.getProvinces().size() > 0);
         add.findViewById(R.id.tv_address).performClick();
@@ -131,6 +144,14 @@ public class AddressTest extends ServerTest {
         if (change != null) change.onValueChange(wheel, old, value);
         NumberPicker.OnScrollListener scroll = ReflectionHelpers.getField(wheel, "mOnScrollListener");
         if (scroll != null) scroll.onScrollStateChange(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A tap on the wheel's next row: the value moves by one and the picker tells its value listener, with no scroll. */
+    private static void tap(NumberPicker wheel) {
+        int old = wheel.getValue();
+        wheel.setValue(old + 1);
+        NumberPicker.OnValueChangeListener change = ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+        if (change != null) change.onValueChange(wheel, old, old + 1);
     }
 
     private static void save(String token, String json) {

@@ -42,6 +42,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,20 @@ public class CheckoutTest extends ServerTest {
         assertEquals(139900, order.get("productPrice").getAsInt());
         assertEquals(2000, order.get("discountAmount").getAsInt());
         assertEquals(139400, order.get("payAmount").getAsInt());
+    }
+
+    @Test
+    public void buyNowPlacesNoOrderWhileTheAgreementIsUnticked() throws Exception {
+        shopper("13800000609");
+        ProductBuyActivity buy = buyNow(101, 139900);
+        buy.findViewById(R.id.textView190).performClick();
+        buy.findViewById(R.id.tv_submit).performClick();
+        waitForAnswers();
+        assertFalse(showing(buy, PaymentDialog.class));
+
+        buy.findViewById(R.id.textView190).performClick();
+        buy.findViewById(R.id.tv_submit).performClick();
+        await(buy, PaymentDialog.class);
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -232,6 +233,20 @@ public class ProductDetailTest extends ServerTest {
             waitFor(() -> collectIcon(detail) == (status == 1 ? R.drawable.collected : R.drawable.uncollected));
             Thread.sleep(2100);   // the button takes one click per 2 seconds
         }
+    }
+
+    @Test
+    public void collectDialogOpenAsTheScreenTurnsIsRestoredAndClosesWithIt() throws IOException {
+        signInApp("13800000058");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.Companion.getIdKey(), 1);
+        ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        waitShown(screen.get());
+        screen.get().findViewById(R.id.imageView26).performClick();
+        dialog(screen.get(), CollectDialog.class);
+        screen.recreate();
+        dialog(screen.get(), CollectDialog.class);
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.jalberia.blackmarket.view.activity.home.HomeActivity;
 import com.jalberia.blackmarket.view.activity.login.LoginActivity;
+import com.jalberia.blackmarket.view.activity.start.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -61,6 +63,14 @@ public class ProgramStartTest extends ServerTest {
         home.findViewById(R.id.iv_user).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashPausedAndResumedStillGoesHome() {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.pause().resume();   // a window over the splash for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int screens;

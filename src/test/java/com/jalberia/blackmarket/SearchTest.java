@@ -96,7 +96,7 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
-    public void filtersNarrowTheResultsByTheSelectedValueAndThePriceRange() {
+    public void filtersNarrowTheResultsByTheSelectedValueAndThePriceRange() throws InterruptedException {
         SearchListActivity results = results("云野");
         RecyclerView list = results.findViewById(R.id.rv_list);
         ViewGroup options = results.findViewById(R.id.ll_option);
@@ -114,6 +114,14 @@ public class SearchTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);   // only product 4 has size M at 700 or more
         assertEquals("云野 连帽卫衣 灰", text(row(list, 0), R.id.mTvProductName));
         assertEquals(View.GONE, results.findViewById(R.id.show_dialog).getVisibility());
+
+        results.findViewById(R.id.show_dialog).performClick();   // the panel closed without applying shows the applied price
+        assertEquals("700", text(results.getWindow().getDecorView(), R.id.editText));
+        ((EditText) results.findViewById(R.id.editText3)).setText("99999999999");   // more fen than an Int holds
+        Thread.sleep(2100);   // the button takes one click per 2 seconds
+        results.findViewById(R.id.textView206).performClick();
+        waitForAnswers();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -154,6 +154,11 @@ public class ServiceTest extends ServerTest {
         Intent booking = started(search, IdentificationDetailActivity.class);
         assertEquals(2, booking.getIntExtra(IdentificationDetailActivity.Companion.getProductIdKey(), 0));
         assertEquals("北极光 极光 篮球鞋 红", booking.getStringExtra(IdentificationDetailActivity.Companion.getProductNameKey()));
+
+        search.findViewById(R.id.tv_cancle).performClick();   // back to every product, each once
+        waitFor(() -> list.getAdapter().getItemCount() == published);
+        waitForAnswers();
+        assertEquals(published, list.getAdapter().getItemCount());
     }
 
     @Test
