@@ -235,11 +235,11 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter2>(), HomeView {
         presenter.loadHomeData(bga_banner)
     }
 
-    override fun startRefreshing() {
+    override fun finishLoadMore() {
         refreshLayout.finishLoadMore()
     }
 
-    override fun stopRefreshing() {
+    override fun finishRefresh() {
         refreshLayout.finishRefresh()
     }
 

@@ -69,11 +69,11 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
                 // following page.
                 page += 1
                 options.put("page", page.toString())
-                view?.startRefreshing()
+                view?.finishLoadMore()
             }
 
             override fun _onError(message: String?) {
-                view?.startRefreshing()
+                view?.finishLoadMore()
             }
 
             override fun _onNext(o: Any?) {
@@ -204,13 +204,13 @@ class HomePresenter2 : BasePresenter<HomeView>, HomePresenter {
             }
 
             override fun _onError(message: String?) {
-                view?.stopRefreshing()
+                view?.finishRefresh()
             }
 
             override fun _onNext(o: Any?) {
                 val homecoming = o as HomeComingModel
                 view?.showComingProduct(homecoming)
-                view?.stopRefreshing()
+                view?.finishRefresh()
             }
 
         })

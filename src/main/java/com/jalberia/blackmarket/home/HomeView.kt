@@ -13,9 +13,9 @@ interface HomeView : BaseView {
 
     fun refreshList(position: Int)
 
-    fun startRefreshing()
+    fun finishLoadMore()
 
-    fun stopRefreshing()
+    fun finishRefresh()
 
     fun remove()
 }
