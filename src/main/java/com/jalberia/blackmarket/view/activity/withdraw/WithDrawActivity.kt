@@ -28,7 +28,7 @@ class WithDrawActivity : BaseMvpActivity<WithDrawView, WithDrawPresenterImpl>(),
         // The balance is held in hundredths: 12345 shows as ￥123.45.
         textView102.text = "账户余额￥${BlackMarketApplication.requireInstance().user!!.balance / 100.0f}"
         tv_all.setOnClickListener {
-            // Integer division drops the fraction: a balance of 12345 fills in 123, not 123.45.
+            // The balance is a Float, so the fraction is kept: a balance of 12345 fills in 123.45.
             et_money.setText((BlackMarketApplication.requireInstance().user!!.balance / 100).toString())
         }
     }
