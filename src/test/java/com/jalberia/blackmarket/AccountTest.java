@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the mine tab and the account screens (login by SMS code, WeChat sign-in and binding, profile, nickname,
+ * The mine tab and the account screens (login by SMS code, WeChat sign-in and binding, profile, nickname,
  * settings, about, security), from where the program opens them, against the stand-in server.
  */
 public class AccountTest extends ServerTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: managing addresses, adding or editing one and its province / city / district picker, against the
+ * Managing addresses, adding or editing one and its province / city / district picker, against the
  * stand-in server.
  */
 public class AddressTest extends ServerTest {

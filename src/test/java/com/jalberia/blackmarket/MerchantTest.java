@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: becoming a merchant (status by status), the deposit amount, the deposit history and quitting, against the
+ * Becoming a merchant (status by status), the deposit amount, the deposit history and quitting, against the
  * stand-in server.
  */
 public class MerchantTest extends ServerTest {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: a product's detail screen and its dialogs, from where the program opens them, against the stand-in server.
+ * A product's detail screen and its dialogs, from where the program opens them, against the stand-in server.
  */
 @Config(shadows = ServerTest.NullTextToast.class)
 public class ProductDetailTest extends ServerTest {

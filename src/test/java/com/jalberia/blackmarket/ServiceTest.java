@@ -80,7 +80,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the service tab's identification and cleaning, from booking to the order's detail, photos, shipping and
+ * The service tab's identification and cleaning, from booking to the order's detail, photos, shipping and
  * tracking, against the stand-in server. Camera and album results are handed to the screens as Android would.
  */
 public class ServiceTest extends ServerTest {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the wallet, withdrawing, the withdraw account, fund details, coupons and collections, from where the
+ * The wallet, withdrawing, the withdraw account, fund details, coupons and collections, from where the
  * program opens them, against the stand-in server.
  */
 public class WalletTest extends ServerTest {
