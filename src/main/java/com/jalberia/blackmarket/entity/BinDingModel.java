@@ -1,14 +1,14 @@
 package com.jalberia.blackmarket.entity;
 
 import io.realm.RealmObject;
-import io.realm.h0;
+import io.realm.com_jalberia_blackmarket_entity_BinDingModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model. Public accessors go only through realmGet$/realmSet$, so a Realm proxy subclass can
  * override those to use the database. An unmanaged instance just uses the fields below.
  */
-public class BinDingModel extends RealmObject implements h0{
+public class BinDingModel extends RealmObject implements com_jalberia_blackmarket_entity_BinDingModelRealmProxyInterface{
     private String providerLogo;
     private String providerName;
     private int providerStatus;
@@ -102,28 +102,28 @@ public class BinDingModel extends RealmObject implements h0{
         return this.userNickName;
     }
 
-    public void realmSet$providerLogo(String str) {
-        this.providerLogo = str;
+    public void realmSet$providerLogo(String providerLogo) {
+        this.providerLogo = providerLogo;
     }
 
-    public void realmSet$providerName(String str) {
-        this.providerName = str;
+    public void realmSet$providerName(String providerName) {
+        this.providerName = providerName;
     }
 
-    public void realmSet$providerStatus(int i) {
-        this.providerStatus = i;
+    public void realmSet$providerStatus(int providerStatus) {
+        this.providerStatus = providerStatus;
     }
 
-    public void realmSet$providerStatusLabel(String str) {
-        this.providerStatusLabel = str;
+    public void realmSet$providerStatusLabel(String providerStatusLabel) {
+        this.providerStatusLabel = providerStatusLabel;
     }
 
-    public void realmSet$providerType(int i) {
-        this.providerType = i;
+    public void realmSet$providerType(int providerType) {
+        this.providerType = providerType;
     }
 
-    public void realmSet$userNickName(String str) {
-        this.userNickName = str;
+    public void realmSet$userNickName(String userNickName) {
+        this.userNickName = userNickName;
     }
 
 

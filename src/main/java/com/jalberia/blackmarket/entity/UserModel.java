@@ -2,7 +2,7 @@ package com.jalberia.blackmarket.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j0;
+import io.realm.com_jalberia_blackmarket_entity_UserModelRealmProxyInterface;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Realm model for a user. Every field except oAuthProviders is read and written through
  * realmGet$/realmSet$, so a proxy can override that access.
  */
-public class UserModel extends RealmObject implements j0{
+public class UserModel extends RealmObject implements com_jalberia_blackmarket_entity_UserModelRealmProxyInterface{
 
     private int id;
     private String nickName;
@@ -185,32 +185,32 @@ public class UserModel extends RealmObject implements j0{
         return this.withdrawAccount;
     }
 
-    public void realmSet$avatarUrl(String str) {
-        this.avatarUrl=str;
+    public void realmSet$avatarUrl(String avatarUrl) {
+        this.avatarUrl=avatarUrl;
     }
 
-    public void realmSet$balance(float f) {
-        this.balance = f;
+    public void realmSet$balance(float balance) {
+        this.balance = balance;
     }
 
-    public void realmSet$gender(int i) {
-        this.gender =i;
+    public void realmSet$gender(int gender) {
+        this.gender =gender;
     }
 
-    public void realmSet$genderLabel(String str) {
-        this.genderLabel =str;
+    public void realmSet$genderLabel(String genderLabel) {
+        this.genderLabel =genderLabel;
     }
 
-    public void realmSet$id(int i) {
-        this.id=i;
+    public void realmSet$id(int id) {
+        this.id=id;
     }
 
-    public void realmSet$nickName(String str) {
-        this.nickName=str;
+    public void realmSet$nickName(String nickName) {
+        this.nickName=nickName;
     }
 
-    public void realmSet$phone(String str) {
-        this.phone=str;
+    public void realmSet$phone(String phone) {
+        this.phone=phone;
     }
 
     public void realmSet$userType(int userType) {

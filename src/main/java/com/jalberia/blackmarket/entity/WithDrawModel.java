@@ -2,13 +2,13 @@ package com.jalberia.blackmarket.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l0;
+import io.realm.com_jalberia_blackmarket_entity_WithDrawModelRealmProxyInterface;
 
 /**
  * Realm model for a withdrawal account. Public accessors delegate to realmGet$/realmSet$ so a
  * proxy can override storage.
  */
-public class WithDrawModel extends RealmObject implements l0 {
+public class WithDrawModel extends RealmObject implements com_jalberia_blackmarket_entity_WithDrawModelRealmProxyInterface {
     private int accountType;
     private String accountTypeLabel;
     private String nickname;
@@ -82,24 +82,24 @@ public class WithDrawModel extends RealmObject implements l0 {
         return this.withdrawAccount;
     }
 
-    public void realmSet$accountType(int i) {
-        this.accountType = i;
+    public void realmSet$accountType(int accountType) {
+        this.accountType = accountType;
     }
 
-    public void realmSet$accountTypeLabel(String str) {
-        this.accountTypeLabel = str;
+    public void realmSet$accountTypeLabel(String accountTypeLabel) {
+        this.accountTypeLabel = accountTypeLabel;
     }
 
-    public void realmSet$nickname(String str) {
-        this.nickname = str;
+    public void realmSet$nickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void realmSet$realName(String str) {
-        this.realName = str;
+    public void realmSet$realName(String realName) {
+        this.realName = realName;
     }
 
-    public void realmSet$withdrawAccount(String str) {
-        this.withdrawAccount = str;
+    public void realmSet$withdrawAccount(String withdrawAccount) {
+        this.withdrawAccount = withdrawAccount;
     }
 
 

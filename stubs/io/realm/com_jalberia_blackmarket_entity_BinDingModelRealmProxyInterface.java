@@ -1,8 +1,8 @@
 // Stand-in for Realm Java (io.realm), whose library runs only with its Android native code: only the members this app calls.
-// h0 is the shortened name of the field-access interface Realm generates for entity/BinDingModel.
+// Stands in for the field-access interface that Realm's annotation processor generates for entity/BinDingModel, named as Realm names it.
 package io.realm;
 
-public interface h0 {
+public interface com_jalberia_blackmarket_entity_BinDingModelRealmProxyInterface {
     String realmGet$providerLogo();
 
     String realmGet$providerName();

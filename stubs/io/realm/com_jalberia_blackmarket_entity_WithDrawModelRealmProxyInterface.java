@@ -1,8 +1,8 @@
 // Stand-in for Realm Java (io.realm), whose library runs only with its Android native code: only the members this app calls.
-// l0 is the shortened name of the field-access interface Realm generates for entity/WithDrawModel.
+// Stands in for the field-access interface that Realm's annotation processor generates for entity/WithDrawModel, named as Realm names it.
 package io.realm;
 
-public interface l0 {
+public interface com_jalberia_blackmarket_entity_WithDrawModelRealmProxyInterface {
     int realmGet$accountType();
 
     String realmGet$accountTypeLabel();

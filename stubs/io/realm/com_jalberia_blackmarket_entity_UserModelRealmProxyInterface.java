@@ -1,10 +1,10 @@
 // Stand-in for Realm Java (io.realm), whose library runs only with its Android native code: only the members this app calls.
-// j0 is the shortened name of the field-access interface Realm generates for entity/UserModel.
+// Stands in for the field-access interface that Realm's annotation processor generates for entity/UserModel, named as Realm names it.
 package io.realm;
 
 import com.jalberia.blackmarket.entity.WithDrawModel;
 
-public interface j0 {
+public interface com_jalberia_blackmarket_entity_UserModelRealmProxyInterface {
     String realmGet$avatarUrl();
 
     float realmGet$balance();
