@@ -13,8 +13,8 @@ import io.realm.Realm;
 
 /**
  * The application: holds the signed-in user's token and account, the network component every screen's
- * component is built from, and the scratch values of a payment round trip (page = the deal or pay type,
- * total = the order id, state = the product id, index = the advance order type).
+ * component is built from, and the scratch values of a payment round trip (the deal or pay type, the order id,
+ * the product id and the advance order type).
  */
 public class BlackMarketApplication extends Application {
 
@@ -25,10 +25,10 @@ public class BlackMarketApplication extends Application {
      * A field, not a getter: Context already has a getUser() of its own.
      */
     public UserModel user;
-    private int page;
-    private int total;
-    private int state;
-    private int index;
+    private int dealType;
+    private int orderId;
+    private int productId;
+    private int advanceOrderType;
     private NetworkComponent appComponent;
 
     public static BlackMarketApplication getInstance() {
@@ -66,36 +66,36 @@ public class BlackMarketApplication extends Application {
         this.token = token;
     }
 
-    public int getPage() {
-        return page;
+    public int getDealType() {
+        return dealType;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setDealType(int dealType) {
+        this.dealType = dealType;
     }
 
-    public int getTotal() {
-        return total;
+    public int getOrderId() {
+        return orderId;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setOrderId(int orderId) {
+        this.orderId = orderId;
     }
 
-    public int getState() {
-        return state;
+    public int getProductId() {
+        return productId;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setProductId(int productId) {
+        this.productId = productId;
     }
 
-    public int getIndex() {
-        return index;
+    public int getAdvanceOrderType() {
+        return advanceOrderType;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setAdvanceOrderType(int advanceOrderType) {
+        this.advanceOrderType = advanceOrderType;
     }
 
     public NetworkComponent getAppComponent() {

@@ -81,7 +81,7 @@ public class CheckoutTest extends ServerTest {
         screen.findViewById(R.id.tv_submit).performClick();
         PaymentDialog pay = await(screen, PaymentDialog.class);
         assertEquals("495.0", text(pay.getDialog().getWindow().getDecorView(), R.id.txt_payment_money));
-        JsonObject bid = call("GET", "api/advances/" + BlackMarketApplication.requireInstance().getTotal(), null);
+        JsonObject bid = call("GET", "api/advances/" + BlackMarketApplication.requireInstance().getOrderId(), null);
         assertEquals(5, bid.get("status").getAsInt());   // waits for payment
         assertEquals(15, bid.get("indate").getAsInt());
         assertEquals(49500, bid.get("payAmount").getAsInt());
@@ -97,7 +97,7 @@ public class CheckoutTest extends ServerTest {
         buy.findViewById(R.id.tv_submit).performClick();
         PaymentDialog pay = await(buy, PaymentDialog.class);
         assertEquals("1394.0", text(pay.getDialog().getWindow().getDecorView(), R.id.txt_payment_money));
-        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getTotal(), null);
+        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getOrderId(), null);
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(139900, order.get("productPrice").getAsInt());
         assertEquals(2000, order.get("discountAmount").getAsInt());
@@ -151,7 +151,7 @@ public class CheckoutTest extends ServerTest {
         assertEquals("收货人：李四，13900000604", text(buy, R.id.textView185));
         buy.findViewById(R.id.tv_submit).performClick();
         await(buy, PaymentDialog.class);
-        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getTotal(), null);
+        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getOrderId(), null);
         assertEquals("李四", order.getAsJsonObject("buyer").get("name").getAsString());
     }
 
@@ -174,7 +174,7 @@ public class CheckoutTest extends ServerTest {
         sell.findViewById(R.id.tv_submit).performClick();
         PaymentDialog pay = await(sell, PaymentDialog.class);
         assertEquals("130.0", text(pay.getDialog().getWindow().getDecorView(), R.id.txt_payment_money));
-        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getTotal(), null);
+        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getOrderId(), null);
         assertEquals(2, order.get("status").getAsInt());   // the bidder has paid already
         assertEquals(119600, order.get("income").getAsInt());
         assertEquals(13000, order.get("marginMoney").getAsInt());
@@ -194,8 +194,8 @@ public class CheckoutTest extends ServerTest {
         PaymentDialog pay = await(list, PaymentDialog.class);
         assertEquals("300.0", text(pay.getDialog().getWindow().getDecorView(), R.id.txt_payment_money));
         BlackMarketApplication app = BlackMarketApplication.requireInstance();
-        assertEquals(1, app.getState());   // the product and type the order screen opens with after payment
-        assertEquals(2, app.getIndex());
+        assertEquals(1, app.getProductId());   // the product and type the order screen opens with after payment
+        assertEquals(2, app.getAdvanceOrderType());
         JsonObject listing = call("GET", "api/user/inventoryDetail?productId=1&advanceOrderType=2", null)
                 .getAsJsonArray("userInventoryDetailRESList").get(0).getAsJsonObject();
         assertEquals(2, listing.get("productCount").getAsInt());
@@ -240,7 +240,7 @@ public class CheckoutTest extends ServerTest {
         book.findViewById(R.id.tv_submit).performClick();
         PaymentDialog pay = await(book, PaymentDialog.class);
         assertEquals("414.0", text(pay.getDialog().getWindow().getDecorView(), R.id.txt_payment_money));
-        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getTotal(), null);
+        JsonObject order = call("GET", "api/orders/" + BlackMarketApplication.requireInstance().getOrderId(), null);
         assertEquals(39900, order.get("productPrice").getAsInt());
         assertEquals(41400, order.get("payAmount").getAsInt());
     }

@@ -61,7 +61,7 @@ public class PaymentTest extends ServerTest {
         enterCode(code, server.lastVerifyCode("13800000701"));
 
         Intent order = started(BuyWaitActivity.class);
-        int id = BlackMarketApplication.requireInstance().getTotal();
+        int id = BlackMarketApplication.requireInstance().getOrderId();
         assertEquals(id, order.getIntExtra(BuyWaitActivity.Companion.getEXTRA_ORDER_ID(), 0));
         assertEquals(BuyWaitActivity.Companion.getTYPE_ORDER(), order.getIntExtra(BuyWaitActivity.Companion.getEXTRA_TYPE(), -1));
         assertFalse(showing(buy, PaymentDialog.class));
@@ -81,7 +81,7 @@ public class PaymentTest extends ServerTest {
         waitFor(() -> !showing(buy, ConfirmDialog.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(showing(buy, VerifyCodeDialog.class));
-        int id = BlackMarketApplication.requireInstance().getTotal();
+        int id = BlackMarketApplication.requireInstance().getOrderId();
         assertEquals(1, call("GET", "api/orders/" + id, null).get("status").getAsInt());
         enterCode(code, right);
         started(BuyWaitActivity.class);
@@ -102,7 +102,7 @@ public class PaymentTest extends ServerTest {
         pay.getDialog().findViewById(R.id.btn_payment).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // the loading dialog goes up, and down on the answer
         waitFor(() -> !showing(buy, ConfirmDialog.class));
-        int id = BlackMarketApplication.requireInstance().getTotal();
+        int id = BlackMarketApplication.requireInstance().getOrderId();
         assertEquals(1, call("GET", "api/orders/" + id, null).get("status").getAsInt());
 
         WXPayEntryActivity result = deliverPayResult(-2);   // no WeChat here: the payment never completes
@@ -121,17 +121,17 @@ public class PaymentTest extends ServerTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         Activity above = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
 
-        app.setPage(5);
-        app.setTotal(1234);
+        app.setDealType(5);
+        app.setOrderId(1234);
         deliverPayResult(0);
         assertEquals(1234, started(ServiceControllerActivity.class).getIntExtra(ServiceControllerActivity.Companion.getProductId(), 0));
         assertTrue(above.isFinishing());
 
-        app.setPage(6);
+        app.setDealType(6);
         deliverPayResult(0);
         started(EnteringActivity.class);
 
-        app.setPage(2);
+        app.setDealType(2);
         deliverPayResult(0);
         Intent bid = started(BuyWaitActivity.class);
         assertEquals(1234, bid.getIntExtra(BuyWaitActivity.Companion.getEXTRA_ORDER_ID(), 0));
@@ -152,7 +152,7 @@ public class PaymentTest extends ServerTest {
         try {
             System.setProperty("blackmarket.baseUrl", "http://" + loopback.getHostAddress() + ":" + empty.getAddress().getPort() + "/");
             BlackMarketApplication.requireInstance().onCreate();
-            BlackMarketApplication.requireInstance().setPage(4);
+            BlackMarketApplication.requireInstance().setDealType(4);
             PaymentDialog.Companion.newInstance(1, 139400, 4).show(buy.getSupportFragmentManager(), null);   // as the presenter shows it
             VerifyCodeDialog code = askCode(buy);
             enterCode(code, "1234");
@@ -175,7 +175,7 @@ public class PaymentTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        int id = BlackMarketApplication.requireInstance().getTotal();
+        int id = BlackMarketApplication.requireInstance().getOrderId();
         assertEquals(id, started(BuyWaitActivity.class).getIntExtra(BuyWaitActivity.Companion.getEXTRA_ORDER_ID(), 0));
         assertEquals(1, call("GET", "api/orders/" + id, null).get("status").getAsInt());
     }

@@ -43,10 +43,10 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onReq(req: BaseReq) {}
     override fun onResp(resp: BaseResp) {
-        // Only errCode 0 counts as success; cancellation and every other code show the failure
+        // Only ERR_OK counts as success; cancellation and every other code show the failure
         // toast.
-        ToastUtils.show(this, if (resp.errCode == 0) "支付成功" else "支付失败")
-        if (resp.errCode == 0) {
+        ToastUtils.show(this, if (resp.errCode == BaseResp.ErrCode.ERR_OK) "支付成功" else "支付失败")
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             run {
                 //支付成功友盟统计
                 val map: MutableMap<String, String> = HashMap()
@@ -55,31 +55,31 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 MobclickAgent.onEvent(this, "pay_order", map)
             }
             val model = BlackMarketApplication.requireInstance()
-            // page holds the screen that started payment and picks the destination. total is
+            // dealType holds the screen that started payment and picks the destination. orderId is
             // passed along as the order id.
-            when (model.page) {
+            when (model.dealType) {
                 5 -> {
                     val intent = Intent(this, ServiceControllerActivity::class.java)
-                    intent.putExtra(ServiceControllerActivity.productId, BlackMarketApplication.requireInstance().total)
+                    intent.putExtra(ServiceControllerActivity.productId, BlackMarketApplication.requireInstance().orderId)
                     startActivity(intent)
                     AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                 }
                 6 -> {
                     //认证信息录入.
-                    val intent2 = Intent(this, EnteringActivity::class.java)
-                    startActivity(intent2)
+                    val intent = Intent(this, EnteringActivity::class.java)
+                    startActivity(intent)
                 }
                 else -> {
                     val intent = Intent(this, BuyWaitActivity::class.java)
-                    intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, BlackMarketApplication.requireInstance().total)
-                    // page is read again here: 1 and 15 both show the listings of the product id
-                    // from state with the index, and 2 shows the want-to-buy bid.
-                    when (BlackMarketApplication.requireInstance().page) {
+                    intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, BlackMarketApplication.requireInstance().orderId)
+                    // dealType is read again here: 1 and 15 both show the listings of productId
+                    // with advanceOrderType, and 2 shows the want-to-buy bid.
+                    when (BlackMarketApplication.requireInstance().dealType) {
                         1 -> {
                             //代表特惠
                             intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
-                            intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
-                            intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
+                            intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().productId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().advanceOrderType)
                         }
                         2 -> {
                             //常规
@@ -88,8 +88,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                         15 -> {
                             //特惠商品
                             intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
-                            intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
-                            intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
+                            intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().productId)
+                            intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().advanceOrderType)
                         }
                         else -> {
                             intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
@@ -100,12 +100,12 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 }
             }
         } else {
-            // After a failed payment, only pages 3 and 4 redirect to the default-mode order page;
-            // every other page just closes.
-            if (BlackMarketApplication.requireInstance().page == 3 || BlackMarketApplication.requireInstance().page == 4) {
+            // After a failed payment, only deal types 3 and 4 redirect to the default-mode order page;
+            // every other type just closes.
+            if (BlackMarketApplication.requireInstance().dealType == 3 || BlackMarketApplication.requireInstance().dealType == 4) {
                 val i = Intent(this, BuyWaitActivity::class.java)
                 i.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
-                i.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, BlackMarketApplication.requireInstance().total)
+                i.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, BlackMarketApplication.requireInstance().orderId)
                 startActivity(i)
                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
             }

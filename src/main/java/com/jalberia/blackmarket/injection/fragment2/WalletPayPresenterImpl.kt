@@ -81,23 +81,23 @@ class WalletPayPresenterImpl constructor(activity: Activity, retrofit: Retrofit)
                         val intent = Intent(activity, BuyWaitActivity::class.java)
                         intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
 
-                         // The page value is app-wide state. Pages 1 and 15 both open the
-                         // wait-sell view with the stored state and index, page 2 opens the
-                         // advance view, and any other page opens the normal view.
-                         val type = BlackMarketApplication.requireInstance().page
+                         // The deal type is app-wide state. Types 1 and 15 both open the
+                         // wait-sell view with the stored productId and advanceOrderType, type 2
+                         // opens the advance view, and any other type opens the normal view.
+                         val type = BlackMarketApplication.requireInstance().dealType
                         when(type) {
                             1  -> {
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
-                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
-                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
+                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().productId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().advanceOrderType)
                             }
                             2  -> {
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
                             }
                             15 -> {
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
-                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().state)
-                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().index)
+                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.requireInstance().productId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.requireInstance().advanceOrderType)
                             }
                             else  -> {
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)

@@ -42,11 +42,11 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
         this.orderId = orderId
         val model = RequestPayModel()
         model.dealType = dealType
-        // The handler reads page only after the asynchronous payment returns, so it must be set
+        // The handler reads dealType only after the asynchronous payment returns, so it must be set
         // before the request starts. Later calls overwrite it, so only the latest deal type
         // counts.
-        BlackMarketApplication.instance.page = dealType
-        BlackMarketApplication.instance.total = orderId
+        BlackMarketApplication.instance.dealType = dealType
+        BlackMarketApplication.instance.orderId = orderId
         model.paymentMode = paymentMode
         model.orderId = orderId
         val observable = api.createPreRequest(model).compose(RxResultHelper.ResponseResult())
@@ -111,10 +111,10 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
                         val map = HashMap<String, String>()
                         map["channel"] = "支付宝 "
                         MobclickAgent.onEvent(activity, "pay_order", map)
-                        // The screen opened after a "9000" status depends on page. Pages 1 and 15
-                        // also pass state and index from the application, and page 6 opens
+                        // The screen opened after a "9000" status depends on dealType. Types 1 and 15
+                        // also pass productId and advanceOrderType from the application, and type 6 opens
                         // EnteringActivity without an order id.
-                        when (BlackMarketApplication.instance.page) {
+                        when (BlackMarketApplication.instance.dealType) {
                             2 -> {
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
                                 intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
@@ -136,8 +136,8 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
                                 val intent = Intent(activity, BuyWaitActivity::class.java)
                                 intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
                                 intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_PRE_SALE)
-                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.instance.state)
-                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.instance.index)
+                                intent.putExtra(BuyWaitActivity.EXTRA_PRODUCT_ID, BlackMarketApplication.instance.productId)
+                                intent.putExtra(BuyWaitActivity.EXTRA_ADVANCE_ORDER_TYPE, BlackMarketApplication.instance.advanceOrderType)
                                 activity?.startActivity(intent)
                                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, BuyWaitActivity::class.java)
                             }
@@ -150,10 +150,10 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
                             }
                         }
                     } else {
-                        // When the status is not "9000", only pages 3 and 4 navigate, to the
-                        // order on BuyWaitActivity. Every other page stays where it is.
-                        if (BlackMarketApplication.instance.page == 3
-                                || BlackMarketApplication.instance.page == 4) {
+                        // When the status is not "9000", only deal types 3 and 4 navigate, to the
+                        // order on BuyWaitActivity. Every other type stays where it is.
+                        if (BlackMarketApplication.instance.dealType == 3
+                                || BlackMarketApplication.instance.dealType == 4) {
                             val intent = Intent(activity, BuyWaitActivity::class.java)
                             intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, orderId)
                             intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
@@ -169,8 +169,8 @@ class PayPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<Payme
 
     override fun sendVerifyCode(dealType: Int, orderId: Int) {
         payHelper?.show((activity as AppCompatActivity).supportFragmentManager, null)
-        BlackMarketApplication.instance.page = dealType
-        BlackMarketApplication.instance.total = orderId
+        BlackMarketApplication.instance.dealType = dealType
+        BlackMarketApplication.instance.orderId = orderId
         // This throws if no user is stored. The code is sent to that user's phone.
         val phone = BlackMarketApplication.instance.user!!.phone
         val observable = api.requestVerifyCode(phone).compose(RxResultHelper.ResponseResult())

@@ -78,7 +78,7 @@ class ProductBuyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
                                 MobclickAgent.onEvent(activity, "buy_item", result);
                                 val model = t as AdavaneMdel
                                 //这个地方展示支付框，并且返回
-                                BlackMarketApplication.getInstance().total = model.orderId
+                                BlackMarketApplication.getInstance().orderId = model.orderId
                                 showCountdown(4,data.totalPayPrice,model.orderId)
 
                             }
@@ -90,7 +90,7 @@ class ProductBuyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePres
      * BuyWaitActivity for orderId.
      */
     fun showCountdown(page:Int,payPrice:Int,orderId:Int){
-        BlackMarketApplication.getInstance().page = page
+        BlackMarketApplication.getInstance().dealType = page
         val countDown = PaymentDialog.newInstance(orderId,payPrice,page)
         countDown.dissmiss = object :PaymentDialog.CloseListener{
             override fun close() {

@@ -113,9 +113,8 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
      */
     fun loadEnteringDetail(orderId: Int) {
         if (loadingDialog != null) {
-            val activity1 = activity as AppCompatActivity
             loadingDialog
-                    .show(activity1.supportFragmentManager, null);
+                    .show((activity as AppCompatActivity).supportFragmentManager, null);
         }
         val observable = api.getMerchantDetail()
                 .compose(RxResultHelper.ResponseResult())
@@ -149,9 +148,8 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
     fun submitEntering(skuId: Int, productPrice: Int, productCount: Int, addressId: Int, advanceOrderType: Int, totalPayPrice: Int, productId: Int) {
 
         if (loadingDialog != null) {
-            val activity1 = activity as AppCompatActivity
             loadingDialog
-                    .show(activity1.supportFragmentManager, null)
+                    .show((activity as AppCompatActivity).supportFragmentManager, null)
         }
         val model = EnterOrderModel()
         model.skuId = skuId
@@ -210,8 +208,8 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
                         }
                         // These application-wide fields are overwritten on every payment attempt
                         // before the dialog opens.
-                        BlackMarketApplication.instance().state = productId
-                        BlackMarketApplication.instance().index = advanceOrderType
+                        BlackMarketApplication.instance().productId = productId
+                        BlackMarketApplication.instance().advanceOrderType = advanceOrderType
                         // advanceOrderType 3 maps to payType 15. Every other type maps to 1.
                         showPaymentDialog(if (advanceOrderType == 3) 15 else 1, totalPayPrice, advanceId)
                     }
@@ -228,7 +226,7 @@ class PreSaleCompletePresenter(activity: Activity, retrofit: Retrofit) : BasePre
 
     fun showPaymentDialog(payType: Int, totalPayPrice: Int, advanceId: Int){
         // The payType is stored application-wide as well as passed to the dialog.
-        BlackMarketApplication.instance().page = payType
+        BlackMarketApplication.instance().dealType = payType
         val dialog = PaymentDialog.newInstance(advanceId, totalPayPrice, payType)
         dialog.dissmiss = object : PaymentDialog.CloseListener{
             // Closing only shows a toast. The advance order itself is left as it is.

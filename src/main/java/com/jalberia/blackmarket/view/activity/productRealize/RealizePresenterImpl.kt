@@ -46,8 +46,7 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
             .compose(RxResultHelper.ResponseResult())
         addSubscription(observable, object : RxSubscriber<Any>(activity) {
                 override fun _onNext(t: Any?) {
-                    val t = t as AddressModel
-                    view?.showAddress(t)
+                    view?.showAddress(t as AddressModel)
                 }
                 override fun _onError(message: String?) {
                 }
@@ -69,8 +68,7 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
         }
         budgetSubscription = object : RxSubscriber<Any>(activity) {
                 override fun _onNext(t: Any?) {
-                    val t = t as BudgetModel
-                    view?.showBudget(t)
+                    view?.showBudget(t as BudgetModel)
                 }
                 override fun _onError(message: String?) {
                 }
@@ -107,8 +105,8 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                     params["price"] = "${(data.productPrice / 10000 * 100)}元"
                     MobclickAgent.onEvent(activity, "sell_item", params)
                     val orderEmitModel = t as AdavaneMdel
-                    // The new order id is kept on the application as total.
-                    BlackMarketApplication.requireInstance().total = orderEmitModel.orderId
+                    // The new order id is kept on the application as orderId.
+                    BlackMarketApplication.requireInstance().orderId = orderEmitModel.orderId
                     val user = BlackMarketApplication.requireInstance().user!!
                     // userType 2 goes straight to BuyWaitActivity without paying. Others pay
                     // totalPayPrice, which showBudget copied from sellerPayAmount.
@@ -159,8 +157,7 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
                         // The loading dialog is closed here, before EnteringDialog opens, and again
                         // (a no-op then) in _onCompleted, which an empty 2xx answer reaches alone.
                         loadingDialog?.dismiss()
-                        val t = t as EnteringStatusModel
-                        val dialog = EnteringDialog.newInstance(t,amountNeeded)
+                        val dialog = EnteringDialog.newInstance(t as EnteringStatusModel,amountNeeded)
                         dialog.show((activity as AppCompatActivity).supportFragmentManager, null)
                     }
                     override fun _onError(message: String?) {
@@ -177,7 +174,7 @@ class RealizePresenterImpl(activity: Activity, retrofit: Retrofit) :
      * the created order is left untouched here.
      */
     fun showPaymentCancelDialog(page: Int, amount: Int, id: Int) {
-        BlackMarketApplication.requireInstance().page = page
+        BlackMarketApplication.requireInstance().dealType = page
         val dialog = PaymentDialog.newInstance(id,amount, page)
         dialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {

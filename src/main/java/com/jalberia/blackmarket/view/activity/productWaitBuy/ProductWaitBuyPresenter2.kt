@@ -50,7 +50,7 @@ class ProductWaitBuyPresenter2(activity: Activity, retrofit: Retrofit) : BasePre
             override fun _onNext(result: AdavaneMdel?) {
                 // The advance order id is stored on the application instance before the payment
                 // dialog opens.
-                BlackMarketApplication.requireInstance().total=result!!.advanceOrderId
+                BlackMarketApplication.requireInstance().orderId=result!!.advanceOrderId
                 // Page 2 and the returned order id go to the payment dialog. The amount is the
                 // total pay price from the submitted WantModel.
                 showPayment(2,data.totalPayPrice,result.advanceOrderId)
@@ -72,7 +72,7 @@ class ProductWaitBuyPresenter2(activity: Activity, retrofit: Retrofit) : BasePre
      * page as given. Closing it without paying shows a cancel toast.
      */
     fun showPayment(page: Int, total: Int, state: Int) {
-        BlackMarketApplication.requireInstance().page=page
+        BlackMarketApplication.requireInstance().dealType=page
         var dialog=PaymentDialog.newInstance(state,total,page)
         dialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {

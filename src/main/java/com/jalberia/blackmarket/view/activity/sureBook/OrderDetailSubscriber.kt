@@ -25,11 +25,11 @@ class OrderDetailSubscriber(context: Context?, val presenter: SureBookPresenter2
             if (2 <= t.status && 8 >= t.status) {
                 val intent = Intent(presenter.orderActivity, BuyWaitActivity::class.java)
                 intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, t.orderId)
-                // page comes from the last pay call. 2 selects the bid view, while 1 and every
+                // dealType comes from the last pay call. 2 selects the bid view, while 1 and every
                 // other value select the order view.
-                if (BlackMarketApplication.requireInstance().page == 2) {
+                if (BlackMarketApplication.requireInstance().dealType == 2) {
                     intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ADVANCE)
-                } else if (BlackMarketApplication.requireInstance().page == 1) {
+                } else if (BlackMarketApplication.requireInstance().dealType == 1) {
                     intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
                 } else {
                     intent.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)

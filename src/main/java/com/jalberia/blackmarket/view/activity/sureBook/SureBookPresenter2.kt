@@ -88,9 +88,9 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
 
             override fun _onNext(t: AdavaneMdel) {
                 order = t
-                // total holds the id of the last created order; advanceOrder stores advanceOrderId
+                // orderId holds the id of the last created order; advanceOrder stores advanceOrderId
                 // there instead.
-                BlackMarketApplication.requireInstance().total = t.orderId
+                BlackMarketApplication.requireInstance().orderId = t.orderId
                 view?.showOrderCheck(true)
             }
 
@@ -114,7 +114,7 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
             override fun _onNext(t: AdavaneMdel) {
                 advance = true
                 order = t
-                BlackMarketApplication.requireInstance().total = t.advanceOrderId
+                BlackMarketApplication.requireInstance().orderId = t.advanceOrderId
                 view?.showOrderCheck(true)
             }
         })
@@ -123,7 +123,7 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
     fun pay(dealType: Int, money: Float) {
         // Stored app-wide before the dialog opens, because the close listener and
         // OrderDetailSubscriber read it back later.
-        BlackMarketApplication.requireInstance().page = dealType
+        BlackMarketApplication.requireInstance().dealType = dealType
         // Set here so the close listener passes the same id to BuyWaitActivity.
         payModel.orderId = if (advance) order.advanceOrderId else order.orderId
         // The amount is sent as an Int in hundredths, so 12.5 becomes 1250, rounded so that the
@@ -132,10 +132,10 @@ class SureBookPresenter2(activity: Activity, retrofit: Retrofit) : BasePresenter
         paymentDialog.dissmiss = object : PaymentDialog.CloseListener {
             override fun close() {
                 // For an advance order, closing only shows a toast. A normal order goes on to the
-                // waiting screen only for page 3 or 4; any other page does nothing.
+                // waiting screen only for deal type 3 or 4; any other type does nothing.
                 if (advance) {
                     ToastUtils.show(activity, "已取消支付!")
-                } else if (BlackMarketApplication.requireInstance().page == 3 || BlackMarketApplication.requireInstance().page == 4) {
+                } else if (BlackMarketApplication.requireInstance().dealType == 3 || BlackMarketApplication.requireInstance().dealType == 4) {
                     val i = Intent(activity, BuyWaitActivity::class.java)
                     i.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, payModel.orderId)
                     i.putExtra(BuyWaitActivity.EXTRA_TYPE, BuyWaitActivity.TYPE_ORDER)
