@@ -9,6 +9,7 @@ import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.ActivityModule
 import com.jalberia.blackmarket.util.LogUtils
 import com.jalberia.blackmarket.util2.ToastUtils
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -18,33 +19,28 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WXEntryActivity : BaseMvpActivity<WxEntryView, WxLoginPresenter>(), WxEntryView, IWXAPIEventHandler {
     lateinit var api: IWXAPI
-    /**
-     * These are compared with BaseResp.type to tell a login reply from a share reply.
-     */
-    private val loginType = 1
-    private val shareType = 2
 
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
         DaggerActivityComponent.builder().appModule(appComponent).netModule(activityModule).build().inject(this)
     }
 
-    override fun onReq(p0: BaseReq?) {
-        LogUtils.debug("onReq", p0?.type.toString())
+    override fun onReq(req: BaseReq?) {
+        LogUtils.debug("onReq", req?.type.toString())
     }
 
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         // A null response matches no branch, so the activity stays open.
-        when (p0?.errCode) {
+        when (resp?.errCode) {
             BaseResp.ErrCode.ERR_OK -> {
-                when (p0.type) {
-                    loginType -> {
-                        // Only the login branch casts; type 1 replies are assumed to be
+                when (resp.type) {
+                    ConstantsAPI.COMMAND_SENDAUTH -> {
+                        // Only the login branch casts; COMMAND_SENDAUTH replies are assumed to be
                         // SendAuth.Resp. The code and state go to the presenter for exchange.
-                        val code: String = (p0 as SendAuth.Resp).code
-                        val state = p0.state
+                        val code: String = (resp as SendAuth.Resp).code
+                        val state = resp.state
                         presenter.fetchAccessToken(code, state)
                     }
-                    shareType -> {
+                    ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                         ToastUtils.show(getActivity(), "分享成功")
                         finish()
                     }
@@ -52,9 +48,9 @@ class WXEntryActivity : BaseMvpActivity<WxEntryView, WxLoginPresenter>(), WxEntr
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 // Cancellation of any other type closes without a message.
-                if (loginType == p0.type) {
+                if (ConstantsAPI.COMMAND_SENDAUTH == resp.type) {
                     ToastUtils.show(getActivity(), "登录失败")
-                } else if (shareType == p0.type) {
+                } else if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.type) {
                     ToastUtils.show(getActivity(), "分享失败")
                 }
                 finish()
