@@ -13,7 +13,7 @@ public class UrlConfig {
     /**
      * The version-info address that the update check asks.
      */
-    public static String getInstance() {
+    public static String getVersionUrl() {
         return getBaseUrl() + "api/app/version";
     }
 

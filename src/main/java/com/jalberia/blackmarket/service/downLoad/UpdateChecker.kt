@@ -151,8 +151,8 @@ class UpdateChecker {
     fun startDownload(){
         Log.e("Asdad","Asdasdasdasd");
         var filter = IntentFilter();
-        filter.addAction("com.jalberia.black.android.autoupdate.DownloadService.DownloadOver");
-        activity!!.registerReceiver(uploadImgReceiver, filter);
+        filter.addAction(MyDownLoadService.DOWNLOAD_OVER);
+        activity!!.registerReceiver(downloadDoneReceiver, filter);
         var intent = Intent(activity, MyDownLoadService::class.java);
         intent.putExtra("apkUrl", downloadUrl);
         activity!!.startService(intent);
@@ -161,13 +161,12 @@ class UpdateChecker {
     /**
      * 下载完成接收
      */
-    private val uploadImgReceiver = object : BroadcastReceiver(){
+    private val downloadDoneReceiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == "com.jalberia.black.android.autoupdate.DownloadService.DownloadOver") {
+            if (intent.action == MyDownLoadService.DOWNLOAD_OVER) {
                  apkName = intent.getStringExtra("apkName");
-                if (Build.VERSION.SDK_INT>=26) {//8.0及以上
-                    var b = activity!!.packageManager.canRequestPackageInstalls()
-                    if (b) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {//8.0及以上
+                    if (activity!!.packageManager.canRequestPackageInstalls()) {
                         installApk();
                     } else {//请求安装未知应用来源的权限
                         DialogUtils.showConfirmDialog(activity, "安装应用需要打开未知来源权限，请去设置中开启权限", DialogInterface.OnClickListener { dialogInterface, i ->
@@ -195,7 +194,7 @@ class UpdateChecker {
         }
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(FileProvider.getUriForFile(activity!!, activity!!.packageName + ".fileprovider",installFile), "application/vnd.android.package-archive")
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {

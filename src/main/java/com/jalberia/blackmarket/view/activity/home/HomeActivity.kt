@@ -57,7 +57,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
     override fun initData(savedInstanceState: Bundle?) {
         initFragments(savedInstanceState)
         // 检测版本更新
-        val updateChecker = UpdateChecker(UrlConfig.getInstance())
+        val updateChecker = UpdateChecker(UrlConfig.getVersionUrl())
         updateChecker.checkForUpdate(this)
         setListeners()
         countdownTimer.start()
@@ -170,11 +170,11 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
     /**
      * 当有几个tab的时候
      */
-    fun onTabClick(obj: Any) {
+    fun onTabClick(tabIndex: Any) {
         resetTabIcons()
-        // obj is compared by equality, so only the Int values 0, 1 and 2 switch tabs. Anything
+        // tabIndex is compared by equality, so only the Int values 0, 1 and 2 switch tabs. Anything
         // else just resets every icon and colour.
-        if (obj == 0) {
+        if (tabIndex == 0) {
             currentTab = 1
 
 
@@ -187,7 +187,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
             transaction.show(homeFragment).commit()
             iv_home.setImageResource(R.mipmap.ic_tab_home_pressed)
             tv_home.setTextColor(resources.getColor(R.color.colorPrimary))
-        } else if (obj == 1) {
+        } else if (tabIndex == 1) {
             currentTab = 2
             toggleMenu(0, currentTab)
             val transaction = fragmentManager.beginTransaction()
@@ -195,7 +195,7 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
             transaction.show(serviceFragment).commit()
             iv_service.setImageResource(R.mipmap.ic_tab_service_pressed)
             tv_service.setTextColor(resources.getColor(R.color.colorPrimary))
-        } else if (obj == 2) {
+        } else if (tabIndex == 2) {
             // A missing or empty token opens login without switching fragments; the current tab
             // keeps its highlight.
             val token = BlackMarketApplication.requireInstance().token
@@ -247,15 +247,14 @@ class HomeActivity : BaseMvpActivity<HomeView, HomePresenterImpl>(), HomeView {
         if (animator == null) {
             animator = ValueAnimator()
             animator!!.addUpdateListener { animation ->
-                var animatedValue = animation.animatedValue
+                val animatedValue = animation.animatedValue
                 // Only Int values arrive, because the animator is always given setIntValues.
                 if (animatedValue is Int) {
-                    val value = animatedValue
-                    var value1 = if (value > 0) 0 else value
-                    val value2 = if (value1 < hide) hide else value1
+                    val atMostZero = if (animatedValue > 0) 0 else animatedValue
+                    val clamped = if (atMostZero < hide) hide else atMostZero
 
-                    if (value2 != cl_menu.scrollY) {
-                        cl_menu.scrollTo(0, animation.animatedValue as Int)
+                    if (clamped != cl_menu.scrollY) {
+                        cl_menu.scrollTo(0, animatedValue)
                     }
                 }
             }
