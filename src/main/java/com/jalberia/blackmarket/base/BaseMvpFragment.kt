@@ -54,7 +54,7 @@ abstract class BaseMvpFragment<in V : BaseView, T : Presenter<V>> : BaseFragment
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Process-wide setting that must be applied before any WebView is created, so that
             // WebViews draw the whole document, not just the visible part.
             WebView.enableSlowWholeDocumentDraw()

@@ -85,7 +85,7 @@ abstract class BaseMvpStyledDialogFragment<in V : BaseView, T : Presenter<V>> : 
         // Touches outside the dialog do not dismiss it.
         dialog.setCanceledOnTouchOutside(false)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // This adds the translucent status flag, while BaseMvpDialogFragment clears it.
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -12,6 +12,7 @@ import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.util.ImageLoader
 import com.jalberia.blackmarket.util.WeChatShare
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import java.util.concurrent.TimeUnit
 
 class ShareDialog : BaseMvpDialogFragment<ShareView, SharePresenterImpl>(), ShareView {
@@ -49,13 +50,13 @@ class ShareDialog : BaseMvpDialogFragment<ShareView, SharePresenterImpl>(), Shar
                     // starts only one share before dismissal.
                     RxView.clicks(this)
                             .throttleFirst(3, TimeUnit.SECONDS)
-                            .subscribe { WeChatShare.shareWebPage(activity!!, 0, url!!, "shareFriend", productName!!, message!!, image); dismiss() }
+                            .subscribe { WeChatShare.shareWebPage(activity!!, SendMessageToWX.Req.WXSceneSession, url!!, "shareFriend", productName!!, message!!, image); dismiss() }
                 }
         view.findViewById<ImageView>(R.id.iv_friend)
                 .apply {
                     RxView.clicks(this)
                             .throttleFirst(3, TimeUnit.SECONDS)
-                            .subscribe { WeChatShare.shareWebPage(activity!!, 1, url!!, "sharePengyouquan", productName!!, message!!, image); dismiss() }
+                            .subscribe { WeChatShare.shareWebPage(activity!!, SendMessageToWX.Req.WXSceneTimeline, url!!, "sharePengyouquan", productName!!, message!!, image); dismiss() }
                 }
     }
 

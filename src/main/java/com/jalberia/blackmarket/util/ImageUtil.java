@@ -64,7 +64,7 @@ public class ImageUtil {
     }
 
     private static Uri outputUri(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputFile());
         }
         return Uri.fromFile(outputFile());

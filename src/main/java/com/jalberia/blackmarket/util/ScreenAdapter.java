@@ -44,7 +44,7 @@ public class ScreenAdapter
         // Keeps the user's font scale. For example, base scaled 2.6 over base 2.0 at target 3.0
         // gives 3.9.
         float targetScaledDensity = baseScaledDensity / baseDensity * targetDensity;
-        int targetDensityDpi = (int) (160.0F * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
         // Both the application and the activity metrics are overwritten, so resources from either
         // context use the same density.

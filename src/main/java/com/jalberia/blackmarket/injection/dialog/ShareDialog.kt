@@ -12,6 +12,7 @@ import com.jalberia.blackmarket.di.component.AppComponentImpl
 import com.jalberia.blackmarket.di.component.NetworkComponent
 import com.jalberia.blackmarket.di.module.SupportFragmentModule
 import com.jalberia.blackmarket.util.WeChatShare
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 class ShareDialog : BaseMvpStyledDialogFragment<ShareView, SharePresenterImpl>(), ShareView {
 
@@ -78,15 +79,15 @@ class ShareDialog : BaseMvpStyledDialogFragment<ShareView, SharePresenterImpl>()
         val message = arguments?.getString(messageKey)
         rootView.findViewById<RelativeLayout>(R.id.rl_wechat1)
             .setOnClickListener {
-                // The two buttons differ only in the int and the tag string they pass; each closes
+                // The two buttons differ only in the scene and the tag string they pass; each closes
                 // the dialog after sharing.
-                WeChatShare.shareWebPage(activity!!, 0, url!!, "shareFriend",name!!, message!!,null)
+                WeChatShare.shareWebPage(activity!!, SendMessageToWX.Req.WXSceneSession, url!!, "shareFriend",name!!, message!!,null)
                 dismiss()
             }
 
         rootView.findViewById<RelativeLayout>(R.id.rl_wechat2)
             .setOnClickListener {
-                WeChatShare.shareWebPage(activity!!, 1, url!!, "sharePengyouquan", name!!, message!!,null)
+                WeChatShare.shareWebPage(activity!!, SendMessageToWX.Req.WXSceneTimeline, url!!, "sharePengyouquan", name!!, message!!,null)
                 dismiss()
             }
     }
