@@ -5,7 +5,7 @@ import android.widget.EditText;
 public abstract class InputValidator {
     protected InputValidator next;
     protected EditText editText;
-    protected Boolean disabled = false;
+    protected boolean disabled = false;
 
     /**
      * Call before validate(). RequiredTextValidator calls next.validate() with no null check, so

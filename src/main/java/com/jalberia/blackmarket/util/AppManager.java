@@ -104,11 +104,11 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
      * everything after the first live 'below' one, but not 'below' itself.
      */
     public void finishActivitiesAbove(Class<?> below, Class<?> but) {
-        Boolean behind = false;
-        Iterator iterator = activityStack.iterator();
+        boolean behind = false;
+        Iterator<Activity> iterator = activityStack.iterator();
 
         while (iterator.hasNext()) {
-            Activity activity = (Activity) iterator.next();
+            Activity activity = iterator.next();
             // Returning here leaves this activity and everything newer on the stack.
             if (activity != null && !activity.isFinishing() && activity.getClass().equals(but)) {
                 return;
@@ -146,10 +146,10 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void finishAllExcept(Class<?> clazz) {
-        Iterator iterator = activityStack.iterator();
+        Iterator<Activity> iterator = activityStack.iterator();
 
         while (iterator.hasNext()) {
-            Activity activity = (Activity) iterator.next();
+            Activity activity = iterator.next();
             // Matches the exact class, so subclasses of clazz are finished. Activities that are
             // already finishing stay on the stack.
             if (!activity.getClass().equals(clazz) && activity != null && !activity.isFinishing()) {

@@ -11,10 +11,9 @@ import android.provider.MediaStore;
 
 public class UriPathResolver {
     public static String getPath(Context context, Uri uri) {
-        int sdkInt = Build.VERSION.SDK_INT;
         // On API 19 and later, DocumentsContract URIs must be unpacked first. Older versions query
         // the URI directly.
-        return sdkInt >= 19 ? getDocumentPath(context, uri) : getContentPath(context, uri);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getDocumentPath(context, uri) : getContentPath(context, uri);
     }
 
     @SuppressLint({"NewApi"})
@@ -32,10 +31,10 @@ public class UriPathResolver {
                 String[] selectionArgs = new String[]{docId};
                 path = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // Download ids must be numeric. Otherwise Long.valueOf throws
+                // Download ids must be numeric. Otherwise Long.parseLong throws
                 // NumberFormatException, and the path is left null.
                 try {
-                    path = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue()), (String)null, (String[])null);
+                    path = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
                 } catch (NumberFormatException e) {
                     path = null;
                 }
@@ -43,7 +42,7 @@ public class UriPathResolver {
                 path = null;
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            path = queryDataColumn(context, uri, (String)null, (String[])null);
+            path = queryDataColumn(context, uri, null, null);
         } else {
             path = null;
             if ("file".equals(uri.getScheme())) {
@@ -55,7 +54,7 @@ public class UriPathResolver {
     }
 
     private static String getContentPath(Context context, Uri uri) {
-        return queryDataColumn(context, uri, (String)null, (String[])null);
+        return queryDataColumn(context, uri, null, null);
     }
 
     /**
@@ -69,7 +68,7 @@ public class UriPathResolver {
         Cursor cursor = null;
 
         try {
-            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, (String)null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }

@@ -3,14 +3,11 @@ package com.jalberia.blackmarket.util2;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.WeakHashMap;
-
 public class MainThread {
 	private static Thread mainThread;
 	private static Handler mainHandler;
 
 	static {
-		new WeakHashMap<>();
 		// The main thread is captured once, when the class loads.
 		mainThread = Looper.getMainLooper().getThread();
 		mainHandler = new Handler(Looper.getMainLooper());

@@ -63,8 +63,6 @@ class IdentificationHomeFragment : BaseMvpFragment<IdentificationView, Identific
 
         var textSizeSpan = AbsoluteSizeSpan(23, true);
 
-        var s = sb_people.length;
-
         sb_people.setSpan(colorSpan, 0, text.length,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sb_people.setSpan(textSizeSpan, 0, text.length,   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

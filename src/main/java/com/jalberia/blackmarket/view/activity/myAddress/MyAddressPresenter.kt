@@ -14,7 +14,6 @@ import com.jalberia.blackmarket.net.RxResultHelper
 import com.jalberia.blackmarket.net.RxSubscriber
 import com.jalberia.blackmarket.view.activity.productBuy.ProductBuyActivity
 import retrofit2.Retrofit
-import java.io.Serializable
 
 /**
  * Lists the user's addresses. In select mode, tapping a row returns that address to the caller as
@@ -87,11 +86,10 @@ class MyAddressPresenter(activity: Activity, retrofit: Retrofit) : BasePresenter
                 }
 
                 // The result carries the address as a Serializable under
-                // ProductBuyActivity.extraMyAddress, along with RESULT_OK. The cast throws if
-                // AddressModel is not Serializable.
+                // ProductBuyActivity.extraMyAddress, along with RESULT_OK.
                 holder.setOnClickListener(R.id.cl_address, View.OnClickListener {
                     val intent = Intent()
-                    intent.putExtra(ProductBuyActivity.extraMyAddress, item as Serializable)
+                    intent.putExtra(ProductBuyActivity.extraMyAddress, item)
                     activity?.setResult(Activity.RESULT_OK, intent)
                     activity?.finish()
                 })

@@ -138,8 +138,7 @@ class ProductDetailActivity:BaseMvpActivity<ProductDetailView,ProductDetailPrese
     private fun dpToPx(dp: Float): Int {
         val r = BlackMarketApplication.instance.resources
         val px = dp * (r.displayMetrics.widthPixels / 360f) + 0.5f
-        val i = px.toInt()
-        return i
+        return px.toInt()
     }
 
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
