@@ -36,6 +36,12 @@ import com.umeng.analytics.MobclickAgent
  */
 class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), EnteringView {
 
+    companion object {
+        // Request code for ExitActivity, opened from status 2. A RESULT_OK for it reloads the
+        // status.
+        private const val ENTERING_UPDATED = 3
+    }
+
     override fun injectComponent(appComponent: NetworkComponent, activityModule: ActivityModule) {
 
         DaggerActivityComponent.builder()
@@ -77,9 +83,9 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
             }
         }
         findViewById<TextView>(R.id.textView106).setOnClickListener {
-            val a = Intent(hostActivity, WebActivity::class.java)
-            a.putExtra(WebActivity.getUrlKey(), UrlConfig.getAgreementUrl())
-            hostActivity.startActivity(a)
+            val agreementIntent = Intent(hostActivity, WebActivity::class.java)
+            agreementIntent.putExtra(WebActivity.getUrlKey(), UrlConfig.getAgreementUrl())
+            hostActivity.startActivity(agreementIntent)
         }
         showContentLayout()
         presenter.loadEnteringDetail()
@@ -87,9 +93,6 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Must equal the request code passed with ExitActivity in status 2. A RESULT_OK there
-        // reloads the status.
-        val ENTERING_UPDATED = 3
         if (resultCode == Activity.RESULT_OK && requestCode == ENTERING_UPDATED) {
             showContentLayout()
             presenter.loadEnteringDetail()
@@ -154,10 +157,10 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
     }
 
     fun callPhone(phoneNum: String) {
-        val intent1 = Intent(Intent.ACTION_CALL)
+        val callIntent = Intent(Intent.ACTION_CALL)
         val data = Uri.parse("tel:$phoneNum")
-        intent1.data = data
-        startActivity(intent1)
+        callIntent.data = data
+        startActivity(callIntent)
     }
 
     override fun showEnteringStatus(model: EnteringStatusModel) {
@@ -217,8 +220,8 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
                 }
                 findViewById<TextView>(R.id.textView166).text = "￥" + PriceFormatter.formatPriceOrBlank(model.marginMoney)
                 findViewById<TextView>(R.id.textView167).setOnClickListener {
-                    val a = Intent(hostActivity, EnteringListActivity::class.java)
-                    startActivity(a)
+                    val listIntent = Intent(hostActivity, EnteringListActivity::class.java)
+                    startActivity(listIntent)
                 }
                 findViewById<TextView>(R.id.tv_submit).setOnClickListener {
                     editMoney.show((hostActivity as AppCompatActivity).supportFragmentManager, null)
@@ -229,9 +232,8 @@ class EnteringActivity : BaseMvpActivity<EnteringView, EnteringPresenter>(), Ent
                     startActivity(intent)
                 }
                 findViewById<TextView>(R.id.tv_ok).setOnClickListener {
-                    val a = Intent(hostActivity, ExitActivity::class.java)
-                    // Uses request code 3, the ENTERING_UPDATED value checked in onActivityResult.
-                    this.startActivityForResult(a, 3)
+                    val exitIntent = Intent(hostActivity, ExitActivity::class.java)
+                    this.startActivityForResult(exitIntent, ENTERING_UPDATED)
                 }
             }
             3 -> {
