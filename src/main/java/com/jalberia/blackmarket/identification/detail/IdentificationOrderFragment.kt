@@ -203,8 +203,8 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
     }
 
     private fun showExpress(order: IdentificationOrderModel) {
-        val ln_stste1 = rootView.findViewById(R.id.cl_express) as ConstraintLayout
-        ln_stste1.visibility = View.VISIBLE
+        val expressLayout = rootView.findViewById(R.id.cl_express) as ConstraintLayout
+        expressLayout.visibility = View.VISIBLE
         //物流单号
         val tv_send_tip = rootView.findViewById(R.id.textView76) as TextView
         tv_send_tip.text = "物流单号：" + order.expressNumber
@@ -235,12 +235,12 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
     }
 
     private fun showTimes(createDate: String, num: String) {
-        val time1 = rootView.findViewById(R.id.tv_create_time) as TextView
+        val orderNumberView = rootView.findViewById(R.id.tv_create_time) as TextView
         // tv_create_time holds the order number and tv_end_time holds the creation date. The
         // labels set below match this swap.
-        time1.text = num
-        val time2 = rootView.findViewById(R.id.tv_end_time) as TextView
-        time2.text = DateUtils.formatDate(DateUtils.parseDate(createDate), "yyyy/MM/dd HH:mm:ss")
+        orderNumberView.text = num
+        val createDateView = rootView.findViewById(R.id.tv_end_time) as TextView
+        createDateView.text = DateUtils.formatDate(DateUtils.parseDate(createDate), "yyyy/MM/dd HH:mm:ss")
         val tv_creat = rootView.findViewById(R.id.textView125) as TextView
         tv_creat.text = "创建时间： "
         val tv_num = rootView.findViewById(R.id.textView124) as TextView

@@ -67,16 +67,16 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 	 * The two rows are relabelled: tv_create_time shows the order number and tv_end_time the
 	 * formatted creation time.
 	 */
-	fun showTimeAndNumber(stary: String, num: String) {
+	fun showTimeAndNumber(createDate: String, num: String) {
 		tv_create_time.text = num
-		tv_end_time.text = DateUtils.formatDate(DateUtils.parseDate(stary), "yyyy/MM/dd HH:mm:ss")
+		tv_end_time.text = DateUtils.formatDate(DateUtils.parseDate(createDate), "yyyy/MM/dd HH:mm:ss")
 		textView125.text = "创建时间： "
 		textView124.text = "订单编号： "
 	}
 
 
-	fun showCreateAndEndTime(stary: String, end: String) {
-		tv_create_time.text = DateUtils.formatDate(DateUtils.parseDate(stary), "yyyy/MM/dd HH:mm:ss")
+	fun showCreateAndEndTime(createDate: String, end: String) {
+		tv_create_time.text = DateUtils.formatDate(DateUtils.parseDate(createDate), "yyyy/MM/dd HH:mm:ss")
 		tv_end_time.text = DateUtils.formatDate(DateUtils.parseDate(end), "yyyy/MM/dd HH:mm:ss")
 	}
 
@@ -153,10 +153,10 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 			//倒计时
 
 			textView131.visibility = View.VISIBLE
-			// Milliseconds left until the deadline; a past deadline starts no timer.
-			val deadHour = DateUtils.parseDate(model.waitPayTime).time - Date().time
-			if (deadHour > 0) {
-				countDownTimer = object : CountDownTimer(deadHour, 1000) {
+			// A past deadline starts no timer.
+			val millisLeft = DateUtils.parseDate(model.waitPayTime).time - Date().time
+			if (millisLeft > 0) {
+				countDownTimer = object : CountDownTimer(millisLeft, 1000) {
 					override fun onTick(millisUntilFinished: Long) {
 						// Example: 3,725,000 ms gives 3725 s, so mm 62 and ss 5. Then hh 1 and mm
 						// 2, shown as "01:02:05".
@@ -176,8 +176,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 						val hhRes = TwoDigitFormatter.padWithZero(hh)
 						val mmRes = TwoDigitFormatter.padWithZero(mm)
 						val ssRes = TwoDigitFormatter.padWithZero(ss)
-						val shh = "$hhRes:$mmRes:$ssRes"
-						textView131.text = shh
+						textView131.text = "$hhRes:$mmRes:$ssRes"
 					}
 
 					override fun onFinish() {}
@@ -191,7 +190,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 		presenter.setupAdapter(rv_image, model.imageList)
 	}
 
-	private fun showSupplementRequest(detil: String, content: String, description: String) {
+	private fun showSupplementRequest(deadTime: String, content: String, description: String) {
 		textView118.text = "需补图"
 		tv_ok.setOnClickListener { v ->
 			val intent = Intent(activity, IdentificationAddPicActivity::class.java)
@@ -207,9 +206,9 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 		//倒计时
 		textView131.visibility = View.VISIBLE
 		// Same countdown as the unpaid branch, here counting down to the supplement deadline.
-		val deadHour = DateUtils.parseDate(detil).time - Date().time
-		if (deadHour > 0) {
-			countDownTimer = object : CountDownTimer(deadHour, 1000) {
+		val millisLeft = DateUtils.parseDate(deadTime).time - Date().time
+		if (millisLeft > 0) {
+			countDownTimer = object : CountDownTimer(millisLeft, 1000) {
 				override fun onTick(millisUntilFinished: Long) {
 					val time = millisUntilFinished / 1000
 					var mm = (time / 60).toInt()
@@ -227,8 +226,7 @@ class IdentificationOrderFragment : BaseMvpFragment<IdentificationOrderView, Ide
 					val hhRes = TwoDigitFormatter.padWithZero(hh)
 					val mmRes = TwoDigitFormatter.padWithZero(mm)
 					val ssRes = TwoDigitFormatter.padWithZero(ss)
-					val shh = "$hhRes:$mmRes:$ssRes"
-					textView131.text = shh
+					textView131.text = "$hhRes:$mmRes:$ssRes"
 				}
 
 				override fun onFinish() {}
