@@ -26,21 +26,21 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody value) throws IOException {
         // A response body can be read only once, so it is buffered as a string here and parsed up
         // to twice below.
-        String response = value.string();
+        String json = value.string();
 
-        Response response1 = gson.fromJson(response, Response.class);
-        if (!response1.isSuccessful()) {
+        Response envelope = gson.fromJson(json, Response.class);
+        if (!envelope.isSuccessful()) {
             // On failure, the same text is parsed again as Response<ErrorModel>, and its code and
             // title go into the thrown ServerException.
             Type ty = new TypeToken<Response<ErrorModel>>() {
             }.getType();
             Gson gs = new Gson();
-            response1 = gs.fromJson(response, ty);
-            ErrorModel et = (ErrorModel) response1.body();
-            throw new ServerException(response1.code(), et.getTitle());
+            envelope = gs.fromJson(json, ty);
+            ErrorModel et = (ErrorModel) envelope.body();
+            throw new ServerException(envelope.code(), et.getTitle());
         } else {
             // On success, the configured gson parses the body into the requested target type.
-            return gson.fromJson(response, type);
+            return gson.fromJson(json, type);
         }
     }
 }

@@ -52,9 +52,9 @@ class ImagePreviewPresenter (activity: Activity, retrofit: Retrofit) : BasePrese
 
   }
 
-  fun bindImages(str: java.util.ArrayList<String>, viewPager: ViewPager) {
+  fun bindImages(imageUrls: java.util.ArrayList<String>, viewPager: ViewPager) {
     // Every call replaces the adapter and recreates all PhotoViews.
-    viewPager.adapter = PreviewPagerAdapter(str)
+    viewPager.adapter = PreviewPagerAdapter(imageUrls)
   }
 
 

@@ -113,17 +113,17 @@ class CodeActivity : BaseMvpActivity<CodeView, CodePresenterImpl>(), CodeView {
 
     private fun handleCodeInput() {
         // chains the validators over the four code inputs
-        val p = RequiredTextValidator()
-        val p1 = RequiredTextValidator()
-        val p2 = RequiredTextValidator()
-        val p3 = RequiredTextValidator()
-        val v = RequiredTextValidator()
-        v.disable()
-        p.init(p1, et_one)
-        p1.init(p2, et_two)
-        p2.init(p3, et_three)
-        p3.init(v, et_four)
-        p.validate()
+        val firstValidator = RequiredTextValidator()
+        val secondValidator = RequiredTextValidator()
+        val thirdValidator = RequiredTextValidator()
+        val fourthValidator = RequiredTextValidator()
+        val chainEnd = RequiredTextValidator()
+        chainEnd.disable()
+        firstValidator.init(secondValidator, et_one)
+        secondValidator.init(thirdValidator, et_two)
+        thirdValidator.init(fourthValidator, et_three)
+        fourthValidator.init(chainEnd, et_four)
+        firstValidator.validate()
         // Only the last box decides whether login is enabled.
         if (et_four.text.isNotEmpty()) {
             submitLogin()

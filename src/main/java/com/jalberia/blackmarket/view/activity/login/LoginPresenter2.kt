@@ -42,9 +42,9 @@ class LoginPresenter2(activity: Activity, retrofit: Retrofit): BasePresenter<Log
     var redirect = false
         private set
 
-    fun setRedirect(redirect: Boolean, i: Uri) {
+    fun setRedirect(redirect: Boolean, uri: Uri) {
         this.redirect = redirect
-        this.uri = i
+        this.uri = uri
     }
 
     override fun sendCode(phone: String) {

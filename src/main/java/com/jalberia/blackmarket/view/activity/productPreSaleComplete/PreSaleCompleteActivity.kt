@@ -103,19 +103,19 @@ class PreSaleCompleteActivity : BaseMvpActivity<PreSaleCompleteView, PreSaleComp
 
         this@PreSaleCompleteActivity.updateEnteringVisibility()
 
-        val textView1 = findViewById<TextView>(R.id.tv_max)
-        textView1.text = "￥${PriceFormatter.toYuan(size.maxPrice)}"
-        val textView2 = findViewById<TextView>(R.id.tv_min)
-        textView2.text = "￥${PriceFormatter.toYuan(size.minPrice)}"
-        val textView3 = findViewById<TextView>(R.id.tv_size)
-        textView3.text = "${size.specificationValue}码"
+        val maxPriceView = findViewById<TextView>(R.id.tv_max)
+        maxPriceView.text = "￥${PriceFormatter.toYuan(size.maxPrice)}"
+        val minPriceView = findViewById<TextView>(R.id.tv_min)
+        minPriceView.text = "￥${PriceFormatter.toYuan(size.minPrice)}"
+        val sizeView = findViewById<TextView>(R.id.tv_size)
+        sizeView.text = "${size.specificationValue}码"
 
         findViewById<EditText>(R.id.et_input_money).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val 数量 = findViewById<EditText>(R.id.et_input_money).text.toString()
+                val priceText = findViewById<EditText>(R.id.et_input_money).text.toString()
                 // Empty or non-numeric input gives null, so no budget request is made while the
                 // field is cleared.
-                val unitPrice = 数量.toBigDecimalOrNull()
+                val unitPrice = priceText.toBigDecimalOrNull()
                 if (unitPrice != null) {
                     // entered in yuan, sent in fen
                     val startPrice = unitPrice.times(BigDecimal(100))

@@ -80,7 +80,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
     var imageItems = ArrayList<IdentificationImageItem>()
         private set
     private var loadingDialog: ConfirmDialog? = ConfirmDialog.newInstance()
-    lateinit var mm: OssModel
+    lateinit var ossModel: OssModel
     var uploading = false
     var totalCount = 0
         private set
@@ -99,7 +99,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         val observable = api.getOssConfig().compose(RxResultHelper.ResponseResult())
         this.addSubscription(observable, object : RxSubscriber<Any>(getActivity()) {
             override fun _onNext(o: Any?) {
-                mm = o as OssModel
+                ossModel = o as OssModel
             }
 
             override fun _onError(s: String?) {
@@ -198,8 +198,8 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
                         }
                         dialog.show((getActivity() as AppCompatActivity).supportFragmentManager, null)
                     } else {
-                        val intent1 = Intent(getActivity(), LoginActivity::class.java)
-                        getActivity()?.startActivity(intent1)
+                        val loginIntent = Intent(getActivity(), LoginActivity::class.java)
+                        getActivity()?.startActivity(loginIntent)
                     }
                 }
             }
@@ -342,10 +342,10 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         conf.maxConcurrentRequest = 5 // 最大并发请求数
         conf.maxErrorRetry = 2 // 失败后最大重试次数
         OSSLog.enableLog()
-        // A new client is built per image from the temporary credentials in mm. mm is set only
-        // once the credentials request succeeds, so without it the chain ends and the request
-        // is made again.
-        if (!this::mm.isInitialized) {
+        // A new client is built per image from the temporary credentials in ossModel. ossModel is
+        // set only once the credentials request succeeds, so without it the chain ends and the
+        // request is made again.
+        if (!this::ossModel.isInitialized) {
             loadOssConfig()
             if (loadingDialog != null) {
                 loadingDialog!!.dismiss()
@@ -353,7 +353,7 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
             uploading = false
             return
         }
-        val credentialProvider = OSSStsTokenCredentialProvider(mm.accessKeyId, mm.accessKeySecret, mm.securityToken)
+        val credentialProvider = OSSStsTokenCredentialProvider(ossModel.accessKeyId, ossModel.accessKeySecret, ossModel.securityToken)
         val oss = OSSClient(BlackMarketApplication.getInstance(), UrlConfig.getOssEndpoint(), credentialProvider, conf)
         val objectKey = "image/" + DateUtils.formatDate(Date(), "yyyyMM") + "/" +
                 DateUtils.formatDate(Date(), "yyyyMMddHHmmss") + "_" + File(path).name
@@ -435,18 +435,18 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
                     val paymentDialog = PaymentDialog.newInstance(advance.orderId, budget!!.servicePayAmount, 5)
                     paymentDialog.dissmiss = object : PaymentDialog.CloseListener {
                         override fun close() {
-                            val intent1 = Intent(getActivity(), ServiceControllerActivity::class.java)
-                            intent1.putExtra(ServiceControllerActivity.productId, advance.orderId)
-                            getActivity()!!.startActivity(intent1)
+                            val orderIntent = Intent(getActivity(), ServiceControllerActivity::class.java)
+                            orderIntent.putExtra(ServiceControllerActivity.productId, advance.orderId)
+                            getActivity()!!.startActivity(orderIntent)
                             AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                         }
                     }
                     paymentDialog.show((getActivity() as AppCompatActivity).supportFragmentManager, null)
                     return
                 }
-                val intent1 = Intent(getActivity(), ServiceControllerActivity::class.java)
-                intent1.putExtra(ServiceControllerActivity.productId, advance.orderId)
-                getActivity()?.startActivity(intent1)
+                val orderIntent = Intent(getActivity(), ServiceControllerActivity::class.java)
+                orderIntent.putExtra(ServiceControllerActivity.productId, advance.orderId)
+                getActivity()?.startActivity(orderIntent)
                 AppManager.getInstance().finishActivitiesAbove(HomeActivity::class.java, ServiceControllerActivity::class.java)
                 return
             }
@@ -540,9 +540,8 @@ class ServiceClearDetailPresenter2(activity: Activity, retrofit: Retrofit) : Bas
         this.productId = productId
         var subscription = this.subscription
         if (subscription != null) {
-            val nonNullSub: Subscriber<Any> = subscription as Subscriber<Any>
-            if (!nonNullSub.isUnsubscribed) {
-                nonNullSub.unsubscribe()
+            if (!subscription.isUnsubscribed) {
+                subscription.unsubscribe()
             }
         }
         subscription = object : RxSubscriber<Any>(getActivity()) {

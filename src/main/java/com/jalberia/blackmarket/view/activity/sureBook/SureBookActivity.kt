@@ -154,14 +154,13 @@ class SureBookActivity : BaseMvpActivity<SureBookView, SureBookPresenter2>(), Su
     }
 
     /**
-     * The arguments are, in order, the amount paid, postage, purchaser total and product price,
-     * each already converted by PriceFormatter.
+     * Each amount is already converted by PriceFormatter.
      */
-    private fun showPaymentAmounts(f1: Float, f2: Float, f3: Float, f4: Float) {
-        tv_final_money.text = "实付款￥$f1"
-        tv_express_money.text = "￥$f2"
-        tv_all_money.text = "￥$f3"
-        textView21.text = "￥$f4"
+    private fun showPaymentAmounts(payAmount: Float, postage: Float, purchaserTotal: Float, productPrice: Float) {
+        tv_final_money.text = "实付款￥$payAmount"
+        tv_express_money.text = "￥$postage"
+        tv_all_money.text = "￥$purchaserTotal"
+        textView21.text = "￥$productPrice"
     }
 
     fun isOrderValid(): Boolean {

@@ -279,22 +279,18 @@ class WebActivity : BaseMvpActivity<WebMvpView,WebPresenterImpl>(),WebMvpView {
 
     inner class OrderBridge {
         @JavascriptInterface
-        fun createOrder(id: Any){
-            val obj = id as JSONObject
-
+        fun createOrder(args: Any){
             val intent = Intent(hostActivity, SureBookActivity::class.java)
             intent.putExtra(SureBookActivity.originalKey,true)
-            intent.putExtra(SureBookActivity.originalIdKey ,obj.getString("winningId"))
+            intent.putExtra(SureBookActivity.originalIdKey ,(args as JSONObject).getString("winningId"))
             startActivity(intent)
         }
 
         @JavascriptInterface
-        fun  showOrder(id: Any){
-            val obj = id as JSONObject
-
+        fun  showOrder(args: Any){
             val intent = Intent(hostActivity, BuyWaitActivity::class.java)
             intent.putExtra(BuyWaitActivity.EXTRA_TYPE,BuyWaitActivity.TYPE_ORDER)
-            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, obj.getString("orderId").toInt())
+            intent.putExtra(BuyWaitActivity.EXTRA_ORDER_ID, (args as JSONObject).getString("orderId").toInt())
             startActivity(intent)
         }
     }

@@ -85,20 +85,20 @@ class WithDrawAccountPresenter(activity: Activity, retrofit: Retrofit): WithDraw
                             for ((key, _) in authResult.entries) {
                                 Log.e("pay", key)
                             }
-                            val f = BandingModel()
+                            val bindingModel = BandingModel()
                             // The code sits between "auth_code=" and "&scope". In
                             // "auth_code=ab12&scope=x" the start is indexOf + 10 (9 letters plus
                             // "="), giving "ab12".
-                            f.accessToken = resultInfo.substring(
+                            bindingModel.accessToken = resultInfo.substring(
                                 resultInfo.indexOf("auth_code", 0, false) + 10,
                                 resultInfo.indexOf("&scope", 0, false))
                             // Same pattern: "alipay_open_id=" is 15 characters, and the open id
                             // runs up to "&user_id".
-                            f.openId = resultInfo.substring(
+                            bindingModel.openId = resultInfo.substring(
                                 resultInfo.indexOf("alipay_open_id", 0, false) + 15,
                                 resultInfo.indexOf("&user_id", 0, false))
-                            f.accountType = 2
-                            submitBinding(f)
+                            bindingModel.accountType = 2
+                            submitBinding(bindingModel)
                             "授权成功"
                         } else if (TextUtils.equals(status, "6001")) {
                             "您取消了授权"
