@@ -110,7 +110,7 @@ public abstract class ServerTest {
     }
 
     /**
-     * Signs in and hands the token to the app as the login screen leaves it (saved and set), for jobs that need a user.
+     * Signs in and hands the token to the app as the login screen leaves it (saved and set), for tests that need a user.
      */
     protected static String signInApp(String phone) throws IOException {
         String token = signIn(phone);
