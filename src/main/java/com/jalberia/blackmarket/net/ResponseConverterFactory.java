@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalberia.blackmarket.entity.ApiResponse;
 import com.jalberia.blackmarket.entity.ErrorModel;
 import com.jalberia.blackmarket.util.StringTypeAdapterFactory;
@@ -19,7 +21,7 @@ import retrofit2.Retrofit;
 
 /**
  * Retrofit 2 响应转换工厂：空响应返回默认的 ApiResponse，
- * 同时含有 title 与 status 的响应解析为 ErrorModel。
+ * 顶层同时含有 title 与 status 键的响应解析为 ErrorModel。
  */
 public class ResponseConverterFactory extends Converter.Factory {
 
@@ -63,12 +65,10 @@ public class ResponseConverterFactory extends Converter.Factory {
                 }
                 String json = value.string();
 
-                // This is a plain text search over the raw JSON, matching keys and values alike.
-                // If both words occur past the first character, the result is an ErrorModel
-                // instead of the requested type.
-                int title = json.indexOf("title");
-                int status = json.indexOf("status");
-                if (title > 0 && status > 0) {
+                // A JSON object with both title and status keys at its top level is a problem
+                // answer: the result is an ErrorModel instead of the requested type.
+                JsonElement root = gson.fromJson(json, JsonElement.class);
+                if (root instanceof JsonObject && ((JsonObject) root).has("title") && ((JsonObject) root).has("status")) {
                     Log.e("error", json);
                     ErrorModel errorModel = gson.fromJson(json, ErrorModel.class);
                     return errorModel;
