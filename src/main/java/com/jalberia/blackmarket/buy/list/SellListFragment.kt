@@ -111,15 +111,18 @@ class SellListFragment : BaseMvpFragment<SellListView, OrderListPresenter>(), Se
     override fun finishRefresh() {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         }
-        refreshLayout.finishLoadMore()
     }
 
     override fun showEmpty() {
-        addAltLayout(cl_content)
-        // Set after addAltLayout so the lookup runs once that layout is added; if textView139 is
-        // absent, the ?. chain skips it.
-        rootView?.findViewById<TextView>(R.id.textView139)?.text = "当前无订单"
+        // Synthetic cl_content is null when the view is gone, so nothing is added then.
+        if (cl_content != null) {
+            addAltLayout(cl_content)
+            // Set after addAltLayout so the lookup runs once that layout is added; if textView139
+            // is absent, the ?. chain skips it.
+            rootView?.findViewById<TextView>(R.id.textView139)?.text = "当前无订单"
+        }
     }
 
     override fun loadData() {
