@@ -27,8 +27,8 @@ import com.jalberia.blackmarket.util2.ToastUtils
  */
 class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditMoneyPresenterImpl>(), EditMoneyView {
     /**
-     * Holds the price from the latest server estimate, not the raw input, and this is the value
-     * that gets submitted.
+     * Holds the price from the server's estimate of the current input, not the raw input, and
+     * this is the value that gets submitted. It is 0 while that estimate is pending or failed.
      */
     var productPrice = 0
         private set
@@ -133,6 +133,7 @@ class EditMoneyDialogFragment : BaseMvpStyledDialogFragment<EditMoneyView, EditM
             // Whole yuan typed are sent times 100, so "35" becomes 3500. Empty input requests an
             // estimate for 0 and restores the inactive button background.
             override fun afterTextChanged(editable: Editable?) {
+                productPrice = 0
                 if (editable.toString().length > 0) {
                     presenter.loadPrice(editable.toString().toInt() * 100, skuId)
                     submitButton.setBackgroundResource(R.drawable.bg_item_commit)

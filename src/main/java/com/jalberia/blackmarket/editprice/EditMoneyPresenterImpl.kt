@@ -38,7 +38,8 @@ class EditMoneyPresenterImpl(activity: Activity, retrofit: Retrofit) : BasePrese
                 view?.showBudget(budgetModel)
             }
 
-            // Errors are ignored, so the view keeps the last estimate it showed.
+            // Errors are ignored: the view keeps showing the last estimate, but its price was
+            // cleared when the input changed, so that estimate is not submitted.
             override fun _onError(message: String?) {
 
             }
