@@ -316,9 +316,10 @@ class PreSaleCompleteActivity : BaseMvpActivity<PreSaleCompleteView, PreSaleComp
                 } else if (!budetmodel.merchantAmountEnough && BlackMarketApplication.instance.user!!.userType == 2) {
                     presenter.loadEnteringDetail(budetmodel.sellerPayAmount)
                 } else if (budetmodel.productPrice  > 0){
-                    // Submitting requires a non-null addressId and advanceOrderType.
+                    // Submitting requires a non-null addressId; no advanceOrderType is pre-sale, as
+                    // in initData.
                     presenter.submitEntering(want.skuId, want.productPrice, quantity, want.addressId!!,
-                            want.advanceOrderType!!, want.totalPayPrice, pid)
+                            want.advanceOrderType ?: 3, want.totalPayPrice, pid)
                 }
             }
         } else {
