@@ -217,8 +217,7 @@ class BuyActivity : BaseMvpActivity<BuyContract.BuyView, BuyPresenter>() ,BuyCon
             want.skuId = skuId.toString()
             want.addressId = addressId.toString()
             want.indate = days
-            // The request receives the negation of the on-screen packaging toggle.
-            want.blackPackaging = !blackPackaging
+            want.blackPackaging = blackPackaging
             want.productPrice = productPrice.toString()
             // The server expects cents as an integer string, so a total of 12.5 yuan is sent as
             // "1250".
