@@ -62,8 +62,9 @@ class ExpressDetailPresenterImpl(activity: Activity, retrofit: Retrofit) : BaseP
                         view?.showDetail(model)
                     }
 
-                    // Failures are ignored here and showDetail is never called for them.
+                    // A failure closes the screen; showDetail is never called for it.
                     override fun _onError(e: String?) {
+                        activity.finish()
                     }
 
                     override fun _onCompleted() {
