@@ -79,6 +79,7 @@ class CouponPresenter(activity: Activity, retrofit: Retrofit)
 
             override fun _onError(msg: String) {
                 loading = false
+                view?.showList()
             }
 
             override fun _onCompleted() {
