@@ -70,7 +70,7 @@ class EnterDetailPresenter(activity: Activity, retrofit: Retrofit) : BasePresent
             }
 
             override fun _onError(msg: String) {
-
+                activity.finish()
             }
 
             override fun _onCompleted() {
