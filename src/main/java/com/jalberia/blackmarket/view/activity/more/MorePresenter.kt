@@ -127,10 +127,11 @@ class MorePresenter(activity: Activity, retrofit: Retrofit) : BasePresenter<More
                         if (page == 1) {
                             products.clear()
                         }
-                        // The empty view only appears when page 1 reports total 0. Any later page
-                        // goes to finishRefresh.
+                        // The empty view only appears when page 1 reports total 0; the refresh
+                        // ends either way.
                         if (page == 1 && data.total == 0) {
                             products.clear()
+                            view?.finishRefresh()
                             view?.showEmpty()
                         } else {
                             view?.finishRefresh()
