@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.jalberia.blackmarket.view.activity.buyWait.BuyWaitActivity;
 import com.jalberia.blackmarket.view.activity.home.HomeActivity;
 import com.jalberia.blackmarket.view.activity.myBuy.MyBuyActivity;
 import com.jalberia.blackmarket.view.activity.mySell.MySellActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -86,6 +91,21 @@ public class OrdersTest extends ServerTest {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(8, get(token, "api/orders/" + orderId).get("status").getAsInt());
+    }
+
+    @Test
+    public void orderScreenShowsAnOrderWhoseAddressSpellsTitle() throws IOException {
+        String token = signInApp("13700000012");
+        post(token, "api/user/address", "{\"name\":\"Lee\",\"phone\":\"13900000000\",\"areaCode\":\"310104\",\"address\":\"上海市上海市徐汇区\","
+                + "\"addressDetail\":\"Entitlement Plaza 1号\"}");
+        int addressId = get(token, "api/user/address").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+        int orderId = post(token, "api/orders", "{\"orderType\":\"1\",\"skuId\":301,\"productPrice\":49900,\"addressId\":" + addressId + "}")
+                .get("orderId").getAsInt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyWaitActivity.class)
+                .putExtra(BuyWaitActivity.Companion.getEXTRA_TYPE(), BuyWaitActivity.Companion.getTYPE_ORDER())
+                .putExtra(BuyWaitActivity.Companion.getEXTRA_ORDER_ID(), orderId);
+        BuyWaitActivity screen = Robolectric.buildActivity(BuyWaitActivity.class, intent).setup().get();
+        waitFor(() -> "待付款".equals(text(screen, R.id.tv_status)));   // the answer holds a status key and "title" in the address
     }
 
     @Test
@@ -179,6 +199,31 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void salesTabLeftBeforeItsListAnswersShowsTheListOnReturn() throws IOException {
+        String seller = signInApp("13700000013");
+        post(seller, "api/advances/putAway", "{\"advanceOrderType\":2,\"skuId\":502,\"productPrice\":30050,\"productCount\":1,\"addressId\":"
+                + address(seller) + "}");
+        MySellActivity mySell = Robolectric.buildActivity(MySellActivity.class).setup().get();
+        RecyclerView listed = list(mySell.presenter.vadapter, 0);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        // RxJava hands an answer's crash to the main thread's handler, which on a phone ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler phone = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            ((SmartRefreshLayout) mySell.presenter.vadapter.getItem(0).getView().findViewById(R.id.refreshLayout)).autoRefresh();
+            ((ViewPager) mySell.findViewById(R.id.vp_viewpager)).setCurrentItem(3, false);   // its view goes while its list is on the way
+            waitForAnswers();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(phone);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        tab(mySell, 0);
+        RecyclerView again = list(mySell.presenter.vadapter, 0);
+        waitFor(() -> again.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void listingScreenTakesAListingDownAndTheListReloads() throws IOException {
         String seller = signInApp("13700000008");
         post(seller, "api/advances/putAway", "{\"advanceOrderType\":2,\"skuId\":502,\"productPrice\":30050,\"productCount\":1,\"addressId\":" + address(seller) + "}");
@@ -225,6 +270,33 @@ public class OrdersTest extends ServerTest {
         JsonObject stored = get(seller, "api/user/inventoryDetail?productId=10&advanceOrderType=3");
         assertEquals(168800, stored.get("minProductPrice").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    @Config(shadows = NullTextToast.class)
+    public void adjustedPriceTappedBeforeItsEstimateSendsNoEarlierEstimate() throws IOException {
+        String seller = signInApp("13700000014");
+        post(seller, "api/advances/putAway", "{\"advanceOrderType\":3,\"skuId\":1002,\"productPrice\":171900,\"productCount\":1,\"addressId\":" + address(seller) + "}");
+        MySellActivity mySell = Robolectric.buildActivity(MySellActivity.class).setup().get();
+        RecyclerView listed = list(mySell.presenter.vadapter, 0);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        BuyWaitActivity screen = Robolectric.buildActivity(BuyWaitActivity.class, open(mySell, listed, R.id.ll_item)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_sell);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.item_wait_sell_adjust).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditMoneyDialogFragment dialog = (EditMoneyDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditMoneyDialogFragment).findFirst().get();
+        View form = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.tv_want_money)).setText("1688");
+        waitFor(() -> "￥1552.96".equals(text(form, R.id.tv_pay)));
+
+        ((EditText) form.findViewById(R.id.tv_want_money)).setText("1700");
+        form.findViewById(R.id.textView89).performClick();   // before the estimate for 1700 is back
+        waitFor(() -> !"￥1552.96".equals(text(form, R.id.tv_pay)));
+        form.findViewById(R.id.textView89).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && "1700".equals(text(row(rows, 0), R.id.item_wait_sell_price)));
+        assertEquals(170000, get(seller, "api/user/inventoryDetail?productId=10&advanceOrderType=3").get("minProductPrice").getAsInt());
     }
 
     @Test

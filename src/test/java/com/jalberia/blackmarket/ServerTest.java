@@ -72,6 +72,15 @@ public abstract class ServerTest {
     @After
     public void letLateAnswersLand() {
         waitForAnswers();
+        System.setProperty("blackmarket.baseUrl", server.baseUrl());
+    }
+
+    /** Points the app at a server that is down, as a phone without network finds it; screens opened from now on call it. */
+    protected static void goOffline() throws IOException {
+        StandInServer closed = StandInServer.start(0);
+        closed.stop();
+        System.setProperty("blackmarket.baseUrl", closed.baseUrl());
+        BlackMarketApplication.requireInstance().onCreate();
     }
 
     /** Runs the main looper until the calls that the app has started have answered and their answers have landed. */

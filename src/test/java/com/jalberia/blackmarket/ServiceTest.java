@@ -54,9 +54,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -451,6 +453,17 @@ public class ServiceTest extends ServerTest {
         ExpressDetailActivity tracking = Robolectric.buildActivity(ExpressDetailActivity.class, intent).setup().get();
         waitFor(() -> tracking.findViewById(R.id.textView139) != null && "暂无记录".equals(text(tracking, R.id.textView139)));
         assertEquals(0, ((RecyclerView) tracking.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(shadows = NullTextToast.class)
+    public void trackingWithoutNetworkSaysSoAndCloses() throws IOException {
+        goOffline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpressDetailActivity.class)
+                .putExtra(ExpressDetailActivity.Companion.getOrderIdKey(), 1).putExtra(ExpressDetailActivity.Companion.getTypeKey(), 3);
+        ExpressDetailActivity tracking = Robolectric.buildActivity(ExpressDetailActivity.class, intent).setup().get();
+        waitFor(tracking::isFinishing);
+        assertEquals("网络中断，请检查您的网络状态", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ helpers: screens

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -38,7 +39,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -151,6 +154,18 @@ public class WalletTest extends ServerTest {
         assertEquals("新人立减", text(row(list, 0), R.id.textView51));
         assertEquals("20", text(row(list, 0), R.id.tv_money));
         assertEquals("使用范围：商品购买", text(row(list, 0), R.id.tv_scope));
+    }
+
+    @Test
+    @Config(shadows = NullTextToast.class)
+    public void couponsWithoutNetworkSaySoAndStopLoading() throws IOException {
+        signInApp("13900000073");
+        Intent intent = fromWallet(R.id.cl_coupon);
+        goOffline();
+        CouponActivity coupons = open(CouponActivity.class, intent);
+        ConstraintLayout box = coupons.findViewById(R.id.cl_list);
+        waitFor(() -> box.getChildCount() == 1);   // the loading view is gone, the empty list shows
+        assertEquals("网络中断，请检查您的网络状态", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
