@@ -248,19 +248,9 @@ public class OrdersTest extends ServerTest {
     @Test
     public void adjustingAPresaleListingPricesAndStoresItAsPresale() throws IOException {
         String seller = signInApp("13700000009");
-        post(seller, "api/advances/putAway", "{\"advanceOrderType\":3,\"skuId\":1002,\"productPrice\":171900,\"productCount\":1,\"addressId\":" + address(seller) + "}");
-        MySellActivity mySell = Robolectric.buildActivity(MySellActivity.class).setup().get();
-        RecyclerView listed = list(mySell.presenter.vadapter, 0);
-        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
-        BuyWaitActivity screen = Robolectric.buildActivity(BuyWaitActivity.class, open(mySell, listed, R.id.ll_item)).setup().get();
+        BuyWaitActivity screen = presaleListingScreen(seller);
         RecyclerView rows = screen.findViewById(R.id.rv_sell);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-
-        row(rows, 0).findViewById(R.id.item_wait_sell_adjust).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EditMoneyDialogFragment dialog = (EditMoneyDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof EditMoneyDialogFragment).findFirst().get();
-        View form = dialog.getDialog().getWindow().getDecorView();
+        View form = adjustForm(screen);
         assertEquals("我的售价：￥1719", text(form, R.id.textView87));
         ((EditText) form.findViewById(R.id.tv_want_money)).setText("1688");
         waitFor(() -> "￥1552.96".equals(text(form, R.id.tv_pay)));
@@ -276,18 +266,9 @@ public class OrdersTest extends ServerTest {
     @Config(shadows = NullTextToast.class)
     public void adjustedPriceTappedBeforeItsEstimateSendsNoEarlierEstimate() throws IOException {
         String seller = signInApp("13700000014");
-        post(seller, "api/advances/putAway", "{\"advanceOrderType\":3,\"skuId\":1002,\"productPrice\":171900,\"productCount\":1,\"addressId\":" + address(seller) + "}");
-        MySellActivity mySell = Robolectric.buildActivity(MySellActivity.class).setup().get();
-        RecyclerView listed = list(mySell.presenter.vadapter, 0);
-        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
-        BuyWaitActivity screen = Robolectric.buildActivity(BuyWaitActivity.class, open(mySell, listed, R.id.ll_item)).setup().get();
+        BuyWaitActivity screen = presaleListingScreen(seller);
         RecyclerView rows = screen.findViewById(R.id.rv_sell);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        row(rows, 0).findViewById(R.id.item_wait_sell_adjust).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EditMoneyDialogFragment dialog = (EditMoneyDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof EditMoneyDialogFragment).findFirst().get();
-        View form = dialog.getDialog().getWindow().getDecorView();
+        View form = adjustForm(screen);
         ((EditText) form.findViewById(R.id.tv_want_money)).setText("1688");
         waitFor(() -> "￥1552.96".equals(text(form, R.id.tv_pay)));
 
@@ -363,6 +344,27 @@ public class OrdersTest extends ServerTest {
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A presale listing of size 43 at 1719 put up by the seller, and its screen opened from My sales with its row shown. */
+    private static BuyWaitActivity presaleListingScreen(String seller) throws IOException {
+        post(seller, "api/advances/putAway", "{\"advanceOrderType\":3,\"skuId\":1002,\"productPrice\":171900,\"productCount\":1,\"addressId\":" + address(seller) + "}");
+        MySellActivity mySell = Robolectric.buildActivity(MySellActivity.class).setup().get();
+        RecyclerView listed = list(mySell.presenter.vadapter, 0);
+        waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 1);
+        BuyWaitActivity screen = Robolectric.buildActivity(BuyWaitActivity.class, open(mySell, listed, R.id.ll_item)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_sell);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        return screen;
+    }
+
+    /** Taps the first row's price adjustment and returns the dialog's form. */
+    private static View adjustForm(BuyWaitActivity screen) {
+        row(screen.findViewById(R.id.rv_sell), 0).findViewById(R.id.item_wait_sell_adjust).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditMoneyDialogFragment dialog = (EditMoneyDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditMoneyDialogFragment).findFirst().get();
+        return dialog.getDialog().getWindow().getDecorView();
     }
 
     private static RecyclerView list(FragmentPagerAdapter pages, int position) {
